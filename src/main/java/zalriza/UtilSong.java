@@ -1,0 +1,10 @@
+package zalriza;
+
+/** Tracks Utilization events
+*/
+public class UtilSong {
+    int iCode;
+    String csLibAbrev, csLib, csRmq;
+    int iColIndex, iItem, iCodePere,
+        iType;
+}
