@@ -39,6 +39,11 @@ public class JTableComms extends JTableTpl{
                 m_bReadOnly=false;
 	}
 
+    @Override
+    protected int getAllColumnCount() {
+        return m_model.allColsNames.length;
+    }
+
         public ArrayList<OneComm> getComms(){return (m_model==null || m_model.vObjects==null)?null:m_model.vObjects;}
 
         public void fill(Object clt, String strSearch){

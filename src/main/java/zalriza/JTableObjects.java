@@ -7,7 +7,7 @@ import javax.swing.JScrollPane;
 import javax.swing.table.AbstractTableModel;
 
 // ------------------------------------------------------------------------------
-public class JTableObjects extends JTableObjectsTpl {
+public class JTableObjects extends JTableTpl {
 	private ModelObjects m_model = null;
 	/**
 	 * Offset of the first displayed element. Example: view column 0 reads array element 1.

@@ -171,8 +171,8 @@ public class OneClient {
 				c.m_rown.strFirstName=oSQL.getOnlyString(4);
 				c.m_rown.strNumJob=oSQL.getOnlyString(5);
 				// Stored as float, so database doubles lose precision here.
-				c.m_fCommPercentHT=(float) oSQL.m_rs.getDouble(6);
-				c.m_fCommPriceHT=(float) oSQL.m_rs.getDouble(7);
+				c.m_fCommPercentHT=oSQL.m_rs.getDouble(6).floatValue();
+				c.m_fCommPriceHT=oSQL.m_rs.getDouble(7).floatValue();
 				m_lstComms.add(c);
 			}
 			oSQL.close();

@@ -75,7 +75,7 @@ import jxl.write.WritableFont;
 import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 
-public abstract class JTableObjectsTpl extends JTable {
+public abstract class JTableTpl extends JTable {
 
 	public static enum types {
 
@@ -119,7 +119,7 @@ public abstract class JTableObjectsTpl extends JTable {
 	protected boolean m_bExcelExportShowFixedCols;
 
 	// bExcelExportShowFixed : exporter aussi les colonnes fixes dans Excel
-	protected JTableObjectsTpl(boolean bExcelExportShowFixed) {
+	protected JTableTpl(boolean bExcelExportShowFixed) {
 
 		m_colsColors = null;
 		m_cellsColors = null;
@@ -261,7 +261,7 @@ public abstract class JTableObjectsTpl extends JTable {
 		}
 	}
 
-	protected JTableObjectsTpl getBase() {
+	protected JTableTpl getBase() {
 
 		return this;
 	}
@@ -1191,10 +1191,10 @@ public abstract class JTableObjectsTpl extends JTable {
 	// Liste deroulante des colonnes
 	private class JPopupRClickColumn extends JPopupMenu {
 		// Notre liste
-		JTableObjectsTpl m_parent;
+		JTableTpl m_parent;
 		int m_iCol;
 
-		public JPopupRClickColumn(final JTableObjectsTpl parent, final int iRow, MouseEvent evt, final int iCol) {
+		public JPopupRClickColumn(final JTableTpl parent, final int iRow, MouseEvent evt, final int iCol) {
 
 			m_iCol = iCol;
 			m_parent = parent;
@@ -1224,9 +1224,9 @@ public abstract class JTableObjectsTpl extends JTable {
 
 	private class JPopupRClick extends JPopupMenu {
 		// Notre liste
-		JTableObjectsTpl m_parent;
+		JTableTpl m_parent;
 
-		public JPopupRClick(final JTableObjectsTpl parent, final int iRow, MouseEvent evt) {
+		public JPopupRClick(final JTableTpl parent, final int iRow, MouseEvent evt) {
 
 			m_parent = parent;
 			JMenuItem menuItem = null;
@@ -1440,26 +1440,26 @@ public abstract class JTableObjectsTpl extends JTable {
 		protected void undoTo(UndoableEdit edit) throws CannotUndoException {
 
 			// Curseur attente
-			JTableObjectsTpl.this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+			JTableTpl.this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			try {
 				super.undoTo(edit);
 			} finally {
 				synchronizeActions();
 				// Curseur normal
-				JTableObjectsTpl.this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+				JTableTpl.this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			}
 		}
 
 		protected void redoTo(UndoableEdit edit) throws CannotRedoException {
 
 			// Curseur attente
-			JTableObjectsTpl.this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+			JTableTpl.this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			try {
 				super.redoTo(edit);
 			} finally {
 				synchronizeActions();
 				// Curseur normal
-				JTableObjectsTpl.this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+				JTableTpl.this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			}
 		}
 
@@ -2592,7 +2592,7 @@ public abstract class JTableObjectsTpl extends JTable {
 	// Dialogue de configuration de l'export Excel
 	class ExportXlsTableObjects extends JDialog {
 
-		JTableObjectsTpl m_lst;
+		JTableTpl m_lst;
 		JCheckBox[] m_lstCols;
 		public boolean m_bValidated;
 		public boolean m_bShowChoiceCols;
@@ -2608,7 +2608,7 @@ public abstract class JTableObjectsTpl extends JTable {
 			m_bShowChoiceCols = true;
 		}
 
-		public void init(JTableObjectsTpl lst) {
+		public void init(JTableTpl lst) {
 			
 			m_lst = lst;
 			setTitle("Excel Export Configuration");
