@@ -89,10 +89,11 @@ public class EasyDeclareFixedView extends FrameView {
    */
   static OneDocument m_docLoaded = null;
   /**
-   * Static counter starting at zero. Any code that raises it must lower it again on every path,
-   * failures included, or the value drifts for the rest of the run.
+   * Static counter; -1 means no default songs of an external project are being loaded. Any code
+   * that raises it must lower it again on every path, failures included, or the value drifts for
+   * the rest of the run.
    */
-  static int m_iDefSongsLoading = 0;
+  static int m_iDefSongsLoading = -1;
   /**
    * These lists start as null until filled elsewhere, so readers must handle null as well as an
    * empty array.

@@ -263,7 +263,7 @@ public class OneDocument extends OneDataDoc {
 		String sProdDocType = bFromTemplate ? "" : ",prod_type";
 		
 		String csSQL = EasyDeclareFixedView.m_iDefSongsLoading==-1?String.format("SELECT duree_util,titre,iswc,aut_comp,ac_ipi,prod,prod_lc,edit,edit_ipi,socges,socges_code_oeuvre,code,codes_type_util,extern_id1,code_ori_clt %s,code_song_schema_clt,label, %s %s %s FROM %s WHERE %s=%d %s",
-				strTcInOut,sEdlEntry,sProdDocName,sProdDocType,strTable,strCode,doc.iCode,sOrder):String.format("SELECT duree_util,titre,iswc,aut_comp,ac_ipi,prod,prod_lc,edit,edit_ipi,socges,socges_code_oeuvre,code,codes_type_util,extern_id1,code_ori_clt, %s,code_song_schema_clt,label, %s %s %s FROM %s WHERE %s=%d and extern_id1<>[nst]%s[nst] %s",
+				strTcInOut,sEdlEntry,sProdDocName,sProdDocType,strTable,strCode,doc.iCode,sOrder):String.format("SELECT duree_util,titre,iswc,aut_comp,ac_ipi,prod,prod_lc,edit,edit_ipi,socges,socges_code_oeuvre,code,codes_type_util,extern_id1,code_ori_clt %s,code_song_schema_clt,label, %s %s %s FROM %s WHERE %s=%d and extern_id1<>[nst]%s[nst] %s",
 				strTcInOut,sEdlEntry,sProdDocName,sProdDocType,strTable,strCode,doc.iCode,Globals.ExternIdProjet,sOrder);
 		MyHttpStatement state = Globals.connect.createStatement();
 		MyHttpResultSet rs = state.executeQuery(csSQL);
@@ -320,7 +320,7 @@ public class OneDocument extends OneDataDoc {
 		String strCode = bFromTemplate ? "code_tpl" : "code_doc";
 		String sEdlEntry = bFromTemplate ? "null" : "edl_entry";
 		String csSQL = EasyDeclareFixedView.m_iDefSongsLoading==-1?String.format("SELECT duree_util,titre,iswc,aut_comp,ac_ipi,prod,prod_lc,edit,edit_ipi,socges,socges_code_oeuvre,code,codes_type_util,extern_id1,code_ori_clt %s,code_song_schema_clt,label, %s FROM %s WHERE %s=%d",
-				strTcInOut,sEdlEntry,strTable,strCode,doc.iCode):String.format("SELECT duree_util,titre,iswc,aut_comp,ac_ipi,prod,prod_lc,edit,edit_ipi,socges,socges_code_oeuvre,code,codes_type_util,extern_id1,code_ori_clt, %s,code_song_schema_clt,label, %s FROM %s WHERE %s=%d and extern_id1<>[nst]%s[nst]",
+				strTcInOut,sEdlEntry,strTable,strCode,doc.iCode):String.format("SELECT duree_util,titre,iswc,aut_comp,ac_ipi,prod,prod_lc,edit,edit_ipi,socges,socges_code_oeuvre,code,codes_type_util,extern_id1,code_ori_clt %s,code_song_schema_clt,label, %s FROM %s WHERE %s=%d and extern_id1<>[nst]%s[nst]",
 				strTcInOut,sEdlEntry,strTable,strCode,doc.iCode,Globals.ExternIdProjet);
 
 		MyHttpStatement state = Globals.connect.createStatement();
