@@ -334,8 +334,7 @@ public class EasyDeclareFixedView extends FrameView {
 		}
 		// Both setLibs calls must run before initComponents and the combo loaders below, which
 		// read the translated labels.
-		if (Libs.getLang() == 1)
-			OneDocument.setLibs();
+		OneDocument.setLibs();
 		OnePeople.setLibs();
 
 		UIManager.put("ComboBox.disabledForeground", new Color(0,0,0));
