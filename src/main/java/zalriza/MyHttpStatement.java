@@ -19,8 +19,7 @@ public class MyHttpStatement
     
     public PreparedStatement prepareStatement(String strSQL)
     {
-        PreparedStatement ps = null;
-        return ps;
+        return MyHttpPreparedStatement.create(this, strSQL);
     }
     
         

@@ -1,0 +1,166 @@
+-- Seed data: only what the jobs need (settings, reference lists for France (77), one client with its schema
+-- db_ref, one administrator login admin / admin) and a small invented catalogue so searches find something.
+
+INSERT INTO parametres (libelle, valeur) VALUES ('allow_connection', '1'), ('accounting_date', '01/01/2026');
+INSERT INTO db_ref.parametres (libelle, valeur) VALUES ('accounting_date', '01/01/2026');
+
+-- countries: code = the program's country code (77 France, 20 Belgium, 38 Canada, 155 Mexico)
+INSERT INTO pays (code, lib_1, lib_2) VALUES
+	(77, 'France', 'France'), (20, 'Belgique', 'Belgium'), (38, 'Canada', 'Canada'), (155, 'Mexique', 'Mexico'),
+	(10, 'Allemagne', 'Germany'), (60, 'Espagne', 'Spain'), (110, 'Italie', 'Italy'), (120, 'Luxembourg', 'Luxembourg'),
+	(200, 'Royaume-Uni', 'United Kingdom'), (215, 'Suisse', 'Switzerland'), (230, 'États-Unis', 'United States');
+SELECT setval(pg_get_serial_sequence('pays', 'code'), 1000);
+
+-- activities offered when registering (inum_users.code_secteur)
+INSERT INTO secteurs (code, lib_1, lib_2) VALUES
+	(1, 'Production audiovisuelle', 'Audiovisual production'), (2, 'Edition musicale', 'Music publishing'),
+	(3, 'Diffusion (radio, télévision)', 'Broadcasting (radio, TV)'), (4, 'Agence de publicité', 'Advertising agency'),
+	(5, 'Autre', 'Other');
+SELECT setval(pg_get_serial_sequence('secteurs', 'code'), 100);
+
+-- kind 1 = radio, otherwise TV
+INSERT INTO radios_teles (kind, code_pays, lib_1, lib_2) VALUES
+	(1, 77, 'France Inter', 'France Inter'), (1, 77, 'France Culture', 'France Culture'), (1, 77, 'FIP', 'FIP'),
+	(1, 77, 'RTL', 'RTL'), (1, 77, 'Europe 1', 'Europe 1'),
+	(2, 77, 'TF1', 'TF1'), (2, 77, 'France 2', 'France 2'), (2, 77, 'France 3', 'France 3'), (2, 77, 'France 5', 'France 5'),
+	(2, 77, 'M6', 'M6'), (2, 77, 'Arte', 'Arte'), (2, 77, 'Canal+', 'Canal+');
+
+-- document types of France, read in myorder: categories (code_pere 0), then genres (code_pere = category),
+-- then versions (code_pere = genre). type_pdf: 1/4 cue sheet, 2 DA-SDRM, 3 trailer, 5 web report.
+INSERT INTO inum_projets_oeuvre_type (code, code_pays, code_pere, type_pdf, myorder, titre_lib_1, titre_lib_2, abrev_lib_1, abrev_lib_2, lib_1, lib_2) VALUES
+	(2, 77, 0, 1, 1, 'Catégorie', 'Category', 'FI', 'FI', 'Fiction', 'Fiction'),
+	(3, 77, 0, 1, 2, 'Catégorie', 'Category', 'DO', 'DO', 'Documentaire', 'Documentary'),
+	(4, 77, 0, 4, 3, 'Catégorie', 'Category', 'EM', 'EM', 'Emission / Magazine', 'Show / Magazine'),
+	(18, 77, 0, 3, 4, 'Catégorie', 'Category', 'BA', 'TR', 'Bande annonce', 'Trailer'),
+	(19, 77, 0, 2, 5, 'Catégorie', 'Category', 'DA', 'DA', 'Da-Sdrm', 'Da-Sdrm'),
+	(38, 77, 0, 5, 6, 'Catégorie', 'Category', 'WR', 'WR', 'Web Reportage', 'Web report'),
+	(6, 77, 2, 1, 10, 'Genre', 'Genre', 'SE', 'SE', 'Série', 'Series'),
+	(7, 77, 2, 1, 11, 'Genre', 'Genre', 'TF', 'TF', 'Téléfilm', 'TV film'),
+	(8, 77, 2, 1, 12, 'Genre', 'Genre', 'LM', 'FF', 'Long métrage', 'Feature film'),
+	(9, 77, 3, 1, 13, 'Genre', 'Genre', 'SO', 'SO', 'Société', 'Society'),
+	(10, 77, 3, 1, 14, 'Genre', 'Genre', 'NA', 'NA', 'Nature', 'Nature'),
+	(24, 77, 4, 4, 15, 'Genre', 'Genre', 'JE', 'GA', 'Jeu', 'Game show'),
+	(25, 77, 4, 4, 16, 'Genre', 'Genre', 'MA', 'MA', 'Magazine', 'Magazine'),
+	(40, 77, 6, 1, 20, 'Version', 'Version', 'VO', 'OV', 'Version originale', 'Original version'),
+	(41, 77, 6, 1, 21, 'Version', 'Version', 'VF', 'FV', 'Version française', 'French version'),
+	(42, 77, 7, 1, 22, 'Version', 'Version', 'VO', 'OV', 'Version originale', 'Original version'),
+	(43, 77, 8, 1, 23, 'Version', 'Version', 'VO', 'OV', 'Version originale', 'Original version');
+
+-- fields s1..s10 of a document (num = field), shown for the categories/genres listed in enable_code.
+-- fill_type: 0 free, 1 country, 2 date, 4 radios, 5 TVs, 8 duration.
+INSERT INTO inum_projets_oeuvre_type_libs (num, code_pays, fill_type, required, enable_code, lib_1, lib_2) VALUES
+	(1, 77, 0, 1, '|2|3|4|18|19|38|', 'Titre du programme', 'Programme title'),
+	(2, 77, 0, 0, '|2|4|19|38|', 'Réalisateur', 'Director'),
+	(2, 77, 0, 0, '|3|', 'Titre de l''épisode', 'Episode title'),
+	(3, 77, 0, 0, '|2|', 'Titre de l''épisode', 'Episode title'),
+	(3, 77, 0, 0, '|3|18|', 'Réalisateur', 'Director'),
+	(4, 77, 5, 0, '|2|3|4|18|', 'Chaîne', 'Channel'),
+	(4, 77, 4, 0, '|19|38|', 'Radio', 'Radio'),
+	(5, 77, 2, 0, '|3|', 'Date de diffusion', 'Broadcast date'),
+	(5, 77, 1, 0, '|2|4|19|38|', 'Pays de production', 'Country of production'),
+	(6, 77, 8, 1, '|2|4|19|38|', 'Durée du programme', 'Programme duration'),
+	(6, 77, 1, 0, '|3|', 'Pays de production', 'Country of production'),
+	(7, 77, 2, 0, '|2|4|19|38|', 'Date de diffusion', 'Broadcast date'),
+	(8, 77, 8, 1, '|3|18|', 'Durée du programme', 'Programme duration'),
+	(9, 77, 0, 0, '|2|3|4|18|19|38|', 'Producteur', 'Producer'),
+	(10, 77, 0, 0, '|2|3|4|18|19|38|', 'Numéro ISAN', 'ISAN number');
+
+-- usage types: code = bit (summed in documents_oeuvres.codes_type_util); colonne 0 has 6 rows, 1 has 5, 2 and 3 have 3 (MyXls legend of 17)
+INSERT INTO inum_projets_type_util (code, colonne, rmq_lib_1, rmq_lib_2, abrev_lib_1, abrev_lib_2, lib_1, lib_2) VALUES
+	(1, 0, 'Utilisation', 'Use', 'G', 'T', 'Générique', 'Theme'),
+	(2, 0, 'Utilisation', 'Use', 'I', 'B', 'Illustration / fond sonore', 'Background'),
+	(4, 0, 'Utilisation', 'Use', 'V', 'V', 'Visuelle', 'Visual'),
+	(8, 0, 'Utilisation', 'Use', 'GD', 'OT', 'Générique de début', 'Opening theme'),
+	(16, 0, 'Utilisation', 'Use', 'GF', 'CT', 'Générique de fin', 'Closing theme'),
+	(32, 0, 'Utilisation', 'Use', 'J', 'J', 'Jingle', 'Jingle'),
+	(64, 1, 'Nature', 'Nature', 'OR', 'OR', 'Originale', 'Original'),
+	(128, 1, 'Nature', 'Nature', 'PR', 'PE', 'Préexistante', 'Pre-existing'),
+	(256, 1, 'Nature', 'Nature', 'LI', 'LI', 'Librairie', 'Library'),
+	(512, 1, 'Nature', 'Nature', 'CO', 'CO', 'Commerciale', 'Commercial'),
+	(1024, 1, 'Nature', 'Nature', 'DP', 'PD', 'Domaine public', 'Public domain'),
+	(2048, 2, 'Support', 'Medium', 'E', 'R', 'Enregistrée', 'Recorded'),
+	(4096, 2, 'Support', 'Medium', 'D', 'L', 'Direct', 'Live'),
+	(8192, 2, 'Support', 'Medium', 'S', 'S', 'Synchronisée', 'Synchronised'),
+	(16384, 3, 'Interprétation', 'Performance', 'IN', 'IN', 'Instrumentale', 'Instrumental'),
+	(32768, 3, 'Interprétation', 'Performance', 'CH', 'VO', 'Chantée', 'Vocal'),
+	(65536, 3, 'Interprétation', 'Performance', 'MI', 'MI', 'Mixte', 'Mixed');
+
+-- the client and its schema; template URLs at the hosts the code names (served by the stand-in from src/main/templates)
+INSERT INTO clients_web (code, nom, prefix, logo, mail, contact, clt_base, invoice_logo, player,
+	pdf_lib_1, pdf_lib_1_da, pdf_lib_1_ba, pdf_lib_2, pdf_lib_2_da, pdf_lib_2_ba,
+	xls_lib_1, xls_lib_1_da, xls_lib_1_ba, xls_lib_1_wr, xls_lib_2, xls_lib_2_da, xls_lib_2_ba, xls_lib_2_wr,
+	invoice_form, credit_form, quote_form, invoice_last_num, credit_last_num, quote_last_num) VALUES
+	(2, 'Editions Référence', 'REF', 'http://www.logo-host.example/wson/java/images/inm.png', 'contact@vendor.example', 'Service déclarations',
+	'db_ref', 'http://www.templates.example/wson/java/pdfs_xls/invoice_REF.xls', 0,
+	'http://www.cuesheet-forms.example/wson/java/pdfs_xls/cuesheet_be.pdf', 'http://www.cuesheet-forms.example/wson/java/pdfs_xls/cuesheet_be.pdf', 'http://www.cuesheet-forms.example/wson/java/pdfs_xls/cuesheet_be.pdf',
+	'http://www.cuesheet-forms.example/wson/java/pdfs_xls/cuesheet_be.pdf', 'http://www.cuesheet-forms.example/wson/java/pdfs_xls/cuesheet_be.pdf', 'http://www.cuesheet-forms.example/wson/java/pdfs_xls/cuesheet_be.pdf',
+	'http://www.cuesheet-templates.example/wson/java/pdfs_xls/cuesheet_ca.xls', 'http://www.cuesheet-templates.example/wson/java/pdfs_xls/cuesheet_da_sdrm.xls',
+	'http://www.cuesheet-templates.example/wson/java/pdfs_xls/cuesheet_ba.xls', 'http://www.cuesheet-templates.example/wson/java/pdfs_xls/cuesheet_wr_sdrm.xls',
+	'http://www.cuesheet-templates.example/wson/java/pdfs_xls/cuesheet_ca.xls', 'http://www.cuesheet-templates.example/wson/java/pdfs_xls/cuesheet_da_sdrm.xls',
+	'http://www.cuesheet-templates.example/wson/java/pdfs_xls/cuesheet_ba.xls', 'http://www.cuesheet-templates.example/wson/java/pdfs_xls/cuesheet_wr_sdrm.xls',
+	'F<AAAA>-<NNNN>', 'A<AAAA>-<NNNN>', 'D<AAAA>-<NNNN>', '', '', '');
+SELECT setval(pg_get_serial_sequence('clients_web', 'code'), 100);
+
+-- administrator (type_user 1), login admin / admin, active; limit_droit 1 = invoicing
+INSERT INTO inum_users (code, nom, prenom, tel, societe, societe_adr, login, pwd, mail, def_client_web, active, mailing, type_user, limit_droit, code_pays) VALUES
+	(1, 'Admin', 'Zalriza', '01 00 00 00 00', 'Editions Référence', '1 rue de l''Exemple 75000 Paris', 'admin', 'admin', 'admin@mail.example', 2, 1, 0, 1, 1, 77);
+SELECT setval(pg_get_serial_sequence('inum_users', 'code'), 100);
+INSERT INTO inum_users_clt (code_user, code_clt_web) VALUES (1, 2);
+
+-- role labels = Libs block 12 labels (compared as strings by the program)
+CREATE FUNCTION pg_temp.fill_roles(strSchema text) RETURNS void AS $$
+BEGIN
+	EXECUTE format('INSERT INTO %I.nst_roles (code, lib_1, lib_2) VALUES '
+		'(1, ''Arrangeur'', ''Arranger''), (2, ''Compositeur'', ''Composer''), (3, ''Adaptateur'', ''Adapter''), '
+		'(4, ''Auteur'', ''Author''), (6, ''Interprete'', ''Performer''), (8, ''Producteur'', ''Producer''), '
+		'(9, ''Co Producteur'', ''Co-producer''), (10, ''Editeur'', ''Publisher''), (11, ''Co Editeur'', ''Co-Publisher''), '
+		'(12, ''Sous Editeur'', ''Sub-publisher''), (13, ''Interprete'', ''Performer''), (14, ''Editeur Substitué'', ''Publisher representative''), '
+		'(15, ''Compositeur-Auteur'', ''Composer/Author'')', strSchema);
+END $$ LANGUAGE plpgsql;
+SELECT pg_temp.fill_roles('db_global');
+SELECT pg_temp.fill_roles('db_imsl');
+SELECT pg_temp.fill_roles('db_ref');
+
+-- invented catalogue of the client (db_ref), aggregated into db_global with code_clt = 2
+INSERT INTO db_ref.nst_albs (code, refs, name, poche, code_clt, label_coll, ean13) VALUES
+	(1, 'REF001', 'Paysages sonores', 'REF001.jpg', 2, 'Référence Library', '3700000000011'),
+	(2, 'REF002', 'Tension & suspense', 'REF002.jpg', 2, 'Référence Library', '3700000000028'),
+	(3, 'REF003', 'Jazz d''après-midi', 'REF003.jpg', 2, 'Référence Library', '3700000000035');
+
+INSERT INTO db_ref.nst_songs (code, code_alb, track, title, alt_title, path, iswc, isrc, duree, code_oeuvre, label) VALUES
+	(1, 1, 1, 'La valse des nuages', '', 'REF001_01.mp3', 'T-900.000.001-1', 'FRZ010000001', 154, '9000000011', 'Référence'),
+	(2, 1, 2, 'Matin d''été', '', 'REF001_02.mp3', 'T-900.000.002-2', 'FRZ010000002', 132, '9000000028', 'Référence'),
+	(3, 1, 3, 'Rivière lente', 'Slow river', 'REF001_03.mp3', 'T-900.000.003-3', 'FRZ010000003', 201, '9000000035', 'Référence'),
+	(4, 2, 1, 'Nuit blanche', '', 'REF002_01.mp3', 'T-900.000.004-4', 'FRZ010000004', 95, '9000000042', 'Référence'),
+	(5, 2, 2, 'Poursuite <urbaine>', '', 'REF002_02.mp3', 'T-900.000.005-5', 'FRZ010000005', 118, '9000000059', 'Référence'),
+	(6, 3, 1, 'Café & croissants', '', 'REF003_01.mp3', 'T-900.000.006-6', 'FRZ010000006', 176, '9000000066', 'Référence'),
+	(7, 3, 2, 'Swing du dimanche', '', 'REF003_02.mp3', 'T-900.000.007-7', 'FRZ010000007', 143, '9000000073', 'Référence');
+UPDATE db_ref.nst_songs SET code_clt = 2, code_song_schema_clt = code,
+	rmq = upper(translate(lower(title), 'àâäèéêëïîöôüûç', 'aaaeeeeiioouuc'));
+
+INSERT INTO db_ref.nst_people (code, nom, prenom, name_code, label_code) VALUES
+	(1, 'MARTIN', 'Claire', '00000000101', 'SACEM'),
+	(2, 'DUBOIS', 'Pierre', '00000000202', 'SACEM'),
+	(3, 'LEFEVRE', 'Anne', '00000000303', 'SACEM'),
+	(4, 'EDITIONS REFERENCE', '', '00000000404', 'SACEM'),
+	(5, 'MUSIQUES D''ICI', '', '00000000505', 'SACEM');
+
+INSERT INTO db_ref.nst_ind_sp (code_song, code_people, code_role, ordre) VALUES
+	(1, 1, 15, 1), (1, 4, 10, 1),
+	(2, 1, 2, 1), (2, 2, 4, 2), (2, 4, 10, 1),
+	(3, 3, 15, 1), (3, 4, 10, 1), (3, 5, 11, 2),
+	(4, 2, 2, 1), (4, 4, 10, 1),
+	(5, 2, 2, 1), (5, 3, 1, 2), (5, 4, 10, 1),
+	(6, 3, 15, 1), (6, 5, 10, 1),
+	(7, 1, 2, 1), (7, 3, 4, 2), (7, 5, 10, 1), (7, 4, 12, 2);
+
+INSERT INTO db_ref.nst_pat_songs (code_song, pattern) SELECT code, rmq || '%' FROM db_ref.nst_songs;
+
+INSERT INTO db_global.nst_albs SELECT * FROM db_ref.nst_albs;
+INSERT INTO db_global.nst_songs SELECT * FROM db_ref.nst_songs;
+INSERT INTO db_global.nst_people SELECT * FROM db_ref.nst_people;
+INSERT INTO db_global.nst_ind_sp SELECT * FROM db_ref.nst_ind_sp;
+INSERT INTO db_global.nst_pat_songs SELECT * FROM db_ref.nst_pat_songs;
+SELECT setval(pg_get_serial_sequence(t, 'code'), 1000) FROM unnest(ARRAY['db_ref.nst_albs', 'db_ref.nst_songs', 'db_ref.nst_people',
+	'db_ref.nst_ind_sp', 'db_ref.nst_pat_songs', 'db_global.nst_albs', 'db_global.nst_songs', 'db_global.nst_people',
+	'db_global.nst_ind_sp', 'db_global.nst_pat_songs']) AS t;
