@@ -965,6 +965,7 @@ public class ImportFileNewSongs extends javax.swing.JDialog{
         m_vectLines.clear();
         m_vectEvents.clear();
         StructNewEvent.m_strEdlTitle="";
+        StructNewEvent.bFrameRateFound=false;
         m_vectSel.clear();
         jTblResults.popAll();
     }
