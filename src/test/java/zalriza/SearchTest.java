@@ -1,0 +1,149 @@
+package zalriza;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.Test;
+
+/** Catalogue search (SearchUlm, "Rechercher un titre") and SACEM search (SacemScreen) fill the song form and the cue sheet. */
+class SearchTest {
+	static String text(java.awt.Container root, String strName) throws Exception {
+		return AppFixture.onEdt(() -> AppFixture.find(root, strName, JTextComponent.class).getText());
+	}
+
+	static void text(java.awt.Container root, String strName, String str) throws Exception {
+		AppFixture.onEdt(() -> {
+			AppFixture.find(root, strName, JTextComponent.class).setText(str);
+			return null;
+		});
+	}
+
+	static String label(java.awt.Container root, String strName) throws Exception {
+		return AppFixture.onEdt(() -> AppFixture.find(root, strName, javax.swing.JLabel.class).getText());
+	}
+
+	/** Clicks the row of a table of the search dialog as a user would. */
+	static void clickRow(JTable t, int iRow) throws Exception {
+		AppFixture.onEdt(() -> {
+			t.setRowSelectionInterval(iRow, iRow);
+			java.awt.Rectangle r = t.getCellRect(iRow, 0, true);
+			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
+		Thread.sleep(300);
+	}
+
+	static String rows(JTable t) throws Exception {
+		return AppFixture.onEdt(() -> {
+			StringBuilder sb = new StringBuilder();
+			for (int i = 0; i < t.getRowCount(); i++) {
+				for (int c = 0; c < t.getColumnCount(); c++)
+					sb.append(c > 0 ? "|" : "").append(t.getValueAt(i, c));
+				sb.append("\n");
+			}
+			return sb.toString();
+		});
+	}
+
+	/** The text field of the next message box (the duration asked by a multiple search) gets str as soon as it shows. */
+	static void typeInPaneField(String str) {
+		java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(new java.awt.event.AWTEventListener() {
+			public void eventDispatched(java.awt.AWTEvent e) {
+				java.awt.Component c = ((java.awt.event.HierarchyEvent) e).getComponent();
+				if (c instanceof JTextField && c.isShowing() && SwingUtilities.getAncestorOfClass(JOptionPane.class, c) != null) {
+					((JTextField) c).setText(str);
+					java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(this);
+				}
+			}
+		}, java.awt.AWTEvent.HIERARCHY_EVENT_MASK);
+	}
+
+	static SearchUlm openSearch(String strAlb, String strTitle, String strHolder) throws Exception {
+		SwingUtilities.invokeLater(() -> AppFixture.find(AppFixture.view.getFrame(), "btnSearchBdd", AbstractButton.class).doClick());
+		SearchUlm s = (SearchUlm) AppFixture.waitWindow(SearchUlm.class, 20000);
+		text(s, "txtSearchAlb", strAlb);
+		text(s, "txtSearchTitre", strTitle);
+		text(s, "txtSearchAyantDroit", strHolder);
+		AppFixture.click(s, "btnSearch");
+		Thread.sleep(500);
+		return s;
+	}
+
+	/** Clicks the found row of that title (else the first) and the track of that title; returns the track's text. */
+	static String pickTrack(SearchUlm s, String strTitle) throws Exception {
+		JTable found = AppFixture.find(s, "lstFound", JTable.class);
+		int iFound = 0;
+		for (int i = 0; i < found.getRowCount(); i++)
+			if (strTitle.equals(found.getValueAt(i, 0)))
+				iFound = i;
+		clickRow(found, iFound);
+		JTable songs = AppFixture.find(s, "lstSongs", JTable.class);
+		for (int i = 0; i < songs.getRowCount(); i++)
+			if (strTitle.equals(songs.getValueAt(i, 1)))
+				clickRow(songs, i);
+		return text(s, "txtSong");
+	}
+
+	@Test
+	void catalogueSearchAddsTracksToTheCueSheet() throws Exception {
+		ImportTest.newCueSheet("I6 Catalogue search");
+		// no song row selected: several tracks can be validated, each with its duration
+		SearchUlm s = openSearch("", "nuit", "");
+		assertEquals("Nuit blanche|REF002\n", rows(AppFixture.find(s, "lstFound", JTable.class)));
+		assertTrue(pickTrack(s, "Nuit blanche").contains("DUBOIS, Pierre"));
+		assertEquals("01|Nuit blanche|01'35''\n02|Poursuite <urbaine>|01'58''\n", rows(AppFixture.find(s, "lstSongs", JTable.class)));
+		typeInPaneField("01'30''");
+		AppFixture.click(s, "btnValidate");
+		pickTrack(s, "Poursuite <urbaine>");
+		typeInPaneField("00'40''");
+		AppFixture.click(s, "btnValidate");
+		AppFixture.onEdt(() -> {
+			s.dispatchEvent(new java.awt.event.WindowEvent(s, java.awt.event.WindowEvent.WINDOW_CLOSING));
+			return null;
+		});
+		Thread.sleep(1000);
+		assertEquals(2, ImportTest.c("lstSongs", JTable.class).getRowCount());
+		assertEquals("Nuit blanche | 01'30'' |  |  | DUBOIS, Pierre | EDITIONS REFERENCE | 16449\n"
+			+ "Poursuite <urbaine> | 00'40'' |  |  | LEFEVRE, Anne / DUBOIS, Pierre | EDITIONS REFERENCE | 16449\n",
+			ImportTest.saveAndReadSongs("I6 Catalogue search"));
+
+		// a song row selected: the track found goes into the song form
+		AppFixture.onEdt(() -> {
+			ImportTest.c("lstSongs", JTable.class).setRowSelectionInterval(0, 0);
+			return null;
+		});
+		SearchUlm s2 = openSearch("", "", "lefevre");
+		// the tracks of that right holder, in the order the catalogue gives
+		assertEquals(java.util.Set.of("Café & croissants|REF003", "Poursuite <urbaine>|REF002", "Rivière lente|REF001", "Swing du dimanche|REF003"),
+			java.util.Set.of(rows(AppFixture.find(s2, "lstFound", JTable.class)).split("\n")));
+		pickTrack(s2, "Rivière lente");
+		AppFixture.click(s2, "btnValidate");
+		java.awt.Container main = AppFixture.view.getFrame().getRootPane();
+		assertEquals("Rivière lente", text(main, "txtTitre"));
+		assertEquals("LEFEVRE, Anne", text(main, "txtAyantDroit"));
+		assertEquals("EDITIONS REFERENCE", text(main, "txtEdit"));
+		assertEquals("ISWC=T-900.000.003-3", label(main, "txtIswc"));
+	}
+
+	@Test
+	void albumSearchListsAlbumsAndTheirTracks() throws Exception {
+		AppFixture.start();
+		SearchUlm s = openSearch("jazz", "", "");
+		assertEquals("REF003|Jazz d'après-midi\n", rows(AppFixture.find(s, "lstFound", JTable.class)));
+		pickTrack(s, "");
+		assertEquals("01|Café & croissants|02'56''\n02|Swing du dimanche|02'23''\n", rows(AppFixture.find(s, "lstSongs", JTable.class)));
+		AppFixture.onEdt(() -> {
+			s.dispose();
+			return null;
+		});
+	}
+}
