@@ -267,10 +267,11 @@ public class SacemScreen extends javax.swing.JDialog {
             m_ss.m_vectTitres.get(m_iValidated).songDetailed.strCocv = "";
             m_ss.m_vectTitres.get(m_iValidated).songDetailed.vPeople = new Vector<OnePeople>();
             addDetailsSong2018(m_ss.m_vectTitres.get(m_iValidated).songDetailed);
-            // Title, ISWC and people are copied from the result row after the detail call, so they
-            // overwrite anything it set.
+            // Title, ISWC, work code and people are copied from the result row after the detail
+            // call, so they overwrite anything it set.
             m_ss.m_vectTitres.get(m_iValidated).songDetailed.strTitre = m_ss.m_vectTitres.get(m_iValidated).getTitle();
             m_ss.m_vectTitres.get(m_iValidated).songDetailed.strIswc = m_ss.m_vectTitres.get(m_iValidated).getIswc();
+            m_ss.m_vectTitres.get(m_iValidated).songDetailed.strCocv = m_ss.m_vectTitres.get(m_iValidated).strCocv;
             m_ss.m_vectTitres.get(m_iValidated).songDetailed.vPeople = m_ss.m_vectTitres.get(m_iValidated).getLstPeople();
         }
         // The dialog closes whether or not a row was selected; callers tell the cases apart with

@@ -27,8 +27,12 @@ class SearchTest {
 		});
 	}
 
+	/** Text of a label or a text field. */
 	static String label(java.awt.Container root, String strName) throws Exception {
-		return AppFixture.onEdt(() -> AppFixture.find(root, strName, javax.swing.JLabel.class).getText());
+		return AppFixture.onEdt(() -> {
+			javax.swing.JComponent c = AppFixture.find(root, strName, javax.swing.JComponent.class);
+			return c instanceof javax.swing.JLabel ? ((javax.swing.JLabel) c).getText() : ((JTextComponent) c).getText();
+		});
 	}
 
 	/** Clicks the row of a table of the search dialog as a user would. */
@@ -145,5 +149,61 @@ class SearchTest {
 			s.dispose();
 			return null;
 		});
+	}
+
+	/** Searches the SACEM stand-in from the "Sacem" button; returns the dialog with its hits listed. */
+	static SacemScreen openSacem(String strTitle, String strHolder) throws Exception {
+		SwingUtilities.invokeLater(() -> AppFixture.find(AppFixture.view.getFrame(), "btnSearchSacem", AbstractButton.class).doClick());
+		SacemScreen sa = (SacemScreen) AppFixture.waitWindow(SacemScreen.class, 20000);
+		text(sa, "txtSearchTitre", strTitle);
+		text(sa, "txtSearchAyantDroit", strHolder);
+		AppFixture.click(sa, "btnSearch");
+		return sa;
+	}
+
+	/** The hits as the list shows them: title, then its detail lines. */
+	static String hits(SacemScreen sa) throws Exception {
+		return AppFixture.onEdt(() -> {
+			StringBuilder sb = new StringBuilder();
+			for (LstIndexItem it : AppFixture.find(sa, "jScrollPane1", LstIndexHeavy.class).m_vectItems) {
+				sb.append(it.m_jMot.getText());
+				for (javax.swing.JLabel l : it.m_vectLblPere)
+					sb.append(" / ").append(l.getText().trim());
+				sb.append("\n");
+			}
+			return sb.toString();
+		});
+	}
+
+	@Test
+	void sacemSearchFillsTheSongForm() throws Exception {
+		ImportTest.newCueSheet("I6 Sacem search");
+		SacemScreen sa = openSacem("valse", "duval");
+		assertEquals("2 résultat(s)", label(sa, "txtNbResults"));
+		assertEquals("LA VALSE DES NUAGES / Code ISWC: T-900.000.001-1 / Ayants Droits: DUVAL Hélène / Editeurs: ÉDITIONS DU PHARE\n"
+			+ "LA VALSE DU MATIN / Code ISWC: T-900.000.009-9 / Ayants Droits: DUVAL Hélène / FAURE Claire / Editeurs: MUSIQUES DE L'OUEST\n", hits(sa));
+		LstIndexItem item = AppFixture.find(sa, "jScrollPane1", LstIndexHeavy.class).m_vectItems.get(1);
+		AppFixture.onEdt(() -> {
+			item.dispatchEvent(new MouseEvent(item, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
+		AppFixture.click(sa, "btnValidate");
+		java.awt.Container main = AppFixture.view.getFrame().getRootPane();
+		assertEquals("LA VALSE DU MATIN|ISWC=T-900.000.009-9|DUVAL / FAURE|IPI=00100000001 / 00100000007|MUSIQUES DE L'OUEST|IPI=00200000003|cocv=100000000099",
+			String.join("|", label(main, "txtTitre"), label(main, "txtIswc"), label(main, "txtAyantDroit"), label(main, "txtIpiAyantDroit"),
+				label(main, "txtEdit"), label(main, "txtIpiEdit"), label(main, "lblCocv")));
+		// the song, with its duration, goes into the cue sheet and the saved document
+		text(main, "txtDureeUtil", "02'10''");
+		AppFixture.click("btnSaveSong");
+		AppFixture.click("btnDocSave");
+		MyHttpStatement st = Globals.connect.createStatement();
+		MyHttpResultSet rs = st.executeQuery("SELECT concat_ws([nst] | [nst],o.titre,o.duree_util,o.iswc,o.aut_comp,o.ac_ipi,o.edit,o.edit_ipi,o.socges_code_oeuvre) FROM documents_oeuvres o "
+			+ "WHERE o.code_doc=(SELECT max(code) FROM documents WHERE strg01=[nst]I6 Sacem search[nst])");
+		assertTrue(rs.next());
+		// (the song form writes IPI numbers on ten digits, Globals.getIPIOnlyNum)
+		assertEquals("LA VALSE DU MATIN | 02'10'' | T9000000099 | DUVAL / FAURE | 0100000001 / 0100000007 | MUSIQUES DE L'OUEST | 0200000003 | 100000000099", rs.getString(1));
+		assertFalse(rs.next());
+		rs.close();
+		st.close();
 	}
 }
