@@ -22,6 +22,27 @@ class ImportTest {
 		return new File("src/test/resources/import/" + strName);
 	}
 
+	/** The next file chooser shown picks f (null cancels it). */
+	static void chooseNextFile(File f) {
+		java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(new java.awt.event.AWTEventListener() {
+			public void eventDispatched(java.awt.AWTEvent e) {
+				java.awt.Component c = ((java.awt.event.HierarchyEvent) e).getComponent();
+				if (c instanceof JFileChooser && c.isShowing()) {
+					java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(this);
+					JFileChooser fc = (JFileChooser) c;
+					SwingUtilities.invokeLater(() -> {
+						if (f == null)
+							fc.cancelSelection();
+						else {
+							fc.setSelectedFile(f.getAbsoluteFile());
+							fc.approveSelection();
+						}
+					});
+				}
+			}
+		}, java.awt.AWTEvent.HIERARCHY_EVENT_MASK);
+	}
+
 	/** Clicks "Import Songs List", picks the file in the chooser and returns the import dialog once its rows are shown. */
 	static ImportFileNewSongs openImport(File f) throws Exception {
 		// a null file cancels the chooser
@@ -30,15 +51,7 @@ class ImportTest {
 			if (w instanceof ImportFileNewSongs && w.isShowing())
 				close((ImportFileNewSongs) w);
 		AppFixture.clearMessages();
-		AppFixture.onNextDialog(JDialog.class, w -> {
-			JFileChooser fc = first((JDialog) w, JFileChooser.class);
-			if (f == null) {
-				fc.cancelSelection();
-				return;
-			}
-			fc.setSelectedFile(f.getAbsoluteFile());
-			fc.approveSelection();
-		});
+		chooseNextFile(f);
 		SwingUtilities.invokeLater(() -> AppFixture.find(AppFixture.view.getFrame(), "importFile", AbstractButton.class).doClick());
 		ImportFileNewSongs imp = (ImportFileNewSongs) AppFixture.waitWindow(ImportFileNewSongs.class, 20000);
 		Thread.sleep(300);
@@ -196,6 +209,24 @@ class ImportTest {
 		assertEquals("00:00:02:00|00:00:12:00|NUIT BLANCHE.wav|00:00:10 (00)|NUIT BLANCHE|REF002|EDITIONS REFERENCE\n25 fps []", importRows("songs_xmeml.xml"));
 		// an EDL read after an XML file asks for its rate again
 		assertTrue(importRows("songs_cmx.edl").endsWith("25 fps [" + strRate + "]"));
+	}
+
+	@Test
+	void showDetailsKeepsContiguousClipsApart() throws Exception {
+		ImportFileNewSongs imp = openImport(res("songs_cmx.edl"));
+		assertEquals(2, rows(imp).getRowCount());
+		AppFixture.onEdt(() -> {
+			AppFixture.find(imp, "checkDetails", AbstractButton.class).setSelected(true);
+			return null;
+		});
+		chooseNextFile(res("songs_cmx.edl"));
+		SwingUtilities.invokeLater(() -> AppFixture.find(imp, "jChooseFile", AbstractButton.class).doClick());
+		Thread.sleep(2000);
+		JTable t = rows(imp);
+		assertEquals(3, t.getRowCount());
+		assertEquals("01:00:00:00|01:00:10:00|LA VALSE DES NUAGES.WAV|00:00:10 (00)|||", row(t, 0));
+		assertEquals("01:00:10:00|01:00:20:00|LA VALSE DES NUAGES.WAV|00:00:10 (00)|||", row(t, 1));
+		close(imp);
 	}
 
 	@Test

@@ -206,4 +206,21 @@ class SearchTest {
 		rs.close();
 		st.close();
 	}
+
+	@Test
+	void sacemSearchWithoutHitOrChoiceLeavesTheForm() throws Exception {
+		AppFixture.start();
+		java.awt.Container main = AppFixture.view.getFrame().getRootPane();
+		text(main, "txtTitre", "I6 unchanged");
+		SacemScreen sa = openSacem("no such work", "");
+		assertEquals("0 résultat(s)", label(sa, "txtNbResults"));
+		assertEquals("", hits(sa));
+		// a right holder alone finds his works; closing without a choice changes nothing
+		text(sa, "txtSearchTitre", "");
+		text(sa, "txtSearchAyantDroit", "kowalski");
+		AppFixture.click(sa, "btnSearch");
+		assertEquals("2 résultat(s)", label(sa, "txtNbResults"));
+		AppFixture.click(sa, "btnValidate");
+		assertEquals("I6 unchanged", label(main, "txtTitre"));
+	}
 }
