@@ -6,7 +6,6 @@ import java.io.File;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
@@ -43,9 +42,8 @@ class ImportTest {
 		}, java.awt.AWTEvent.HIERARCHY_EVENT_MASK);
 	}
 
-	/** Clicks "Import Songs List", picks the file in the chooser and returns the import dialog once its rows are shown. */
+	/** Clicks "Import Songs List", picks the file in the chooser (null cancels it) and returns the import dialog once its rows are shown. */
 	static ImportFileNewSongs openImport(File f) throws Exception {
-		// a null file cancels the chooser
 		AppFixture.start();
 		for (java.awt.Window w : java.awt.Window.getWindows())
 			if (w instanceof ImportFileNewSongs && w.isShowing())
@@ -207,6 +205,9 @@ class ImportTest {
 		// XML files give their rate, and Analyze starts by itself
 		assertEquals("01:00:00:00|01:00:10:00|Nuit blanche|00:00:10 (00)|NUIT BLANCHE|REF002|EDITIONS REFERENCE\n25 fps []", importRows("songs.fcpxml"));
 		assertEquals("00:00:02:00|00:00:12:00|NUIT BLANCHE.wav|00:00:10 (00)|NUIT BLANCHE|REF002|EDITIONS REFERENCE\n25 fps []", importRows("songs_xmeml.xml"));
+		// a dissolve (two timecode lines of one event) ends the outgoing clip after the 25 frames and starts the incoming one
+		assertEquals("01:00:00:00|01:00:06:00|NUIT BLANCHE.WAV|00:00:06 (00)|||\n"
+			+ "01:00:05:00|01:00:15:00|SWING DU DIMANCHE.WAV|00:00:10 (00)|||\n25 fps [" + strRate + "]", importRows("songs_dissolve.edl"));
 		// an EDL read after an XML file asks for its rate again
 		assertTrue(importRows("songs_cmx.edl").endsWith("25 fps [" + strRate + "]"));
 	}
