@@ -110,7 +110,7 @@ public class MyPdfBelgium
                 p = Runtime.getRuntime().exec ("rundll32 url.dll,FileProtocolHandler " + strFile);
             else if ( System.getProperty("os.name").contains("Mac") )
                 p = Runtime.getRuntime().exec (new String[] {"open", strFile});
-            if (p==null) throw new Exception("opening pdf file");
+            if (p==null) return bRes;
             p.waitFor();
         }
         catch (Exception e)
@@ -212,7 +212,7 @@ public class MyPdfBelgium
                 p = Runtime.getRuntime().exec ("rundll32 url.dll,FileProtocolHandler " + strFile);
             else if ( System.getProperty("os.name").contains("Mac") )
                 p = Runtime.getRuntime().exec (new String[] {"open", strFile});
-            if (p==null) throw new Exception("opening pdf file");
+            if (p==null) return bRes;
             p.waitFor();
         }
         catch (Exception e)
@@ -278,7 +278,7 @@ public class MyPdfBelgium
                 p = Runtime.getRuntime().exec ("rundll32 url.dll,FileProtocolHandler " + strFile);
             else if ( System.getProperty("os.name").contains("Mac") )
                 p = Runtime.getRuntime().exec (new String[] {"open", strFile});
-            if (p==null) throw new Exception("opening pdf file");
+            if (p==null) return bRes;
             p.waitFor();
         }
         catch (Exception e)
@@ -370,7 +370,7 @@ public class MyPdfBelgium
                 p = Runtime.getRuntime().exec ("rundll32 url.dll,FileProtocolHandler " + strFile);
             else if ( System.getProperty("os.name").contains("Mac") )
                 p = Runtime.getRuntime().exec (new String[] {"open", strFile});
-            if (p==null) throw new Exception("opening pdf file");
+            if (p==null) return bRes;
             p.waitFor();
         }
         catch (Exception e)
@@ -454,7 +454,7 @@ public class MyPdfBelgium
                 p = Runtime.getRuntime().exec ("rundll32 url.dll,FileProtocolHandler " + strFile);
             else if ( System.getProperty("os.name").contains("Mac") )
                 p = Runtime.getRuntime().exec (new String[] {"open", strFile});
-            if (p==null) throw new Exception("opening pdf file");
+            if (p==null) return bRes;
             p.waitFor();
         }
         catch (Exception e)
@@ -548,7 +548,7 @@ public class MyPdfBelgium
                 p = Runtime.getRuntime().exec ("rundll32 url.dll,FileProtocolHandler " + strFile);
             else if ( System.getProperty("os.name").contains("Mac") )
                 p = Runtime.getRuntime().exec (new String[] {"open", strFile});
-            if (p==null) throw new Exception("opening pdf file");
+            if (p==null) return bRes;
             p.waitFor();
         }
         catch (Exception e)
@@ -632,7 +632,7 @@ public class MyPdfBelgium
                 p = Runtime.getRuntime().exec ("rundll32 url.dll,FileProtocolHandler " + strFile);
             else if ( System.getProperty("os.name").contains("Mac") )
                 p = Runtime.getRuntime().exec (new String[] {"open", strFile});
-            if (p==null) throw new Exception("opening pdf file");
+            if (p==null) return bRes;
             p.waitFor();
         }
         catch (Exception e)
