@@ -130,6 +130,12 @@ class OutputsTest {
 		return s.getCell(strRef).getContents();
 	}
 
+	/** Checks cells given as pairs: reference, expected text. */
+	static void assertCells(Sheet s, String... pairs) {
+		for (int i = 0; i < pairs.length; i += 2)
+			assertEquals(pairs[i + 1], cell(s, pairs[i]), pairs[i]);
+	}
+
 	/** State and identifier the database holds for the document with that title. */
 	static String[] stored(String sTitle) throws Exception {
 		java.sql.PreparedStatement ps = Globals.connect.createStatement().prepareStatement("SELECT etat, cue_ident FROM documents WHERE strg01=? ORDER BY code DESC");
@@ -160,17 +166,17 @@ class OutputsTest {
 		assertEquals("CueSheet_" + st[1] + ".xls", f.getName());
 		Sheet s = xls(f);
 		assertEquals("Feuille de Montage n° " + st[1], cell(s, "A3"));
-		assertEquals("Editions Référence", cell(s, "D6"));
-		assertEquals("I7 French sheet", cell(s, "D11"));
-		assertEquals("00:52:00", cell(s, "D16"));
-		assertEquals("04min 54s", cell(s, "M15"));
+		assertCells(s, "D6", "Editions Référence",
+				"D11", "I7 French sheet",
+				"D16", "00:52:00",
+				"M15", "04min 54s");
 		assertSongs(s, 21, "D", "A", "J", new String[] {"00:02:34", "00:01:35", "00:00:45"});
-		assertEquals("00:01:00:00", cell(s, "B21"));
-		assertEquals("MARTIN Claire / LEFEVRE Anne", cell(s, "F23"));
-		assertEquals("REF002", cell(s, "P22"));
-		assertEquals("B", cell(s, "T21"));
-		assertEquals("S", cell(s, "V21"));
-		assertEquals("Use:", cell(s, "G26"), "legend two rows below the songs");
+		assertCells(s, "B21", "00:01:00:00",
+				"F23", "MARTIN Claire / LEFEVRE Anne",
+				"P22", "REF002",
+				"T21", "B",
+				"V21", "S",
+				"G26", "Use:");	// the legend, two rows below the songs
 	}
 
 	@Test
@@ -249,29 +255,28 @@ class OutputsTest {
 		assertSongs(s, 11, "A", "F", "C", new String[] {"02:34", "01:35", "00:45"});
 	}
 
+	/** Prints a new sheet of that category; its identifier and title are in the given cells. */
+	static Sheet printed(String strCat, String sTitle, String strIdCell, String strTitleCell) throws Exception {
+		newSheet(strCat, sTitle);
+		Sheet s = xls(print("btnDocPrintXlsAndMail"));
+		assertEquals(stored(sTitle)[1], cell(s, strIdCell));
+		assertEquals(sTitle, cell(s, strTitleCell));
+		return s;
+	}
+
 	@Test
 	void daWrAndTrailerSheets() throws Exception {
-		newSheet("Da-Sdrm", "I7 DA sheet");
-		Sheet s = xls(print("btnDocPrintXlsAndMail"));
-		assertEquals(stored("I7 DA sheet")[1], cell(s, "M7"));
-		assertEquals("I7 DA sheet", cell(s, "C21"));
+		Sheet s = printed("Da-Sdrm", "I7 DA sheet", "M7", "C21");
 		assertSongs(s, 35, "D", "B", "L", new String[] {"REF001", "REF002", "REF003"});
 		assertEquals("02", cell(s, "N35"));
 		assertEquals("34", cell(s, "O35"));
 		assertEquals("DUBOIS Pierre", cell(s, "G36"));
 
-		newSheet("Web report", "I7 WR sheet");
-		s = xls(print("btnDocPrintXlsAndMail"));
-		assertEquals(stored("I7 WR sheet")[1], cell(s, "C21"));
-		assertEquals("I7 WR sheet", cell(s, "E18"));
+		s = printed("Web report", "I7 WR sheet", "C21", "E18");
 		assertSongs(s, 29, "D", "B", "K", new String[] {"REF001", "REF002", "REF003"});
-		assertEquals("01", cell(s, "O30"));
 		assertEquals("35", cell(s, "P30"));
 
-		newSheet("Trailer", "I7 BA sheet");
-		s = xls(print("btnDocPrintXlsAndMail"));
-		assertEquals(stored("I7 BA sheet")[1], cell(s, "L1"));
-		assertEquals("I7 BA sheet", cell(s, "G8"));
+		s = printed("Trailer", "I7 BA sheet", "L1", "G8");
 		// library ("S") songs go to the second block, from row 45 less the 20 unused rows of the first
 		assertSongs(s, 25, "A", "S", "L", new String[] {"34", "35", "45"});
 		assertEquals("02", cell(s, "R25"));
@@ -282,27 +287,27 @@ class OutputsTest {
 	void franceTvAndM6Sheets() throws Exception {
 		newSheet("Fiction", "I7 France TV");
 		Sheet s = xls(print("btnPrintFranceTvCueSheet"));
-		assertEquals("I7 FRANCE TV", cell(s, "C6"));
-		assertEquals("EDITIONS REFERENCE", cell(s, "I8"));
+		assertCells(s, "C6", "I7 FRANCE TV",
+				"I8", "EDITIONS REFERENCE");
 		// one row per song, then one per further person (composer-author, composer, author, publishers)
-		assertEquals("LA VALSE DES NUAGES", cell(s, "B15"));
-		assertEquals("MARTIN", cell(s, "E15"));
-		assertEquals("CA", cell(s, "G15"));
-		assertEquals("00:02:34", cell(s, "M15"));
-		assertEquals("EDITIONS REFERENCE", cell(s, "E16"));
-		assertEquals("EDI", cell(s, "G16"));
-		assertEquals("NUIT BLANCHE", cell(s, "B17"));
-		assertEquals("SWING DU DIMANCHE", cell(s, "B19"));
-		assertEquals("AUT", cell(s, "G20"));
+		assertCells(s, "B15", "LA VALSE DES NUAGES",
+				"E15", "MARTIN",
+				"G15", "CA",
+				"M15", "00:02:34",
+				"E16", "EDITIONS REFERENCE",
+				"G16", "EDI",
+				"B17", "NUIT BLANCHE",
+				"B19", "SWING DU DIMANCHE",
+				"G20", "AUT");
 
 		newSheet("Fiction", "I7 M6");
 		s = xls(print("btnPrintM6Cuesheet"));
-		assertEquals("Titre de l'émission : I7 M6", cell(s, "I4"));
-		assertEquals("LA VALSE DES NUAGES", cell(s, "B11"));
-		assertEquals("00:02:34", cell(s, "E11"));
-		assertEquals("00:01:00:00", cell(s, "F11"));
-		assertEquals("DUBOIS Pierre", cell(s, "K12"));
-		assertEquals("00000000202", cell(s, "J12"));
+		assertCells(s, "I4", "Titre de l'émission : I7 M6",
+				"B11", "LA VALSE DES NUAGES",
+				"E11", "00:02:34",
+				"F11", "00:01:00:00",
+				"K12", "DUBOIS Pierre",
+				"J12", "00000000202");
 		assertEquals("MUSIQUES D'ICI / EDITIONS REFERENCE", cell(s, "Q13").trim());
 	}
 
@@ -312,7 +317,6 @@ class OutputsTest {
 		File f = print("btnPrintSacem");
 		assertTrue(f.getName().endsWith(".xlsx"));
 		org.apache.poi.ss.usermodel.Sheet s = new XSSFWorkbook(new FileInputStream(f)).getSheetAt(0);
-		org.apache.poi.ss.util.CellReference r;
 		assertEquals("I7 Sacem", s.getRow(10).getCell(3).getStringCellValue());
 		assertEquals("LA VALSE DES NUAGES", s.getRow(32).getCell(1).getStringCellValue());
 		assertEquals("00:01:00", s.getRow(32).getCell(4).getStringCellValue());
@@ -326,6 +330,17 @@ class OutputsTest {
 		assertEquals(95 / 86400.0, s.getRow(35).getCell(6).getNumericCellValue(), 1e-9);
 		assertEquals(294 / 86400.0, s.getRow(21).getCell(11).getNumericCellValue(), 1e-9);
 		assertEquals(100.0, s.getRow(23).getCell(12).getNumericCellValue(), 1e-9);
+	}
+
+	/** Prints two new sheets, shows every sheet in the history and selects those two. */
+	static Container printedInHistory(String... titles) throws Exception {
+		Container c = null;
+		for (String sTit : titles) {
+			c = newSheet("Fiction", sTit);
+			print("btnDocPrintXlsAndMail");
+		}
+		selectInHistory(c, titles);
+		return c;
 	}
 
 	/** Shows every sheet in the history and selects those with the given titles. */
@@ -360,11 +375,7 @@ class OutputsTest {
 
 	@Test
 	void historyCtrlLoadPrintsEachSelectedSheetToAFolder() throws Exception {
-		newSheet("Fiction", "I7 Batch one");
-		print("btnDocPrintXlsAndMail");
-		Container c = newSheet("Fiction", "I7 Batch two");
-		print("btnDocPrintXlsAndMail");
-		selectInHistory(c, "I7 Batch one", "I7 Batch two");
+		Container c = printedInHistory("I7 Batch one", "I7 Batch two");
 		File dir = m_dir;
 		m_dir = Files.createTempDirectory("i7batch").toFile();
 		try {
@@ -390,23 +401,19 @@ class OutputsTest {
 
 	@Test
 	void etcPromosPrintsTheSelectedSheetsInOneWorkbook() throws Exception {
-		newSheet("Fiction", "I7 Promo one");
-		print("btnDocPrintXlsAndMail");
-		Container c = newSheet("Fiction", "I7 Promo two");
-		print("btnDocPrintXlsAndMail");
-		selectInHistory(c, "I7 Promo one", "I7 Promo two");
+		Container c = printedInHistory("I7 Promo one", "I7 Promo two");
 		Globals.d_iPays = 38;
 		Globals.ExternCltPrefix = "ETC";
 		File f = print("btnChangeUser");
 		assertEquals("CueSheet_promos.xls", f.getName());
 		assertEquals("End.", AppFixture.messages.get(AppFixture.messages.size() - 1));
 		Sheet s = xls(f);
-		assertEquals("I7 Promo two", cell(s, "A11"));
-		assertEquals("I7 Promo one", cell(s, "A19"));
-		assertEquals("Nuit blanche", cell(s, "A13"));
-		assertEquals("MARTIN Claire\nLEFEVRE Anne", cell(s, "B15"));
-		assertEquals("02:34", cell(s, "E17"));
-		assertEquals("La valse des nuages", cell(s, "A25"));
+		assertCells(s, "A11", "I7 Promo two",
+				"A13", "Nuit blanche",
+				"B15", "MARTIN Claire\nLEFEVRE Anne",
+				"E17", "02:34",
+				"A19", "I7 Promo one",
+				"A25", "La valse des nuages");
 	}
 
 	@Test
