@@ -164,3 +164,8 @@ INSERT INTO db_global.nst_pat_songs SELECT * FROM db_ref.nst_pat_songs;
 SELECT setval(pg_get_serial_sequence(t, 'code'), 1000) FROM unnest(ARRAY['db_ref.nst_albs', 'db_ref.nst_songs', 'db_ref.nst_people',
 	'db_ref.nst_ind_sp', 'db_ref.nst_pat_songs', 'db_global.nst_albs', 'db_global.nst_songs', 'db_global.nst_people',
 	'db_global.nst_ind_sp', 'db_global.nst_pat_songs']) AS t;
+
+-- Cue sheets, templates, history and statistics work from the main window
+-- a genre shows the header fields of its category (choosing a genre runs showFieldsFilter with the genre's code)
+UPDATE inum_projets_oeuvre_type_libs l SET enable_code = enable_code || coalesce((SELECT string_agg(t.code::text, '|') || '|'
+	FROM inum_projets_oeuvre_type t WHERE t.code_pays = l.code_pays AND t.code_pere > 0 AND strpos(l.enable_code, '|' || t.code_pere || '|') > 0), '');

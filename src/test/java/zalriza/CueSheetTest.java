@@ -1,0 +1,207 @@
+package zalriza;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.Test;
+
+/** Cue sheets from the main window: write, save, load, duplicate and delete songs, timings, validation. */
+class CueSheetTest {
+	static Container root() {
+		return AppFixture.view.getFrame().getContentPane();
+	}
+
+	static <T> T c(String strName, Class<T> cls) {
+		return AppFixture.find(AppFixture.view.getFrame().getRootPane(), strName, cls);
+	}
+
+	static void text(String strName, String str) throws Exception {
+		AppFixture.onEdt(() -> {
+			c(strName, JTextComponent.class).setText(str);
+			return null;
+		});
+	}
+
+	static String text(String strName) throws Exception {
+		return AppFixture.onEdt(() -> {
+			Component cc = c(strName, Component.class);
+			return cc instanceof JLabel ? ((JLabel) cc).getText() : ((JTextComponent) cc).getText();
+		});
+	}
+
+	/** Selects the combo item whose abbreviation matches str (French|English) (the user's pick fires the handlers). */
+	static void pick(String strName, String str) throws Exception {
+		AppFixture.onEdt(() -> {
+			JComboBox<?> cb = c(strName, JComboBox.class);
+			for (int i = 0; i < cb.getItemCount(); i++)
+				if (cb.getItemAt(i).toString().matches("(" + str + ") - .*")) {
+					cb.setSelectedIndex(i);
+					return null;
+				}
+			throw new IllegalArgumentException(str + " not in " + strName);
+		});
+	}
+
+	static void selectRow(String strTable, int iRow) throws Exception {
+		AppFixture.onEdt(() -> {
+			JTable t = c(strTable, JTable.class);
+			if (iRow < 0)
+				t.clearSelection();
+			else
+				t.setRowSelectionInterval(iRow, iRow);
+			return null;
+		});
+	}
+
+	static void tab(int i) throws Exception {
+		AppFixture.onEdt(() -> {
+			c("jTabbedPane1", JTabbedPane.class).setSelectedIndex(i);
+			return null;
+		});
+		Thread.sleep(300);
+	}
+
+	/** Adds a song through the song form: title, duration, first and third usage. */
+	static void addSong(String strTitle, String strDuree, String strUtil1, String strUtil3) throws Exception {
+		selectRow("lstSongs", -1);
+		AppFixture.click("addSong");
+		AppFixture.click("btnFillManual");
+		text("txtTitre", strTitle);
+		text("txtDureeUtil", strDuree);
+		if (strUtil1 != null)
+			pick("cbUtil1", strUtil1);
+		if (strUtil3 != null)
+			pick("cbUtil3", strUtil3);
+		AppFixture.click("btnSaveSong");
+	}
+
+	static String query(String strSQL) throws Exception {
+		MyHttpStatement st = Globals.connect.createStatement();
+		MyHttpResultSet rs = st.executeQuery(strSQL);
+		StringBuilder sb = new StringBuilder();
+		while (rs.next())
+			sb.append(sb.length() == 0 ? "" : "|").append(rs.getString(1));
+		rs.close();
+		st.close();
+		return sb.toString();
+	}
+
+	/** A new Fiction / Série / VF cue sheet titled str, with two songs, saved. */
+	static void writeFiction(String strTitle) throws Exception {
+		AppFixture.click("btnDocReset");
+		pick("cbCat", "FI");
+		pick("cbGenre", "SE");
+		pick("cbVer", "VF|FV");
+		text("e1", strTitle);
+		text("e3", "Episode 1");
+		text("e6", "00h 52m 00s");
+		addSong(strTitle + " chanson A", "01'30''", "G|T", "S");
+		addSong(strTitle + " chanson B", "00'45''", "I|B", null);
+	}
+
+	@Test
+	void writeSaveAndLoadCueSheet() throws Exception {
+		AppFixture.start();
+		tab(0);
+		AppFixture.click("btnDocReset");
+		// the category shows its genres and its header fields, the genre its versions
+		pick("cbCat", "FI");
+		assertTrue(AppFixture.onEdt(() -> c("cbGenre", JComboBox.class).isVisible()));
+		assertTrue(AppFixture.onEdt(() -> c("s3", JLabel.class).getText()).contains("pisode"));
+		assertTrue(AppFixture.onEdt(() -> c("e7", MyTextField.class).isVisible()));
+		pick("cbCat", "DO");
+		assertTrue(AppFixture.onEdt(() -> c("s2", JLabel.class).getText()).contains("pisode"));
+		assertFalse(AppFixture.onEdt(() -> c("e7", MyTextField.class).isVisible()));
+
+		writeFiction("I5 Cue Fiction");
+		assertEquals(2, AppFixture.onEdt(() -> c("lstSongs", JTable.class).getRowCount()));
+		assertEquals("02min 15s", text("txtDureeTot"));
+		assertEquals("01min 30s", text("txtDureeAdd"));
+		// edit the second song (a click shows it in the form), duplicate the first (right click), delete it
+		release("lstSongs", 1, MouseEvent.BUTTON1);
+		assertEquals("I5 Cue Fiction chanson B", text("txtTitre"));
+		text("txtDureeUtil", "01'00''");
+		AppFixture.click("btnSaveSong");
+		assertEquals("02min 30s", text("txtDureeTot"));
+		selectRow("lstSongs", 0);
+		release("lstSongs", 0, MouseEvent.BUTTON3);
+		AppFixture.onEdt(() -> {
+			for (javax.swing.MenuElement m : javax.swing.MenuSelectionManager.defaultManager().getSelectedPath())
+				if (m instanceof JPopupRClickTitles)
+					((AbstractButton) ((JPopupRClickTitles) m).getComponent(0)).doClick();
+			return null;
+		});
+		assertEquals("I5 Cue Fiction chanson A", text("txtTitre"));
+		text("txtDureeUtil", "01'30''");
+		AppFixture.click("btnSaveSong");
+		assertEquals(3, AppFixture.onEdt(() -> c("lstSongs", JTable.class).getRowCount()));
+		assertEquals("04min 00s", text("txtDureeTot"));
+		selectRow("lstSongs", 2);
+		AppFixture.click("delSong");
+		assertEquals(2, AppFixture.onEdt(() -> c("lstSongs", JTable.class).getRowCount()));
+		assertEquals("02min 30s", text("txtDureeTot"));
+
+		AppFixture.click("btnDocSave");
+		String strCode = query("SELECT code FROM documents WHERE strg01=[nst]I5 Cue Fiction[nst] ORDER BY code DESC LIMIT 1");
+		assertFalse(strCode.isEmpty(), AppFixture.messages.toString());
+		assertEquals("I5 Cue Fiction chanson A|I5 Cue Fiction chanson B",
+				query("SELECT titre FROM documents_oeuvres WHERE code_doc=" + strCode + " ORDER BY titre"));
+		assertEquals("1", query("SELECT count(*) FROM documents_clients WHERE code_doc=" + strCode));
+
+		// loading it back from the history gives its header and every song
+		AppFixture.click("btnDocReset");
+		tab(2);
+		loadFromHistory("I5 Cue Fiction");
+		tab(0);
+		assertEquals("I5 Cue Fiction", text("e1"));
+		assertEquals("Episode 1", text("e3"));
+		assertTrue(AppFixture.onEdt(() -> c("cbVer", JComboBox.class).getSelectedItem().toString()).matches("(VF|FV) .*"));
+		assertEquals(2, AppFixture.onEdt(() -> c("lstSongs", JTable.class).getRowCount()));
+		assertEquals("02min 30s", text("txtDureeTot"));
+	}
+
+	/** Searches the history for str, selects the first row and loads it. */
+	static void loadFromHistory(String str) throws Exception {
+		if (AppFixture.onEdt(() -> c("chkShowOnlyValidatedCuesheets", AbstractButton.class).isSelected()))
+			AppFixture.click("chkShowOnlyValidatedCuesheets");
+		text("txtSearchCue", str);
+		AppFixture.onEdt(() -> {
+			JTextField f = c("txtSearchCue", JTextField.class);
+			f.dispatchEvent(new java.awt.event.KeyEvent(f, java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+					java.awt.event.KeyEvent.VK_ENTER, '\n'));
+			return null;
+		});
+		selectRow("tblDocuments", 0);
+		AppFixture.answers.add(Integer.valueOf(javax.swing.JOptionPane.YES_OPTION));
+		AppFixture.click("btnLoad");
+		AppFixture.answers.clear();
+	}
+
+	static void release(String strTable, int iRow, int iButton) throws Exception {
+		AppFixture.onEdt(() -> {
+			JTable t = c(strTable, JTable.class);
+			t.setRowSelectionInterval(iRow, iRow);
+			java.awt.Rectangle r = t.getCellRect(iRow, 0, true);
+			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
+					iButton == MouseEvent.BUTTON3 ? MouseEvent.BUTTON3_DOWN_MASK : MouseEvent.BUTTON1_DOWN_MASK,
+					r.x + 2, r.y + 2, 1, iButton == MouseEvent.BUTTON3, iButton));
+			return null;
+		});
+	}
+
+	static EasyDeclareFixedView view() {
+		return AppFixture.view;
+	}
+}
