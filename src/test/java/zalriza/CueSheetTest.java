@@ -172,6 +172,75 @@ class CueSheetTest {
 		assertEquals("02min 30s", text("txtDureeTot"));
 	}
 
+	@Test
+	void daSheetKeepsClientCardAndDate() throws Exception {
+		AppFixture.start();
+		tab(0);
+		AppFixture.click("btnDocReset");
+		pick("cbCat", "DA");
+		assertTrue(AppFixture.onEdt(() -> c("e11", MyTextField.class).isShowing()));
+		text("e1", "I5 Da sheet");
+		// the client field opens the client card, the date field the date picker
+		AppFixture.onNextDialog(FicheClient.class, w -> {
+			AppFixture.find(w, "eNom", JTextField.class).setText("I5 Producteur");
+			AppFixture.find(w, "eTel", JTextField.class).setText("0102030405");
+			AppFixture.find(w, "validate", AbstractButton.class).doClick();
+		});
+		clickField("e11");
+		assertEquals("I5 Producteur", text("e11"));
+		AppFixture.onNextDialog(LstDate.class, w -> {
+			for (Component b : AppFixture.find(w, "panelDays", Container.class).getComponents())
+				if (b instanceof AbstractButton && ((AbstractButton) b).getText().equals("15"))
+					((AbstractButton) b).doClick();
+			AppFixture.find(w, "btnValider", AbstractButton.class).doClick();
+		});
+		clickField("e7");
+		assertTrue(text("e7").startsWith("15/"), text("e7"));
+		String strDate = text("e7");
+		addSong("I5 Da chanson", "00'30''", null, "S");
+		AppFixture.click("btnDocSave");
+		String strCode = query("SELECT code FROM documents WHERE strg01=[nst]I5 Da sheet[nst] ORDER BY code DESC LIMIT 1");
+		assertEquals("I5 Producteur/0102030405", query("SELECT clt_raisoc || [nst]/[nst] || clt_tel FROM documents_clients WHERE type_pcdi=[nst]P[nst] AND code_doc=" + strCode));
+		assertEquals(strDate, query("SELECT strg07 FROM documents WHERE code=" + strCode));
+
+		AppFixture.click("btnDocReset");
+		tab(2);
+		loadFromHistory("I5 Da sheet");
+		tab(0);
+		assertEquals("I5 Producteur", text("e11"));
+		assertEquals(strDate, text("e7"));
+		assertEquals("I5 Da chanson", AppFixture.onEdt(() -> ((JTableSongs) c("lstSongs", JTable.class)).getObjectAt(0).strTitre));
+	}
+
+	@Test
+	void emptyRequiredFieldGivesItsMessage() throws Exception {
+		AppFixture.start();
+		tab(0);
+		AppFixture.click("btnDocReset");
+		AppFixture.clearMessages();
+		AppFixture.click("btnDocSave");
+		assertEquals(Libs.get(26), lastMessage());
+		pick("cbCat", "FI");
+		addSong("I5 Sans titre chanson", "00'30''", null, null);
+		AppFixture.click("btnDocSave");
+		assertEquals(Libs.get(193), lastMessage());
+	}
+
+	static String lastMessage() throws Exception {
+		for (int i = 0; i < 30 && AppFixture.messages.isEmpty(); i++)
+			Thread.sleep(100);
+		return AppFixture.messages.isEmpty() ? null : AppFixture.messages.remove(AppFixture.messages.size() - 1);
+	}
+
+	/** A user's click on a header field (MyTextField opens its dialog on the click). */
+	static void clickField(String strName) throws Exception {
+		AppFixture.onEdt(() -> {
+			MyTextField f = c(strName, MyTextField.class);
+			f.dispatchEvent(new MouseEvent(f, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 3, 3, 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
+	}
+
 	/** Searches the history for str, selects the first row and loads it. */
 	static void loadFromHistory(String str) throws Exception {
 		if (AppFixture.onEdt(() -> c("chkShowOnlyValidatedCuesheets", AbstractButton.class).isSelected()))
