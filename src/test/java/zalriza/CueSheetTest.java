@@ -10,6 +10,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -75,10 +76,17 @@ class CueSheetTest {
 
 	/** Adds a song through the song form: title, duration, first and third usage. */
 	static void addSong(String strTitle, String strDuree, String strUtil1, String strUtil3) throws Exception {
+		addSong(strTitle, strDuree, strUtil1, strUtil3, "");
+	}
+
+	/** The same with authors/composers and publisher (strOwners in both). */
+	static void addSong(String strTitle, String strDuree, String strUtil1, String strUtil3, String strOwners) throws Exception {
 		selectRow("lstSongs", -1);
 		AppFixture.click("addSong");
 		AppFixture.click("btnFillManual");
 		text("txtTitre", strTitle);
+		text("txtAyantDroit", strOwners);
+		text("txtEdit", strOwners);
 		text("txtDureeUtil", strDuree);
 		if (strUtil1 != null)
 			pick("cbUtil1", strUtil1);
@@ -239,6 +247,57 @@ class CueSheetTest {
 			f.dispatchEvent(new MouseEvent(f, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 3, 3, 1, false, MouseEvent.BUTTON1));
 			return null;
 		});
+	}
+
+	@Test
+	void validateRejectAndResubmit() throws Exception {
+		AppFixture.start();
+		tab(0);
+		AppFixture.click("btnDocReset");
+		pick("cbCat", "FI");
+		pick("cbGenre", "SE");
+		text("e1", "I5 Valid sheet");
+		text("e6", "00h 52m 00s");
+		addSong("I5 Valid chanson", "01'00''", "G|T", "S", "MARTIN Claire");
+		AppFixture.clearMessages();
+		AppFixture.click("btnDocValidate");
+		String strCode = query("SELECT max(code) FROM documents WHERE strg01=[nst]I5 Valid sheet[nst]");
+		assertEquals("4", query("SELECT etat&4 FROM documents WHERE code=" + strCode), AppFixture.messages.toString());
+		assertEquals(Libs.name(11, 83), AppFixture.onEdt(() -> c("btnDocValidate", AbstractButton.class).getText()));
+		assertFalse(AppFixture.onEdt(() -> c("e1", MyTextField.class).isEditable()));
+
+		// an administrator rejects it with a comment
+		answerNextDialogs(JOptionPane.YES_OPTION, "I5 trop court");
+		AppFixture.click("btnDocValidate");
+		assertEquals("16|I5 trop court", query("SELECT etat&20 || [nst]|[nst] || comments FROM documents WHERE code=" + strCode));
+		// validating a rejected sheet stores it again as a new validated document
+		AppFixture.click("btnDocValidate");
+		assertEquals("2", query("SELECT count(*) FROM documents WHERE code>=" + strCode + " AND strg01=[nst]I5 Valid sheet[nst]"));
+		assertEquals("4", query("SELECT etat&20 FROM documents WHERE code>" + strCode + " AND strg01=[nst]I5 Valid sheet[nst]"));
+	}
+
+	/** Answers a confirmation with iAnswer, then a comment box with strComment. */
+	static void answerNextDialogs(int iAnswer, String strComment) {
+		AppFixture.onNextDialog(java.awt.Dialog.class, w -> {
+			AppFixture.onNextDialog(java.awt.Dialog.class, w2 -> {
+				findType(w2, javax.swing.JTextArea.class).setText(strComment);
+				findType(w2, JOptionPane.class).setValue(JOptionPane.OK_OPTION);
+			});
+			findType(w, JOptionPane.class).setValue(iAnswer);
+		});
+	}
+
+	static <T> T findType(Container root, Class<T> cls) {
+		for (Component cc : root.getComponents()) {
+			if (cls.isInstance(cc))
+				return cls.cast(cc);
+			if (cc instanceof Container) {
+				T t = findType((Container) cc, cls);
+				if (t != null)
+					return t;
+			}
+		}
+		return null;
 	}
 
 	/** Searches the history for str, selects the first row and loads it. */
