@@ -273,7 +273,20 @@ class CueSheetTest {
 		// validating a rejected sheet stores it again as a new validated document
 		AppFixture.click("btnDocValidate");
 		assertEquals("2", query("SELECT count(*) FROM documents WHERE code>=" + strCode + " AND strg01=[nst]I5 Valid sheet[nst]"));
-		assertEquals("4", query("SELECT etat&20 FROM documents WHERE code>" + strCode + " AND strg01=[nst]I5 Valid sheet[nst]"));
+		String strNew = query("SELECT max(code) FROM documents WHERE strg01=[nst]I5 Valid sheet[nst]");
+		assertEquals("4", query("SELECT etat&28 FROM documents WHERE code=" + strNew));
+		// a producer invalidates it to change it: the validated one is marked, an editable copy is stored
+		int iType = Globals.theUser.iType;
+		Globals.theUser.iType = OneUser.PRODUCER;
+		try {
+			AppFixture.answers.add(Integer.valueOf(JOptionPane.YES_OPTION));
+			AppFixture.click("btnDocValidate");
+		} finally {
+			Globals.theUser.iType = iType;
+		}
+		assertEquals("8", query("SELECT etat&28 FROM documents WHERE code=" + strNew));
+		assertEquals("0", query("SELECT etat FROM documents WHERE code>" + strNew + " AND strg01=[nst]I5 Valid sheet[nst]"));
+		assertTrue(AppFixture.onEdt(() -> c("e1", MyTextField.class).isEditable()));
 	}
 
 	/** Answers a confirmation with iAnswer, then a comment box with strComment. */
