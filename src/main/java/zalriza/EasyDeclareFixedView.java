@@ -4439,6 +4439,7 @@ public class EasyDeclareFixedView extends FrameView {
             }
             doc.iCode = 0;
             objectPutOnScreen(doc);
+            calculateTimings();    // the merged songs' totals, not the last document's
             m_docLoaded = objectGetFromScreen();
         }
     }
@@ -5103,6 +5104,7 @@ public class EasyDeclareFixedView extends FrameView {
 	    }
 	}
 	objectPutOnScreen(docTpl);
+	if(lst.size()>1) calculateTimings();	// the merged songs' totals, not the last template's
     }
 
     private void btnLoadTplActionPerformed(java.awt.event.ActionEvent evt) {

@@ -1,0 +1,95 @@
+package zalriza;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static zalriza.CueSheetTest.*;
+
+import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.Test;
+
+/** Templates tab: save the sheet as a template, list, load, pick several, delete. */
+class TemplatesTest {
+	/** Row of the first listed template titled str, or -1. */
+	static int rowOf(String str) throws Exception {
+		return AppFixture.onEdt(() -> {
+			JTableDocTemplate t = (JTableDocTemplate) c("tblDocTpl", JTable.class);
+			for (int i = 0; i < t.getRowCount(); i++)
+				if (str.equals(t.getObjectAt(i).csTitre))
+					return i;
+			return -1;
+		});
+	}
+
+	static void writeAndKeep(String strTitle, int iSongs) throws Exception {
+		AppFixture.click("btnDocReset");
+		pick("cbCat", "DO");
+		text("e1", strTitle);
+		for (int i = 0; i < iSongs; i++)
+			addSong(strTitle + " chanson " + i, "00'40''", "G|T", "S");
+		AppFixture.click("btnPutInTemplates");
+	}
+
+	@Test
+	void saveListLoadSelectAndDeleteTemplates() throws Exception {
+		AppFixture.start();
+		tab(0);
+		writeAndKeep("I5 Tpl A", 2);
+		String strCode = query("SELECT max(code) FROM templates WHERE strg01=[nst]I5 Tpl A[nst]");
+		assertEquals("2", query("SELECT count(*) FROM templates_oeuvres WHERE code_tpl=" + strCode));
+		writeAndKeep("I5 Tpl B", 1);
+		AppFixture.click("btnDocReset");
+
+		// the list shows them; loading one gives its header and songs
+		tab(1);
+		int iRow = rowOf("I5 Tpl A");
+		assertTrue(iRow >= 0);
+		selectRow("tblDocTpl", iRow);
+		AppFixture.click("btnLoadTpl");
+		tab(0);
+		assertEquals("I5 Tpl A", text("e1"));
+		assertEquals(2, AppFixture.onEdt(() -> c("lstSongs", JTable.class).getRowCount()));
+		assertEquals("01min 20s", text("txtDureeTot"));
+
+		// "Select" picks several: their songs are merged
+		tab(1);
+		AppFixture.onNextDialog(JDlgSelector.class, w -> {
+			JTable t = AppFixture.find(w, "lstSelector", JTable.class);
+			boolean bA = false, bB = false;
+			for (int i = 0; i < t.getRowCount(); i++)
+				if (!bA && "I5 Tpl A".equals(t.getValueAt(i, 1)) || !bB && "I5 Tpl B".equals(t.getValueAt(i, 1))) {
+					bA |= "I5 Tpl A".equals(t.getValueAt(i, 1));
+					bB |= "I5 Tpl B".equals(t.getValueAt(i, 1));
+					t.setValueAt(Boolean.TRUE, i, 0);
+				}
+			AppFixture.find(w, "btnValidate", AbstractButton.class).doClick();
+		});
+		AppFixture.click("btnSelect");
+		tab(0);
+		assertEquals(3, AppFixture.onEdt(() -> c("lstSongs", JTable.class).getRowCount()));
+		assertEquals("02min 00s", text("txtDureeTot"));
+
+		// delete B
+		tab(1);
+		String strCodeB = query("SELECT max(code) FROM templates WHERE strg01=[nst]I5 Tpl B[nst]");
+		for (int i = 0; i < 100 && rowOfCode(Integer.parseInt(strCodeB)) < 0; i++)
+			Thread.sleep(50);
+		selectRow("tblDocTpl", rowOfCode(Integer.parseInt(strCodeB)));
+		AppFixture.answers.add(Integer.valueOf(JOptionPane.YES_OPTION));
+		AppFixture.click("btnDelTpl");
+		assertEquals("0|0", query("SELECT count(*) FROM templates WHERE code=" + strCodeB) + "|"
+				+ query("SELECT count(*) FROM templates_oeuvres WHERE code_tpl=" + strCodeB));
+		assertEquals(-1, rowOfCode(Integer.parseInt(strCodeB)));
+	}
+
+	static int rowOfCode(int iCode) throws Exception {
+		return AppFixture.onEdt(() -> {
+			JTableDocTemplate t = (JTableDocTemplate) c("tblDocTpl", JTable.class);
+			for (int i = 0; i < t.getRowCount(); i++)
+				if (t.getObjectAt(i).iCode == iCode)
+					return i;
+			return -1;
+		});
+	}
+}
