@@ -176,8 +176,8 @@ public class OneDocument extends OneDataDoc {
 			String sEpi = "";
 			sTit = rs.getString(5);
 			sEpi = rs.getString(6);
-			//prefix title and episode with the current ones
-			if (!bFromTemplate && doc.lstInfos != null) {
+			//prefix title and episode with the current ones (none before the first merged document)
+			if (!bFromTemplate && doc.lstInfos != null && !doc.lstInfos[0].isEmpty()) {
 				sTit = String.format("%s / %s", doc.lstInfos[0], sTit);
 				sEpi = String.format("%s / %s", doc.lstInfos[1], sEpi);
 				if (sTit.length()>250) sTit = sTit.substring(0,248);
