@@ -1288,7 +1288,7 @@ public abstract class JTableTpl extends JTable {
 			menuItem.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent evt) {
 
-					ExportXlsTableObjects x = new ExportXlsTableObjects(getLstFrame(), true);
+					XlsExportConfig x = new XlsExportConfig(getLstFrame(), true);
 					x.init(m_parent);
 
 					// Closing the dialog without pressing Generate leaves m_bValidated false and
