@@ -61,6 +61,32 @@ class StatsTest {
 		assertEquals("Admin,Zalriza,2|I5PROD,Marie,1 =3", stat("btnCuesByUser"));
 		assertEquals("I5 EDITIONS,3 =3", stat("btnCuesByPublishers"));
 		assertTrue(AppFixture.onEdt(() -> c("lblStatDateFrom", JLabel.class).getText()).contains("2031"));
+		// a publisher's line shows its titles in a details window (right click)
+		AppFixture.clearMessages();
+		AppFixture.onEdt(() -> {
+			JTable t = c("tblStats", JTable.class);
+			t.setRowSelectionInterval(0, 0);
+			java.awt.Rectangle r = t.getCellRect(0, 0, true);
+			t.dispatchEvent(new java.awt.event.MouseEvent(t, java.awt.event.MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
+					java.awt.event.MouseEvent.BUTTON3_DOWN_MASK, r.x + 2, r.y + 2, 1, true, java.awt.event.MouseEvent.BUTTON3));
+			for (javax.swing.MenuElement m : javax.swing.MenuSelectionManager.defaultManager().getSelectedPath())
+				if (m instanceof javax.swing.JPopupMenu)
+					for (java.awt.Component cc : ((javax.swing.JPopupMenu) m).getComponents())
+						if (cc instanceof AbstractButton && "Show detailed document".equals(((AbstractButton) cc).getText()))
+							((AbstractButton) cc).doClick();
+			return null;
+		});
+		javax.swing.JFrame f = null;
+		for (int i = 0; i < 50 && f == null; i++) {
+			Thread.sleep(100);
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w instanceof javax.swing.JFrame && "Details".equals(((javax.swing.JFrame) w).getTitle()) && w.isShowing())
+					f = (javax.swing.JFrame) w;
+		}
+		assertNotNull(f, AppFixture.messages.toString());
+		JTable tDetails = findType(f.getContentPane(), JTable.class);
+		assertEquals(3, (int) AppFixture.onEdt(() -> tDetails.getRowCount()));
+		f.dispose();
 		// validated documents only
 		AppFixture.click("chkOnlyValidCues");
 		assertEquals((bFr ? "Documentaire,1" : "Documentary,1") + " =1", stat("btnCuesByCats"));
