@@ -234,6 +234,48 @@ class CueSheetTest {
 		assertEquals(Libs.get(193), lastMessage());
 	}
 
+	@Test
+	void timingsTotalsAndTheirLimits() throws Exception {
+		AppFixture.start();
+		tab(0);
+		AppFixture.click("btnDocReset");
+		pick("cbCat", "FI");
+		// "S" counts as added time; minutes are not reduced by hours
+		addSong("I5 Long A", "40'00''", null, "S");
+		addSong("I5 Long B", "22'05''", null, null);
+		assertEquals("62min 05s|40min 00s|00min 00s", text("txtDureeTot") + "|" + text("txtDureeAdd") + "|" + text("txtDureeOri"));
+		// a song over an hour or without duration is refused
+		AppFixture.clearMessages();
+		addSong("I5 Trop long", "61'00''", null, null);
+		assertEquals(Libs.get(191), lastMessage());
+		addSong("I5 Sans duree", "00'00''", null, null);
+		assertEquals(Libs.get(48), lastMessage());
+		AppFixture.click("btnDocReset");
+		// a third usage other than "S" or "OC" cannot be checked: a message, the totals stay
+		pick("cbCat", "FI");
+		addSong("I5 Enregistree", "01'00''", null, "E|R");
+		assertEquals(Libs.get(6), lastMessage());
+		assertEquals(1, AppFixture.onEdt(() -> c("lstSongs", JTable.class).getRowCount()));
+	}
+
+	@Test
+	void validationStateBits() {
+		OneDataDoc d = new OneDataDoc(2, 1);
+		d.iEtat = OneDataDoc.States.VALIDATED.ordinal() | OneDataDoc.States.PRINTED.ordinal();
+		d.strID = "FR2600008FI01F";
+		assertTrue(d.isValidated());
+		assertNull(d.delState(OneDataDoc.States.VALIDATED, false));
+		assertEquals(1 | 8, d.iEtat);
+		assertEquals("FR2600008FI01X", d.strID);
+		assertTrue(d.isInvalidated() && !d.isValidated());
+		d.delState(OneDataDoc.States.UNVALIDATED, false);
+		assertEquals(1, d.iEtat);
+		assertEquals("FR2600008FI02P", d.strID);
+		// deleting flips the sign and keeps the bits
+		d.delState(OneDataDoc.States.DELETED, false);
+		assertEquals(-1, d.iEtat);
+	}
+
 	static String lastMessage() throws Exception {
 		for (int i = 0; i < 30 && AppFixture.messages.isEmpty(); i++)
 			Thread.sleep(100);
