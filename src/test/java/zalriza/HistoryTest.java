@@ -171,6 +171,35 @@ class HistoryTest {
 		assertEquals("2", query("SELECT count(*) FROM documents_oeuvres WHERE code_doc=" + strCopy));
 	}
 
+	@Test
+	void deletingAPrintedDocumentKeepsItAsDeleted() throws Exception {
+		AppFixture.start();
+		MyHttpStatement st = Globals.connect.createStatement();
+		MyHttpResultSet rs = st.executeQuery("INSERT INTO documents (code_user,code_type_oeuvre_1,strg01,tsp_date,type_doc,etat) "
+				+ "VALUES (1,2,[nst]I5 Imprime[nst],now(),1,1) RETURNING code");
+		rs.next();
+		int iCode = rs.getInt(1);
+		rs.close();
+		st.close();
+		tab(2);
+		showOnlyValidated(false);
+		search("I5 Imprime");
+		assertEquals(iCode, (int) AppFixture.onEdt(() -> ((JTableDocument) c("tblDocuments", JTable.class)).getObjectAt(0).iCode));
+		selectRow("tblDocuments", 0);
+		AppFixture.answers.add(Integer.valueOf(JOptionPane.YES_OPTION));
+		AppFixture.click("btnDel");
+		assertEquals("-1", query("SELECT etat FROM documents WHERE code=" + iCode));
+		search("I5 Imprime");
+		assertFalse(AppFixture.onEdt(() -> {
+			JTableDocument t = (JTableDocument) c("tblDocuments", JTable.class);
+			for (int i = 0; i < t.getRowCount(); i++)
+				if (t.getObjectAt(i).iCode == iCode)
+					return true;
+			return false;
+		}));
+		tab(0);
+	}
+
 	/** The next ChooseUser dialog picks the user of that login. */
 	static void chooseUserNext(String strLogin) {
 		AppFixture.onNextDialog(ChooseUser.class, w -> {
