@@ -161,6 +161,8 @@ class CueSheetTest {
 		assertEquals(2, AppFixture.onEdt(() -> c("lstSongs", JTable.class).getRowCount()));
 		assertEquals("02min 30s", text("txtDureeTot"));
 
+		String strSongs = songs();
+		String strHeader = header();
 		AppFixture.click("btnDocSave");
 		String strCode = query("SELECT code FROM documents WHERE strg01=[nst]I5 Cue Fiction[nst] ORDER BY code DESC LIMIT 1");
 		assertFalse(strCode.isEmpty(), AppFixture.messages.toString());
@@ -176,8 +178,29 @@ class CueSheetTest {
 		assertEquals("I5 Cue Fiction", text("e1"));
 		assertEquals("Episode 1", text("e3"));
 		assertTrue(AppFixture.onEdt(() -> c("cbVer", JComboBox.class).getSelectedItem().toString()).matches("(VF|FV) .*"));
-		assertEquals(2, AppFixture.onEdt(() -> c("lstSongs", JTable.class).getRowCount()));
+		assertEquals(strHeader, header());
+		assertEquals(strSongs, songs());
 		assertEquals("02min 30s", text("txtDureeTot"));
+	}
+
+	/** Category, genre, version and the ten header fields as shown. */
+	static String header() throws Exception {
+		StringBuilder sb = new StringBuilder();
+		for (String str : new String[] {"cbCat", "cbGenre", "cbVer"})
+			sb.append(AppFixture.onEdt(() -> c(str, JComboBox.class).getSelectedItem())).append('|');
+		for (int i = 1; i <= 10; i++)
+			sb.append(text("e" + i)).append('|');
+		return sb.toString();
+	}
+
+	/** Title, duration and usages of every song of the sheet. */
+	static String songs() throws Exception {
+		return AppFixture.onEdt(() -> {
+			StringBuilder sb = new StringBuilder();
+			for (OneSong so : ((JTableSongs) c("lstSongs", JTable.class)).getSongs())
+				sb.append(so.strTitre).append(',').append(so.strDuree).append(',').append(so.iSumUtil).append('|');
+			return sb.toString();
+		});
 	}
 
 	@Test
