@@ -350,6 +350,7 @@ class OutputsTest {
 			AbstractButton chk = AppFixture.find(c, "chkShowOnlyValidatedCuesheets", AbstractButton.class);
 			if (chk.isSelected())
 				chk.doClick();
+			AppFixture.view.showLstCueNew(0, 0);	// the sheets just printed, whatever the box was
 			t.clearSelection();
 			for (String sTit : titles)	// the newest of that title (the list is newest first)
 				for (int i = 0; i < t.getRowCount(); i++)
