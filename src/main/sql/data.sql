@@ -164,3 +164,19 @@ INSERT INTO db_global.nst_pat_songs SELECT * FROM db_ref.nst_pat_songs;
 SELECT setval(pg_get_serial_sequence(t, 'code'), 1000) FROM unnest(ARRAY['db_ref.nst_albs', 'db_ref.nst_songs', 'db_ref.nst_people',
 	'db_ref.nst_ind_sp', 'db_ref.nst_pat_songs', 'db_global.nst_albs', 'db_global.nst_songs', 'db_global.nst_people',
 	'db_global.nst_ind_sp', 'db_global.nst_pat_songs']) AS t;
+
+-- The program starts: login, main window, language, profile, background tasks, launch arguments
+-- users of the start tests: not yet activated, deactivated, a simple user (type 5) who edits his profile,
+-- and the user of an external launch (imsuser=4404); two songs of the imusics catalogue (db_imsl) for that launch
+INSERT INTO inum_users (code, nom, prenom, tel, societe, societe_adr, login, pwd, mail, def_client_web, active, mailing, type_user, limit_droit, code_pays) VALUES
+	(4401, 'Attente', 'Paul', '', '', '', 'i4_waiting', 'pw', 'i4_waiting@mail.example', 2, 0, 0, 5, 0, 77),
+	(4402, 'Ancien', 'Marc', '', '', '', 'i4_off', 'pw', 'i4_off@mail.example', 2, -1, 0, 5, 0, 77),
+	(4403, 'Simple', 'Lise', '01 44 00 00 03', 'Prod Lise', '3 rue Test', 'i4_user', 'pw', 'i4_user@mail.example', 2, 1, 0, 5, 0, 77),
+	(4404, 'Externe', 'Jean', '01 44 00 00 04', 'Prod Jean', '4 rue Test', 'i4_launch', 'pw', 'i4_launch@mail.example', 2, 1, 0, 5, 0, 77);
+INSERT INTO inum_users_clt (code_user, code_clt_web) VALUES (4403, 2), (4404, 2);
+INSERT INTO db_imsl.nst_albs (code, refs, name, code_clt) VALUES (4401, 'IMS4401', 'Album lancement', 2);
+INSERT INTO db_imsl.nst_songs (code, code_alb, track, title, isrc, iswc, duree, code_oeuvre, label, code_clt, code_song_schema_clt) VALUES
+	(4401, 4401, 1, 'Lancement un', 'FRZ014400001', 'T-944.000.001-1', 120, '9440000011', 'Ims', 2, 4401),
+	(4402, 4401, 2, 'Lancement deux', 'FRZ014400002', 'T-944.000.002-2', 95, '9440000028', 'Ims', 2, 4402);
+INSERT INTO db_imsl.nst_people (code, nom, prenom, label_code) VALUES (4401, 'LANCEUR', 'Anne', 'SACEM');
+INSERT INTO db_imsl.nst_ind_sp (code_song, code_people, code_role, ordre) VALUES (4401, 4401, 2, 1), (4402, 4401, 2, 1);

@@ -142,7 +142,9 @@ final class AppFixture {
 	}
 
 	/** Closes every option pane (recording its text) and hands chosen dialogs to their handler. */
-	private static void startWatcher() {
+	static synchronized void startWatcher() {
+		if (m_watcher != null)
+			return;
 		m_watcher = new Thread(() -> {
 			while (true) {
 				try {
