@@ -6085,6 +6085,7 @@ public class EasyDeclareFixedView extends FrameView {
                 Globals.theUser.strLogin = rs.getString(6);
                 Globals.theUser.strPwd = rs.getString(7);
                 Globals.theUser.iType = rs.getInt(8);
+                Globals.UserTypeUser = Globals.theUser.iType;
                 Globals.ExternCltListCodes = String.format("%d,%d", Globals.ExternCltId, rs.getInt(9));
                 Globals.ExternCltId = rs.getInt(11);
                 Globals.ExternCltPrefix = rs.getOnlyString(12);
@@ -6170,6 +6171,7 @@ public class EasyDeclareFixedView extends FrameView {
             Globals.theUser.strLogin = strLogin;
             Globals.theUser.strPwd = strPwd;
             Globals.theUser.iType = 5;
+            Globals.UserTypeUser = Globals.theUser.iType;
         }
         return bRes;
 
@@ -6427,6 +6429,7 @@ public class EasyDeclareFixedView extends FrameView {
                 Globals.theUser.strLogin = rs.getString(6);
                 Globals.theUser.strPwd = rs.getString(7);
                 Globals.theUser.iType = rs.getInt(8);
+                Globals.UserTypeUser = Globals.theUser.iType;
                 // clients définit ?
                 Globals.ExternCltListCodes = String.format("%d,%d", Globals.ExternCltId, rs.getInt(9));
                 Globals.ExternCltId = rs.getInt(11);
@@ -6521,6 +6524,7 @@ public class EasyDeclareFixedView extends FrameView {
             Globals.theUser.strLogin = strLogin;
             Globals.theUser.strPwd = strPwd;
             Globals.theUser.iType = 5; // spécial
+            Globals.UserTypeUser = Globals.theUser.iType;
         }
 
         // load songs infomration to show it when load external songs
