@@ -180,3 +180,6 @@ INSERT INTO db_imsl.nst_songs (code, code_alb, track, title, isrc, iswc, duree, 
 	(4402, 4401, 2, 'Lancement deux', 'FRZ014400002', 'T-944.000.002-2', 95, '9440000028', 'Ims', 2, 4402);
 INSERT INTO db_imsl.nst_people (code, nom, prenom, label_code) VALUES (4401, 'LANCEUR', 'Anne', 'SACEM');
 INSERT INTO db_imsl.nst_ind_sp (code_song, code_people, code_role, ordre) VALUES (4401, 4401, 2, 1), (4402, 4401, 2, 1);
+-- a validated cue sheet of i4_user, listed with its state in the document list
+INSERT INTO documents (code, code_user, code_type_oeuvre_1, code_type_oeuvre_2, code_type_oeuvre_3, type_doc, etat, strg01, tsp_date, cue_ident, comments)
+	VALUES (4401, 4403, 2, 6, 40, 1, 5, 'Programme i4', '2026-01-15 10:00:00', '', '');
