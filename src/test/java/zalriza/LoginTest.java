@@ -102,7 +102,7 @@ class LoginTest {
 	}
 
 	@Test
-	@Order(3)
+	@Order(4)
 	void registerCreatesUserWaitingForValidation() throws Exception {
 		AppFixture.clearMessages();
 		AppFixture.onNextDialog(UserProfil.class, w -> {
@@ -133,7 +133,40 @@ class LoginTest {
 	}
 
 	@Test
-	@Order(4)
+	@Order(3)
+	void registrationErrorsGiveTheirMessage() throws Exception {
+		AppFixture.clearMessages();
+		AppFixture.onNextDialog(UserProfil.class, w -> {
+			try {
+				AbstractButton btnApply = AppFixture.find(w, "btnApply", AbstractButton.class);
+				btnApply.doClick();                                  // nothing filled
+				setField(w, "txtMail", "i4_other@mail.example");
+				setField(w, "txtLogin", "i4_user");
+				setField(w, "txtPwd", "a");
+				setField(w, "txtConfirm", "b");
+				setField(w, "txtName", "Simple");
+				setField(w, "txtFirstname", "Lise");
+				setField(w, "cbPays", "France");
+				btnApply.doClick();                                  // passwords differ
+				setField(w, "txtConfirm", "a");
+				btnApply.doClick();                                  // conditions not accepted
+				setField(w, "chkConditions", true);
+				btnApply.doClick();                                  // login taken
+				setField(w, "txtLogin", "i4_other");
+				btnApply.doClick();                                  // name and first name taken
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			} finally {
+				w.dispose();
+			}
+		});
+		AppFixture.click(m_dlg, "btnRegister");
+		assertEquals(Arrays.asList(Libs.get(101), Libs.get(102), Libs.get(181), Libs.get(103), Libs.get(105)), AppFixture.messages);
+		assertFalse(new MyHttpStatement().executeQuery("SELECT code FROM inum_users WHERE login=[nst]i4_other[nst]").next());
+	}
+
+	@Test
+	@Order(5)
 	void simpleUserLogsInAndEditsHisProfile() throws Exception {
 		assertNull(login("i4_user", "pw"));
 		long lEnd = System.currentTimeMillis() + 60000;
