@@ -88,14 +88,20 @@ class LoginTest {
 
 	@Test
 	@Order(2)
-	void forgottenPasswordIsMailed() throws Exception {
+	void forgottenPasswordIsMailedAndBadAddressesAreRefused() throws Exception {
 		AppFixture.clearMessages();
 		AppFixture.onNextDialog(Password.class, w -> {
-			AppFixture.find(w, "jTextField1", JTextField.class).setText("i4_user@mail.example");
-			AppFixture.find(w, "jValidate", AbstractButton.class).doClick();
+			JTextField txtMail = AppFixture.find(w, "jTextField1", JTextField.class);
+			AbstractButton btnValidate = AppFixture.find(w, "jValidate", AbstractButton.class);
+			txtMail.setText("i4_user");
+			btnValidate.doClick();
+			txtMail.setText("i4_nobody@mail.example");
+			btnValidate.doClick();
+			txtMail.setText("i4_user@mail.example");
+			btnValidate.doClick();
 		});
 		AppFixture.click(m_dlg, "btnPassword");
-		assertEquals(Libs.get(177), AppFixture.messages.get(0));
+		assertEquals(Arrays.asList(Libs.get(176), Libs.get(184), Libs.get(177)), AppFixture.messages);
 		String strMail = lastMail("forgot_pwd");
 		assertTrue(strMail.contains("i4_user@mail.example"), strMail);
 		assertTrue(strMail.contains("Login    =i4_user"), strMail);
