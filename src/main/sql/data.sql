@@ -183,3 +183,8 @@ INSERT INTO db_imsl.nst_ind_sp (code_song, code_people, code_role, ordre) VALUES
 -- a validated cue sheet of i4_user, listed with its state in the document list
 INSERT INTO documents (code, code_user, code_type_oeuvre_1, code_type_oeuvre_2, code_type_oeuvre_3, type_doc, etat, strg01, tsp_date, cue_ident, comments)
 	VALUES (4401, 4403, 2, 6, 40, 1, 5, 'Programme i4', '2026-01-15 10:00:00', '', '');
+-- the project 4402 of the external launch (pid=4402 with imsuser=4404: extern_id1 REF_4402) with one song
+INSERT INTO documents (code, code_user, code_type_oeuvre_1, code_type_oeuvre_2, code_type_oeuvre_3, type_doc, etat, strg01, tsp_date, cue_ident, comments, extern_id1)
+	VALUES (4402, 4404, 2, 6, 40, 1, 1, 'Projet externe i4', '2026-02-01 10:00:00', '', '', 'REF_4402');
+INSERT INTO documents_oeuvres (code_doc, codes_type_util, code_ori_clt, code_song_schema_clt, duree_util, titre, aut_comp, edit)
+	VALUES (4402, 514, 2, 1, '01''10''''', 'Titre du projet', 'MARTIN Claire', 'EDITIONS');

@@ -10,14 +10,15 @@ import org.junit.jupiter.api.Test;
 
 /**
  * A start with launch arguments (external project): the login is skipped, the user of imsuser= is
- * loaded with his client, uinf= updates him, and the songs of imsuser=, pinf= and song<N>= are put
- * in the document. User 4404 and the db_imsl songs 4401/4402 are seeded in data.sql.
+ * loaded with his client, uinf= updates him, his project pid= is loaded, and the songs of imsuser=,
+ * pinf= and song<N>= are added to it. User 4404, his project 4402 and the db_imsl songs 4401/4402
+ * are seeded in data.sql.
  */
 class LaunchArgsTest {
 	@Test
 	void argumentsSkipLoginAndLoadUserAndSongs() throws Exception {
 		AppFixture.startWatcher();
-		String[] args = { "imsuser=4404,songs=4401,4402", "uinf=Externe", "uinf=Jean", "uinf=01 44 99 99 04",
+		String[] args = { "imsuser=4404,songs=4401,4402", "pid=4402", "uinf=Externe", "uinf=Jean", "uinf=01 44 99 99 04",
 			"pinf=REF001", "pinf=1", "song1=Chanson libre", "song1=COMPOSITEUR", "song1=EDITEUR" };
 		new Thread(() -> ZalriZaApp.main(args), "app-main").start();
 		long lEnd = System.currentTimeMillis() + 60000;
@@ -46,6 +47,8 @@ class LaunchArgsTest {
 					sb.append(songs.getValueAt(i, j)).append('|');
 			return sb.toString();
 		});
+		assertTrue(strTitles.contains("Titre du projet"), strTitles);
+		assertEquals(4402, EasyDeclareFixedView.m_docLoaded.iCode);
 		assertTrue(strTitles.contains("La valse des nuages"), strTitles);
 		assertTrue(strTitles.contains("Lancement un"), strTitles);
 		assertTrue(strTitles.contains("Lancement deux"), strTitles);
