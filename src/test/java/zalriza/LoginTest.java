@@ -48,16 +48,23 @@ class LoginTest {
 		return AppFixture.messages.isEmpty() ? null : AppFixture.messages.get(0);
 	}
 
-	static void setField(Object o, String strField, Object oValue) throws Exception {
-		Field f = o.getClass().getDeclaredField(strField);
-		f.setAccessible(true);
-		Object c = f.get(o);
-		if (c instanceof JComboBox)
-			((JComboBox<?>) c).setSelectedItem(oValue);
-		else if (c instanceof AbstractButton)
-			((AbstractButton) c).setSelected((Boolean) oValue);
-		else
-			((JTextField) c).setText((String) oValue);
+	/** Sets private fields of a dialog: pairs of field name and value (text, combo item or check). */
+	static void set(Object o, Object... nameValues) {
+		try {
+			for (int i = 0; i < nameValues.length; i += 2) {
+				Field f = o.getClass().getDeclaredField((String) nameValues[i]);
+				f.setAccessible(true);
+				Object c = f.get(o), oValue = nameValues[i + 1];
+				if (c instanceof JComboBox)
+					((JComboBox<?>) c).setSelectedItem(oValue);
+				else if (c instanceof AbstractButton)
+					((AbstractButton) c).setSelected((Boolean) oValue);
+				else
+					((JTextField) c).setText((String) oValue);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** The newest message the stand-in wrote for that mail script. */
@@ -112,18 +119,8 @@ class LoginTest {
 	void registerCreatesUserWaitingForValidation() throws Exception {
 		AppFixture.clearMessages();
 		AppFixture.onNextDialog(UserProfil.class, w -> {
-			try {
-				setField(w, "txtMail", "i4_new@mail.example");
-				setField(w, "txtLogin", "i4_new");
-				setField(w, "txtPwd", "secret");
-				setField(w, "txtConfirm", "secret");
-				setField(w, "txtName", "Nouveau");
-				setField(w, "txtFirstname", "Inscrit");
-				setField(w, "cbPays", "France");
-				setField(w, "chkConditions", true);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
+			set(w, "txtMail", "i4_new@mail.example", "txtLogin", "i4_new", "txtPwd", "secret", "txtConfirm", "secret",
+				"txtName", "Nouveau", "txtFirstname", "Inscrit", "cbPays", "France", "chkConditions", true);
 			AppFixture.find(w, "btnApply", AbstractButton.class).doClick();
 		});
 		AppFixture.click(m_dlg, "btnRegister");
@@ -143,28 +140,18 @@ class LoginTest {
 	void registrationErrorsGiveTheirMessage() throws Exception {
 		AppFixture.clearMessages();
 		AppFixture.onNextDialog(UserProfil.class, w -> {
-			try {
-				AbstractButton btnApply = AppFixture.find(w, "btnApply", AbstractButton.class);
-				btnApply.doClick();                                  // nothing filled
-				setField(w, "txtMail", "i4_other@mail.example");
-				setField(w, "txtLogin", "i4_user");
-				setField(w, "txtPwd", "a");
-				setField(w, "txtConfirm", "b");
-				setField(w, "txtName", "Simple");
-				setField(w, "txtFirstname", "Lise");
-				setField(w, "cbPays", "France");
-				btnApply.doClick();                                  // passwords differ
-				setField(w, "txtConfirm", "a");
-				btnApply.doClick();                                  // conditions not accepted
-				setField(w, "chkConditions", true);
-				btnApply.doClick();                                  // login taken
-				setField(w, "txtLogin", "i4_other");
-				btnApply.doClick();                                  // name and first name taken
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			} finally {
-				w.dispose();
-			}
+			AbstractButton btnApply = AppFixture.find(w, "btnApply", AbstractButton.class);
+			btnApply.doClick();                                  // nothing filled
+			set(w, "txtMail", "i4_other@mail.example", "txtLogin", "i4_user", "txtPwd", "a", "txtConfirm", "b",
+				"txtName", "Simple", "txtFirstname", "Lise", "cbPays", "France");
+			btnApply.doClick();                                  // passwords differ
+			set(w, "txtConfirm", "a");
+			btnApply.doClick();                                  // conditions not accepted
+			set(w, "chkConditions", true);
+			btnApply.doClick();                                  // login taken
+			set(w, "txtLogin", "i4_other");
+			btnApply.doClick();                                  // name and first name taken
+			w.dispose();
 		});
 		AppFixture.click(m_dlg, "btnRegister");
 		assertEquals(Arrays.asList(Libs.get(101), Libs.get(102), Libs.get(181), Libs.get(103), Libs.get(105)), AppFixture.messages);
@@ -187,11 +174,7 @@ class LoginTest {
 
 		AppFixture.clearMessages();
 		AppFixture.onNextDialog(UserProfil.class, w -> {
-			try {
-				setField(w, "txtTel", "01 44 00 00 33");
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
+			set(w, "txtTel", "01 44 00 00 33");
 			AppFixture.find(w, "btnApply", AbstractButton.class).doClick();
 		});
 		AppFixture.click("profilUserMenuItem");
