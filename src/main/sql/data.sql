@@ -169,3 +169,27 @@ SELECT setval(pg_get_serial_sequence(t, 'code'), 1000) FROM unnest(ARRAY['db_ref
 -- a genre shows the header fields of its category (choosing a genre runs showFieldsFilter with the genre's code)
 UPDATE inum_projets_oeuvre_type_libs l SET enable_code = enable_code || coalesce((SELECT string_agg(t.code::text, '|') || '|'
 	FROM inum_projets_oeuvre_type t WHERE t.code_pays = l.code_pays AND t.code_pere > 0 AND strpos(l.enable_code, '|' || t.code_pere || '|') > 0), '');
+
+-- The program starts: login, main window, language, profile, background tasks, launch arguments
+-- users of the start tests: not yet activated, deactivated, a simple user (type 5) who edits his profile,
+-- and the user of an external launch (imsuser=4404); two songs of the imusics catalogue (db_imsl) for that launch
+INSERT INTO inum_users (code, nom, prenom, tel, societe, societe_adr, login, pwd, mail, def_client_web, active, mailing, type_user, limit_droit, code_pays) VALUES
+	(4401, 'Attente', 'Paul', '', '', '', 'i4_waiting', 'pw', 'i4_waiting@mail.example', 2, 0, 0, 5, 0, 77),
+	(4402, 'Ancien', 'Marc', '', '', '', 'i4_off', 'pw', 'i4_off@mail.example', 2, -1, 0, 5, 0, 77),
+	(4403, 'Simple', 'Lise', '01 44 00 00 03', 'Prod Lise', '3 rue Test', 'i4_user', 'pw', 'i4_user@mail.example', 2, 1, 0, 5, 0, 77),
+	(4404, 'Externe', 'Jean', '01 44 00 00 04', 'Prod Jean', '4 rue Test', 'i4_launch', 'pw', 'i4_launch@mail.example', 2, 1, 0, 5, 0, 77);
+INSERT INTO inum_users_clt (code_user, code_clt_web) VALUES (4403, 2), (4404, 2);
+INSERT INTO db_imsl.nst_albs (code, refs, name, code_clt) VALUES (4401, 'IMS4401', 'Album lancement', 2);
+INSERT INTO db_imsl.nst_songs (code, code_alb, track, title, isrc, iswc, duree, code_oeuvre, label, code_clt, code_song_schema_clt) VALUES
+	(4401, 4401, 1, 'Lancement un', 'FRZ014400001', 'T-944.000.001-1', 120, '9440000011', 'Ims', 2, 4401),
+	(4402, 4401, 2, 'Lancement deux', 'FRZ014400002', 'T-944.000.002-2', 95, '9440000028', 'Ims', 2, 4402);
+INSERT INTO db_imsl.nst_people (code, nom, prenom, label_code) VALUES (4401, 'LANCEUR', 'Anne', 'SACEM');
+INSERT INTO db_imsl.nst_ind_sp (code_song, code_people, code_role, ordre) VALUES (4401, 4401, 2, 1), (4402, 4401, 2, 1);
+-- a validated cue sheet of i4_user, listed with its state in the document list
+INSERT INTO documents (code, code_user, code_type_oeuvre_1, code_type_oeuvre_2, code_type_oeuvre_3, type_doc, etat, strg01, tsp_date, cue_ident, comments)
+	VALUES (4401, 4403, 2, 6, 40, 1, 5, 'Programme i4', '2026-01-15 10:00:00', '', '');
+-- the project 4402 of the external launch (pid=4402 with imsuser=4404: extern_id1 REF_4402) with one song
+INSERT INTO documents (code, code_user, code_type_oeuvre_1, code_type_oeuvre_2, code_type_oeuvre_3, type_doc, etat, strg01, tsp_date, cue_ident, comments, extern_id1)
+	VALUES (4402, 4404, 2, 6, 40, 1, 1, 'Projet externe i4', '2026-02-01 10:00:00', '', '', 'REF_4402');
+INSERT INTO documents_oeuvres (code_doc, codes_type_util, code_ori_clt, code_song_schema_clt, duree_util, titre, aut_comp, edit)
+	VALUES (4402, 514, 2, 1, '01''10''''', 'Titre du projet', 'MARTIN Claire', 'EDITIONS');

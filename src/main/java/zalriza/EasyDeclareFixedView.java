@@ -6087,6 +6087,7 @@ public class EasyDeclareFixedView extends FrameView {
                 Globals.theUser.strLogin = rs.getString(6);
                 Globals.theUser.strPwd = rs.getString(7);
                 Globals.theUser.iType = rs.getInt(8);
+                Globals.UserTypeUser = Globals.theUser.iType;
                 Globals.ExternCltListCodes = String.format("%d,%d", Globals.ExternCltId, rs.getInt(9));
                 Globals.ExternCltId = rs.getInt(11);
                 Globals.ExternCltPrefix = rs.getOnlyString(12);
@@ -6172,6 +6173,7 @@ public class EasyDeclareFixedView extends FrameView {
             Globals.theUser.strLogin = strLogin;
             Globals.theUser.strPwd = strPwd;
             Globals.theUser.iType = 5;
+            Globals.UserTypeUser = Globals.theUser.iType;
         }
         return bRes;
 
@@ -6429,6 +6431,7 @@ public class EasyDeclareFixedView extends FrameView {
                 Globals.theUser.strLogin = rs.getString(6);
                 Globals.theUser.strPwd = rs.getString(7);
                 Globals.theUser.iType = rs.getInt(8);
+                Globals.UserTypeUser = Globals.theUser.iType;
                 // clients définit ?
                 Globals.ExternCltListCodes = String.format("%d,%d", Globals.ExternCltId, rs.getInt(9));
                 Globals.ExternCltId = rs.getInt(11);
@@ -6523,6 +6526,7 @@ public class EasyDeclareFixedView extends FrameView {
             Globals.theUser.strLogin = strLogin;
             Globals.theUser.strPwd = strPwd;
             Globals.theUser.iType = 5; // spécial
+            Globals.UserTypeUser = Globals.theUser.iType;
         }
 
         // load songs infomration to show it when load external songs
