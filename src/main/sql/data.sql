@@ -76,11 +76,11 @@ INSERT INTO inum_projets_type_util (code, colonne, rmq_lib_1, rmq_lib_2, abrev_l
 	(64, 1, 'Nature', 'Nature', 'OR', 'OR', 'Originale', 'Original'),
 	(128, 1, 'Nature', 'Nature', 'PR', 'PE', 'Préexistante', 'Pre-existing'),
 	(256, 1, 'Nature', 'Nature', 'LI', 'LI', 'Librairie', 'Library'),
-	(512, 1, 'Nature', 'Nature', 'CO', 'CO', 'Commerciale', 'Commercial'),
+	(8192, 1, 'Nature', 'Nature', 'CO', 'CO', 'Commerciale', 'Commercial'),
 	(1024, 1, 'Nature', 'Nature', 'DP', 'PD', 'Domaine public', 'Public domain'),
 	(2048, 2, 'Support', 'Medium', 'E', 'R', 'Enregistrée', 'Recorded'),
 	(4096, 2, 'Support', 'Medium', 'D', 'L', 'Direct', 'Live'),
-	(8192, 2, 'Support', 'Medium', 'S', 'S', 'Synchronisée', 'Synchronised'),
+	(512, 2, 'Support', 'Medium', 'S', 'S', 'Synchronisée', 'Synchronised'),
 	(16384, 3, 'Interprétation', 'Performance', 'IN', 'IN', 'Instrumentale', 'Instrumental'),
 	(32768, 3, 'Interprétation', 'Performance', 'CH', 'VO', 'Chantée', 'Vocal'),
 	(65536, 3, 'Interprétation', 'Performance', 'MI', 'MI', 'Mixte', 'Mixed');

@@ -177,8 +177,8 @@ class ImportTest {
 		assertEquals("01:00:00:00|01:00:20:00|LA VALSE DES NUAGES.WAV|00:00:20 (00)|LA VALSE DES NUAGES|REF001|EDITIONS REFERENCE", row(t, 0));
 		assertEquals("01:00:30:00|01:00:35:12|NUIT BLANCHE.WAV|00:00:05 (12)|NUIT BLANCHE|REF002|EDITIONS REFERENCE", row(t, 1));
 		addSelection(imp, 2);
-		assertEquals("La valse des nuages | 00'20'' | 01:00:00:00 | 01:00:20:00 | MARTIN Claire | EDITIONS REFERENCE | 16449\n"
-			+ "Nuit blanche | 00'06'' | 01:00:30:00 | 01:00:35:12 | DUBOIS Pierre | EDITIONS REFERENCE | 16449\n", saveAndReadSongs("I6 Import EDL"));
+		assertEquals("La valse des nuages | 00'20'' | 01:00:00:00 | 01:00:20:00 | MARTIN Claire | EDITIONS REFERENCE | 16961\n"
+			+ "Nuit blanche | 00'06'' | 01:00:30:00 | 01:00:35:12 | DUBOIS Pierre | EDITIONS REFERENCE | 16961\n", saveAndReadSongs("I6 Import EDL"));
 	}
 
 	/** Rows of the import table for that file, and the messages shown on the way. */

@@ -75,7 +75,8 @@ class OutputsTest {
 			AppFixture.find(c, "txtTcIn", JTextField.class).setText(sIn);
 			AppFixture.find(c, "txtTcOut", JTextField.class).setText(sOut);
 			AppFixture.find(c, "cbUtil1", JComboBox.class).setSelectedIndex(1);
-			AppFixture.find(c, "cbUtil3", JComboBox.class).setSelectedIndex(2);
+			JComboBox<?> cb3 = AppFixture.find(c, "cbUtil3", JComboBox.class);
+			cb3.setSelectedIndex(Globals.getItemSelCombo(cb3, "S - Synchronised"));
 			return null;
 		});
 		AppFixture.click("btnSaveSong");

@@ -115,8 +115,8 @@ class SearchTest {
 		});
 		Thread.sleep(1000);
 		assertEquals(2, ImportTest.c("lstSongs", JTable.class).getRowCount());
-		assertEquals("Nuit blanche | 01'30'' |  |  | DUBOIS, Pierre | EDITIONS REFERENCE | 16449\n"
-			+ "Poursuite <urbaine> | 00'40'' |  |  | LEFEVRE, Anne / DUBOIS, Pierre | EDITIONS REFERENCE | 16449\n",
+		assertEquals("Nuit blanche | 01'30'' |  |  | DUBOIS, Pierre | EDITIONS REFERENCE | 16961\n"
+			+ "Poursuite <urbaine> | 00'40'' |  |  | LEFEVRE, Anne / DUBOIS, Pierre | EDITIONS REFERENCE | 16961\n",
 			ImportTest.saveAndReadSongs("I6 Catalogue search"));
 
 		// a song row selected: the track found goes into the song form
