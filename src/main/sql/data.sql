@@ -164,3 +164,19 @@ INSERT INTO db_global.nst_pat_songs SELECT * FROM db_ref.nst_pat_songs;
 SELECT setval(pg_get_serial_sequence(t, 'code'), 1000) FROM unnest(ARRAY['db_ref.nst_albs', 'db_ref.nst_songs', 'db_ref.nst_people',
 	'db_ref.nst_ind_sp', 'db_ref.nst_pat_songs', 'db_global.nst_albs', 'db_global.nst_songs', 'db_global.nst_people',
 	'db_global.nst_ind_sp', 'db_global.nst_pat_songs']) AS t;
+
+-- Invoices and quotes from cue sheets
+-- invoicing lists of client 2 (typ: <=0 info line with its default value (def_sel 1), 1 activity (def_sel 1 = fills the
+-- default values), 2/3 package (valeur = abbreviation of the generic panel), 4/5/6/7/9 unit (valeur = default quantity))
+INSERT INTO db_ref.invoices_infos_licence (code_client, libelle, valeur, typ, def_sel) VALUES
+	(2, 'Média(s)', 'Télévision', 0, 1), (2, 'Média(s)', 'Internet', 0, 0),
+	(2, 'Territoire(s)', 'France', 0, 1), (2, 'Territoire(s)', 'Monde', 0, 0),
+	(2, 'Durée d''exploitation', '1 an', 0, 1),
+	(2, 'Activité', 'Synchronisation', 1, 1), (2, 'Activité', 'Divers', 1, 0),
+	(2, 'Forfait long', 'PBCL', 2, 0), (2, 'Forfait court', 'PBCC', 3, 0),
+	(2, 'Secondes', '1', 4, 0), (2, 'Titres', '1', 5, 0), (2, 'Forfait', '1', 6, 0),
+	(2, 'Secondes par titre', '30', 7, 0), (2, 'Minute entamée par titre', '60', 9, 0);
+INSERT INTO db_ref.invoices_clients (code, code_clt_web, code_pays, appel, appel_compl, nom, adr, zip, ville, pays, code_compta, mail, phone, num_tva, siret, comments) VALUES
+	(1, 2, 77, 'Productions du Canal', 'Service Comptabilité', 'Productions du Canal', '5 quai de Seine', '75019', 'Paris', 'France', '4110001',
+	'compta@canal.example', '01 00 00 00 01', 'FR00123456789', '12345678900011', 'client de test');
+SELECT setval(pg_get_serial_sequence('db_ref.invoices_clients', 'code'), 100);
