@@ -1146,7 +1146,7 @@ public abstract class invoiceTplFrame extends invoiceTpl
         {
             if (str.length() > 0 || (str.length() == 0 && m_vectCodeDoc.size() > 0))
                 bOneClt = false;
-            txtDest.setText("");
+            txtDest.setText(str + MyHttpSQL.getOnlyString(strClt[0]));
         }
         
         str = txtInvoiceTitre.getText();
