@@ -563,9 +563,9 @@ class LstModel extends AbstractTableModel {
 
     public static Countries m_pays = new Countries();
 
-    private void initFormatCellXls() {
-        // The formats are static and shared; only the first construction builds them.
-        if(m_cfNorm!=null)return;
+    protected void initFormatCellXls() {
+        // The formats are static and shared; jxl binds a format to the first workbook it is
+        // written to, so they are built again before each workbook is written.
         try {
             WritableFont fontBold = new WritableFont(WritableFont.ARIAL, 10, WritableFont.BOLD);
             WritableFont font = new WritableFont(WritableFont.ARIAL, 10, WritableFont.NO_BOLD);

@@ -1819,7 +1819,7 @@ public abstract class invoiceTplFrame extends invoiceTpl
             ZalriZaApp.getApplication().v.showLstCueNew(0, 0);
     
             File f = new File(chooser.getSelectedFile().getAbsolutePath());
-            
+            initFormatCellXls();
             if (interfaceBtnPrintInvoice(null, f, true) == true)
             {
                 try
