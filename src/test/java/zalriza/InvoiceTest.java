@@ -1,0 +1,202 @@
+package zalriza;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Invoices and quotes made from cue sheets of the history (generic panel, client REF). */
+class InvoiceTest {
+	static EasyDeclareFixedView v;
+
+	@BeforeAll
+	static void start() throws Exception {
+		v = AppFixture.start();
+	}
+
+	/** Inserts a cue sheet of admin with its producer and songs (title, duration); returns its code. */
+	static int cueSheet(String strTitle, String strProducer, String... songs) throws Exception {
+		Vector<Integer> vC = new Vector<Integer>();
+		MyHttpSQL o = new MyHttpSQL(1, false);
+		assertTrue(o.executeLstUpdate(String.format("INSERT INTO documents (code_user,code_type_oeuvre_1,code_type_oeuvre_2,code_type_oeuvre_3,type_doc,etat,strg01,strg02,tsp_date) "
+				+ "VALUES (1,2,6,40,1,0,[nst]%s[nst],[nst]Réal %s[nst],now())", strTitle, strTitle), vC));
+		int iCode = vC.get(0);
+		assertTrue(o.executeUpdate(String.format("INSERT INTO documents_clients (code_doc,clt_raisoc,clt_adr,type_pcdi) VALUES (%d,[nst]%s[nst],[nst]1 rue Test[nst],[nst]P[nst])", iCode, strProducer)));
+		for (int i = 0; i < songs.length; i += 2)
+			assertTrue(o.executeUpdate(String.format("INSERT INTO documents_oeuvres (code_doc,duree_util,titre,iswc,aut_comp,ac_ipi,prod,edit,edit_ipi,codes_type_util,code_ori_clt,code_song_schema_clt) "
+					+ "VALUES (%d,[nst]%s[nst],[nst]%s[nst],[nst]T-1[nst],[nst]MARTIN Claire[nst],[nst]00000000101[nst],[nst]REF001[nst],[nst]EDITIONS REFERENCE[nst],[nst]00000000404[nst],2050,0,0)",
+					iCode, songs[i + 1], songs[i])));
+		o.close();
+		return iCode;
+	}
+
+	/** Shows the history, selects those cue sheets and clicks "€" (invoice) or "Q" (quote); returns the invoice frame. */
+	static invoiceFrame open(String strButton, int... codes) throws Exception {
+		AppFixture.onEdt(() -> {
+			AppFixture.find(v.getFrame().getContentPane(), "chkShowOnlyValidatedCuesheets", javax.swing.JCheckBox.class).setSelected(false);
+			v.showLstCueNew(0, 0);
+			JTable t = AppFixture.find(v.getFrame().getContentPane(), "tblDocuments", JTable.class);
+			t.clearSelection();
+			for (int r = 0; r < t.getRowCount(); r++)
+				for (int c : codes)
+					if (((JTableDocument) t).getObjectAt(r).iCode == c)
+						t.addRowSelectionInterval(r, r);
+			System.out.println("ROWS " + t.getRowCount() + " " + AppFixture.messages);
+			assertEquals(codes.length, t.getSelectedRowCount());
+			return null;
+		});
+		AppFixture.click(strButton);
+		return (invoiceFrame) AppFixture.waitWindow(invoiceFrame.class, 20000);
+	}
+
+	/** Runs on the event thread. */
+	static <T> T edt(java.util.concurrent.Callable<T> c) throws Exception {
+		return AppFixture.onEdt(c);
+	}
+
+	static <T> T comp(invoiceFrame f, String strName, Class<T> cls) {
+		return AppFixture.find(f.getContentPane(), strName, cls);
+	}
+
+	/** "Client...": picks the client of that name in JDlgClients and validates. */
+	static void pickClient(invoiceFrame f, String strAppel) throws Exception {
+		AppFixture.onNextDialog(JDlgClients.class, w -> {
+			JTable t = AppFixture.find((JDlgClients) w, "lstClients", JTable.class);
+			for (int r = 0; r < t.getRowCount(); r++)
+				if (((JTableClients) t).getItemAt(r).strAppel.equals(strAppel))
+					t.setRowSelectionInterval(r, r);
+			AppFixture.find((JDlgClients) w, "btnValidate", javax.swing.AbstractButton.class).doClick();
+		});
+		AppFixture.click(f.getContentPane(), "btnLstClients");
+	}
+
+	/** Picks the package, its unit and unit price, and applies it ("Appliquer le forfait"). */
+	static void setPackage(invoiceFrame f, String strForfait, String strUnit, String strValue, String strPrice) throws Exception {
+		edt(() -> {
+			comp(f, "cbForfaits", JComboBox.class).setSelectedItem(strForfait);
+			comp(f, "cbTypeUnit", JComboBox.class).setSelectedItem(strUnit);
+			if (strValue != null)
+				comp(f, "txtUnitValue", JTextField.class).setText(strValue);
+			comp(f, "txtUnitPrice", JTextField.class).setText(strPrice);
+			return null;
+		});
+		AppFixture.click(f.getContentPane(), "btnSetForfait");
+	}
+
+	/** "Enregistrer et imprimer" into that file, answering the file chooser. */
+	static void save(invoiceFrame f, File file) throws Exception {
+		file.delete();
+		AppFixture.onNextDialog(JDialog.class, w -> {
+			JFileChooser ch = findChooser((JDialog) w);
+			ch.setSelectedFile(file);
+			ch.approveSelection();
+		});
+		AppFixture.click(f.getContentPane(), "btnInvoice");
+	}
+
+	static JFileChooser findChooser(java.awt.Container c) {
+		for (java.awt.Component cc : c.getComponents()) {
+			if (cc instanceof JFileChooser)
+				return (JFileChooser) cc;
+			if (cc instanceof java.awt.Container && findChooser((java.awt.Container) cc) != null)
+				return findChooser((java.awt.Container) cc);
+		}
+		return null;
+	}
+
+	/** The rows of the query, columns joined by "|", rows by newlines. */
+	static String rows(int iCols, String strSQL) throws Exception {
+		MyHttpSQL o = new MyHttpSQL(1, false);
+		assertTrue(o.executeQuery(strSQL));
+		StringBuilder sb = new StringBuilder();
+		while (o.m_rs.next()) {
+			if (sb.length() > 0)
+				sb.append("\n");
+			for (int i = 1; i <= iCols; i++)
+				sb.append(i > 1 ? "|" : "").append(o.m_rs.getString(i));
+		}
+		o.close();
+		return sb.toString();
+	}
+
+	static String cell(File f, String strCell) throws Exception {
+		jxl.Workbook b = jxl.Workbook.getWorkbook(f);
+		String s = b.getSheet(0).getCell(strCell).getContents();
+		b.close();
+		return s;
+	}
+
+	/** Closes the invoice window as its title bar would. */
+	static void close(invoiceFrame f) throws Exception {
+		edt(() -> { f.dispatchEvent(new java.awt.event.WindowEvent(f, java.awt.event.WindowEvent.WINDOW_CLOSING)); return null; });
+	}
+
+	static String text(invoiceFrame f, String strName) throws Exception {
+		return edt(() -> comp(f, strName, javax.swing.text.JTextComponent.class).getText());
+	}
+
+	/** The number after the client's last one: prefix, year, counter of 4 digits. */
+	static String nextNum(String strType, String strPrefix) throws Exception {
+		String strLast = rows(1, "SELECT " + strType + "_last_num FROM clients_web WHERE code=2");
+		int iLast = strLast == null || strLast.isEmpty() || strLast.equals("null") ? 0 : Integer.parseInt(strLast.substring(strLast.length() - 4));
+		return String.format("%s%d-%04d", strPrefix, java.time.Year.now().getValue(), iLast + 1);
+	}
+
+	/**
+	 * Done when: from the start an invoice and then a quote are made from two cue sheets, priced by a
+	 * package, saved and written with the right totals and number.
+	 */
+	@Test
+	void invoiceAndQuoteFromTwoCueSheetsAreSavedAndWritten() throws Exception {
+		for (int iType = 0; iType <= 1; iType++) {
+			String strWhat = iType == 0 ? "Inv" : "Quo";
+			int c1 = cueSheet(strWhat + " Film A", "Prod A", strWhat + " song 1", "01:30", strWhat + " song 2", "00:45");
+			int c2 = cueSheet(strWhat + " Film B", "Prod A", strWhat + " song 3", "02:00");
+			String strNum = nextNum(iType == 0 ? "invoice" : "quote", iType == 0 ? "F" : "D");
+			AppFixture.clearMessages();
+			invoiceFrame f = open(iType == 0 ? "btnInvoice" : "btnQuote", c1, c2);
+			assertEquals(strNum, text(f, "txtNumFact"));
+			pickClient(f, "Productions du Canal");
+			edt(() -> { comp(f, "jCbActivités", JComboBox.class).setSelectedItem("Synchronisation"); return null; });
+			setPackage(f, "Forfait long", "Titres", null, "100");
+			assertEquals("300.00|60.00|360.00", text(f, "txtTotHT") + "|" + text(f, "txtTotTVA") + "|" + text(f, "txtTotTTC"));
+			File x = new File("target/" + strWhat + "-test.xls").getAbsoluteFile();
+			save(f, x);
+			assertTrue(AppFixture.messages.get(0).startsWith("Fichier généré avec succès."), AppFixture.messages.toString());
+			String strCode = rows(1, "SELECT max(code) FROM db_ref.invoices WHERE num=[nst]" + strNum + "[nst] AND code_clt=2");
+			assertEquals(strNum + "|300.00|60.00|360.00|360.00|0.2000|" + iType + "|1|Productions du Canal|Synchronisation|12345678900011",
+					rows(11, "SELECT num,total_ht,total_tva,total_ttc,total_ttc_waited,round(taux_tva,4),invoices_type,code_invoice_clt,nom_invoice_clt,rmqs1,dest_numsiret FROM db_ref.invoices WHERE code=" + strCode));
+			assertEquals(c1 + "\n" + c2, rows(1, "SELECT code_doc FROM db_ref.invoices_docs WHERE code_invoice=" + strCode + " ORDER BY code_doc"));
+			assertEquals((iType == 0 ? "2\n2" : "3\n3"), rows(1, "SELECT etat FROM documents WHERE code IN (" + c1 + "," + c2 + ") ORDER BY code"));
+			assertEquals(strWhat + " song 1|01:30|105.882353\n" + strWhat + " song 2|00:45|52.941176\n" + strWhat + " song 3|02:00|141.176471",
+					rows(3, "SELECT titre,duree_util,prix_ht FROM db_ref.invoices_oeuvres WHERE code_invoice=" + strCode + " ORDER BY titre"));
+			assertEquals("Durée d'exploitation|1 an\nMédia(s)|Télévision\nTerritoire(s)|France",
+					rows(2, "SELECT lib,val FROM db_ref.invoices_infos WHERE code_invoice=" + strCode + " ORDER BY lib"));
+			assertEquals(strNum, rows(1, "SELECT " + (iType == 0 ? "invoice" : "quote") + "_last_num FROM clients_web WHERE code=2"));
+			jxl.Workbook b = jxl.Workbook.getWorkbook(x);
+			jxl.Sheet sh = b.getSheet(0);
+			assertEquals((iType == 0 ? "FACTURE N° " : "DEVIS N° ") + strNum, sh.getCell("B15").getContents());
+			assertEquals("Productions du Canal", sh.getCell("O9").getContents());
+			assertEquals("300.00 €|TVA (20.00%)|60.00 €|360.00 €", sh.getCell("R45").getContents() + "|" + sh.getCell("M46").getContents()
+					+ "|" + sh.getCell("R46").getContents() + "|" + sh.getCell("R47").getContents());
+			assertEquals("3|100 €|300.00 €", sh.getCell("H38").getContents() + "|" + sh.getCell("L38").getContents() + "|" + sh.getCell("R38").getContents());
+			assertEquals("* " + strWhat + " song 3|120.00", sh.getCell("B32").getContents() + "|" + sh.getCell("R32").getContents());
+			assertEquals(iType == 0 ? "" : "Durée de validité du devis:", iType == 0 ? "" : sh.getCell("B42").getContents());
+			b.close();
+			close(f);
+		}
+	}
+}
