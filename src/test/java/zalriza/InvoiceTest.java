@@ -155,6 +155,95 @@ class InvoiceTest {
 		return String.format("%s%d-%04d", strPrefix, java.time.Year.now().getValue(), iLast + 1);
 	}
 
+	/** Fires the focus-lost or key-released handlers of a text field, as leaving it or typing would. */
+	static void typed(javax.swing.text.JTextComponent t, String strText, boolean bFocusLost) {
+		t.setText(strText);
+		if (bFocusLost)
+			for (java.awt.event.FocusListener l : t.getFocusListeners())
+				l.focusLost(new java.awt.event.FocusEvent(t, java.awt.event.FocusEvent.FOCUS_LOST));
+		else
+			for (java.awt.event.KeyListener l : t.getKeyListeners())
+				l.keyReleased(new java.awt.event.KeyEvent(t, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, java.awt.event.KeyEvent.VK_A, 'a'));
+	}
+
+	/** Invoice of one new cue sheet for client Productions du Canal, priced 100 per title. */
+	static invoiceFrame priced(String strButton, String strTitle) throws Exception {
+		int c = cueSheet(strTitle, "Prod A", strTitle + " s1", "01:00", strTitle + " s2", "00:30");
+		invoiceFrame f = open(strButton, c);
+		pickClient(f, "Productions du Canal");
+		setPackage(f, "Forfait long", "Titres", null, "100");
+		return f;
+	}
+
+	/** Job 1: the songs of the cue sheets load with their durations (a song in both is merged); different clients warn. */
+	@Test
+	void cueSheetsLoadWithDurationsAndClientWarning() throws Exception {
+		int c1 = cueSheet("Load Film A", "Load Prod A", "Load s1", "01:30", "Load s2", "00:45");
+		int c2 = cueSheet("Load Film B", "Load Prod B", "Load s3", "02:00", "Load s1", "00:30");
+		AppFixture.clearMessages();
+		invoiceFrame f = open("btnInvoice", c1, c2);
+		assertEquals(1, AppFixture.messages.size());
+		assertTrue(AppFixture.messages.get(0).contains("plusieurs clients"));
+		JTable t = comp(f, "lstTitles", JTable.class);
+		List<String> lst = new ArrayList<String>();
+		for (int r = 0; r < t.getRowCount(); r++)
+			lst.add(t.getValueAt(r, 0) + " " + t.getValueAt(r, 4));
+		assertEquals(List.of("Load s3 02:00", "Load s1 02'00''", "Load s2 00:45"), lst);
+		assertEquals("(total timings selected: 00285 seconds / 04:45)", comp(f, "lblTempsTotalSongs", javax.swing.JLabel.class).getText());
+		assertEquals("Load Film B\nLoad Film A", text(f, "txtInvoiceTitre"));
+		close(f);
+	}
+
+	/**
+	 * Job 2: in JDlgClients a client is added, edited (its other fields kept), searched; one used by an
+	 * invoice is not deleted, an unused one is; the picked client's credit shows and part of it is taken off.
+	 */
+	@Test
+	void clientsAreManagedAndTheirCreditTakenOff() throws Exception {
+		Vector<Integer> vC = new Vector<Integer>();
+		MyHttpSQL o = new MyHttpSQL(1, false);
+		assertTrue(o.executeLstUpdate("INSERT INTO db_ref.invoices_clients (code_clt_web,appel,nom,num_tva,siret,comments) VALUES (2,[nst]Clt Used[nst],[nst]Clt Used[nst],[nst]FR11[nst],[nst]222[nst],[nst]note[nst])", vC));
+		int iUsed = vC.get(0);
+		// a credit note of 50 for that client
+		assertTrue(o.executeUpdate("INSERT INTO db_ref.invoices (num,code_clt,code_invoice_clt,invoices_type,total_ttc,total_ttc_waited) VALUES ([nst]A-CLT[nst],2," + iUsed + ",2,-50,-50)"));
+		o.close();
+		invoiceFrame f = open("btnInvoice", cueSheet("Clt Film", "Prod A", "Clt s1", "01:00"));
+		AppFixture.clearMessages();
+		AppFixture.onNextDialog(JDlgClients.class, w -> {
+			JDlgClients d = (JDlgClients) w;
+			JTable t = AppFixture.find(d, "lstClients", JTable.class);
+			AppFixture.find(d, "btnAddClient", javax.swing.AbstractButton.class).doClick();
+			int r = t.getRowCount() - 1;
+			t.setValueAt("Clt New", r, 2);
+			t.setRowSelectionInterval(r, r);
+			AppFixture.find(d, "btnDelClient", javax.swing.AbstractButton.class).doClick();
+			for (r = 0; r < t.getRowCount(); r++)
+				if (((JTableClients) t).getItemAt(r).lCode == iUsed) {
+					t.setValueAt("Clt Used Renamed", r, 2);
+					t.setRowSelectionInterval(r, r);
+				}
+			AppFixture.find(d, "btnDelClient", javax.swing.AbstractButton.class).doClick();
+			typed(AppFixture.find(d, "txtSearchClt", JTextField.class), "Renamed", false);
+			t.setRowSelectionInterval(0, t.getRowCount() - 1);
+			AppFixture.find(d, "btnValidate", javax.swing.AbstractButton.class).doClick();
+		});
+		AppFixture.click(f.getContentPane(), "btnLstClients");
+		assertEquals("", rows(1, "SELECT code FROM db_ref.invoices_clients WHERE appel IN ([nst]Clt New[nst],[nst]<a remplir>[nst])"));
+		assertEquals("Clt Used Renamed|FR11|222|note", rows(4, "SELECT appel,num_tva,siret,comments FROM db_ref.invoices_clients WHERE code=" + iUsed));
+		assertEquals(List.of("Are you sure to want to delete this client ?", "Are you sure to want to delete this client ?",
+				"Clients already used in some invoices can't be deleted"), AppFixture.messages);
+		assertTrue(text(f, "txtDest").startsWith("Clt Used Renamed\n"));
+		assertTrue(comp(f, "jLabel18", javax.swing.JLabel.class).getText().endsWith("(Credit: 50.00)"));
+		setPackage(f, "Forfait long", "Titres", null, "100");
+		AppFixture.onNextDialog(JDlgClientFillSumCredit.class, w -> {
+			AppFixture.find((JDlgClientFillSumCredit) w, "txtRemise", JTextField.class).setText("20");
+			AppFixture.find((JDlgClientFillSumCredit) w, "btnValidate", javax.swing.AbstractButton.class).doClick();
+		});
+		AppFixture.click(f.getContentPane(), "btnSetReduceAvoir");
+		assertEquals("120.00|20.00|100.00", text(f, "txtTotTTC") + "|" + text(f, "txtTotRemiseTTC") + "|" + text(f, "txtTotTTCwCredit"));
+		close(f);
+	}
+
 	/**
 	 * Done when: from the start an invoice and then a quote are made from two cue sheets, priced by a
 	 * package, saved and written with the right totals and number.
