@@ -244,6 +244,81 @@ class InvoiceTest {
 		close(f);
 	}
 
+	static String column(JTable t, int iCol) {
+		StringBuilder sb = new StringBuilder();
+		for (int r = 0; r < t.getRowCount(); r++)
+			sb.append(r > 0 ? "|" : "").append(t.getValueAt(r, iCol));
+		return sb.toString();
+	}
+
+	static String totals(invoiceFrame f) throws Exception {
+		return text(f, "txtTotHT") + "|" + text(f, "txtTotTVA") + "|" + text(f, "txtTotTTC");
+	}
+
+	/** Right-clicks that row of the info lines and chooses that menu entry. */
+	static void infosMenu(invoiceFrame f, JTable t, int iRow, String strItem) throws Exception {
+		edt(() -> {
+			t.setRowSelectionInterval(iRow, iRow);
+			java.awt.Rectangle r = t.getCellRect(iRow, 0, true);
+			t.dispatchEvent(new java.awt.event.MouseEvent(t, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, java.awt.event.InputEvent.BUTTON3_DOWN_MASK,
+					r.x + 5, r.y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+			for (javax.swing.MenuElement m : javax.swing.MenuSelectionManager.defaultManager().getSelectedPath())
+				if (m instanceof javax.swing.JPopupMenu)
+					for (java.awt.Component c : ((javax.swing.JPopupMenu) m).getComponents())
+						if (c instanceof javax.swing.JMenuItem && ((javax.swing.JMenuItem) c).getText().equals(strItem)) {
+							((javax.swing.JMenuItem) c).doClick();
+							((javax.swing.JPopupMenu) m).setVisible(false);
+							return null;
+						}
+			throw new IllegalStateException("no popup entry " + strItem);
+		});
+	}
+
+	/**
+	 * Job 3: a package splits its price by duration, a price typed for one song is taken from the
+	 * others, reset clears them; VAT and totals follow; the started-minute unit; info lines added,
+	 * moved, deleted; the activity's default lines; the date sets the pay-before date.
+	 */
+	@Test
+	void pricesInfoLinesActivityAndDates() throws Exception {
+		invoiceFrame f = priced("btnInvoice", "Price Film");
+		JTable t = comp(f, "lstTitles", JTable.class);
+		assertEquals("Price Film s1|Price Film s2", column(t, 0));
+		assertEquals("133.333333|66.666667", column(t, 5));
+		assertEquals("200.00|40.00|240.00", totals(f));
+		edt(() -> { typed(comp(f, "txtTauxTva", JTextField.class), "5.5", false); return null; });
+		assertEquals("200.00|11.00|211.00", totals(f));
+		edt(() -> { t.setValueAt("150", 0, 5); return null; });
+		assertEquals("150|50.000000", column(t, 5));
+		assertEquals("200.00|11.00|211.00", totals(f));
+		AppFixture.click(f.getContentPane(), "btnResetPrices");
+		assertEquals("|", column(t, 5));
+		assertEquals("||", totals(f));
+		setPackage(f, "Forfait court", "Minute entamée par titre", null, "10");
+		assertEquals("10.000000|10.000000", column(t, 5));
+
+		JTable infos = comp(f, "lstInfos", JTable.class);
+		edt(() -> { comp(f, "jCbActivités", JComboBox.class).setSelectedItem("Divers"); return null; });
+		assertEquals("Territoire(s)|Média(s)|Durée d'exploitation", column(infos, 0));
+		assertEquals("||", column(infos, 1));
+		edt(() -> { comp(f, "jCbActivités", JComboBox.class).setSelectedItem("Synchronisation"); return null; });
+		assertEquals("France|Télévision|1 an", column(infos, 1));
+		AppFixture.click(f.getContentPane(), "btnAddInfos");
+		edt(() -> { infos.setValueAt("Version", 3, 0); infos.setValueAt("Courte", 3, 1); return null; });
+		infosMenu(f, infos, 3, "Monter");
+		assertEquals("Territoire(s)|Média(s)|Version|Durée d'exploitation", column(infos, 0));
+		infosMenu(f, infos, 0, "Descendre");
+		assertEquals("Média(s)|Territoire(s)|Version|Durée d'exploitation", column(infos, 0));
+		edt(() -> { infos.setRowSelectionInterval(0, 1); return null; });
+		AppFixture.click(f.getContentPane(), "btnDelInfos");
+		assertEquals("Version|Durée d'exploitation", column(infos, 0));
+
+		edt(() -> { typed(comp(f, "txtDateLieu", JTextField.class), "Montreuil, the 03/15/2026", true); return null; });
+		assertEquals("03/15/2026", comp(f, "lblDateCheck", javax.swing.JLabel.class).getText());
+		assertEquals("04/30/2026", text(f, "txtPayBefore"));
+		close(f);
+	}
+
 	/**
 	 * Done when: from the start an invoice and then a quote are made from two cue sheets, priced by a
 	 * package, saved and written with the right totals and number.
