@@ -230,7 +230,7 @@ public class Globals {
         MyHttpSQL oSQL = new MyHttpSQL(1, false);
 
         try {
-            if (oSQL.executeQuery(String.format("SELECT code FROM %sinvoices WHERE invoices_type=0 AND code_clt=%d AND num=[nst]%s[nst]", Globals.m_schema, Globals.ExternCltId, strNum))) {
+            if (oSQL.executeQuery(String.format("SELECT code FROM %sinvoices WHERE invoices_type=%d AND code_clt=%d AND num=[nst]%s[nst]", Globals.m_schema, invoiceFrame.m_iTypeInvQuoteCredit, Globals.ExternCltId, strNum))) {
                 if (oSQL.m_rs.next()) {
                     lRes = oSQL.m_rs.getLong(1);
                 }

@@ -1405,10 +1405,10 @@ public abstract class invoiceTplFrame extends invoiceTpl
         
         try
         {
-            if (oSQL.executeUpdate(String.format(   "UPDATE %sinvoices_docs SET code_clt=-code_clt WHERE code_invoice in (SELECT code FROM %sinvoices WHERE invoices_type=0 AND code_clt=%d and num=[nst]%s[nst]);" +
-                                                    "UPDATE %sinvoices SET code_clt=-code_clt WHERE invoices_type=0 AND code_clt=%d AND num=[nst]%s[nst];",
-                                                    Globals.m_schema, Globals.m_schema, Globals.ExternCltId, strNum,
-                                                    Globals.m_schema, Globals.ExternCltId, strNum)))
+            if (oSQL.executeUpdate(String.format(   "UPDATE %sinvoices_docs SET code_clt=-code_clt WHERE code_invoice in (SELECT code FROM %sinvoices WHERE invoices_type=%d AND code_clt=%d and num=[nst]%s[nst]);" +
+                                                    "UPDATE %sinvoices SET code_clt=-code_clt WHERE invoices_type=%d AND code_clt=%d AND num=[nst]%s[nst];",
+                                                    Globals.m_schema, Globals.m_schema, invoiceFrame.m_iTypeInvQuoteCredit, Globals.ExternCltId, strNum,
+                                                    Globals.m_schema, invoiceFrame.m_iTypeInvQuoteCredit, Globals.ExternCltId, strNum)))
             {
                 bRes = true;
             }
@@ -2663,11 +2663,11 @@ public abstract class invoiceTplFrame extends invoiceTpl
                 s.strTitre      = sSongsChoose.get(i).strTitre;
                 s.strIswc       = sSongsChoose.get(i).strIswc;
                 s.strAutComp    = sSongsChoose.get(i).strAutComp;
-                sSongsChoose.get(i).strAutCompIpi = "";
+                s.strAutCompIpi = "";
                 s.strRefAlb     = sSongsChoose.get(i).strRefAlb;
                 s.strIsrc       = sSongsChoose.get(i).strIsrc;
                 s.strEdit       = sSongsChoose.get(i).strEdit;
-                sSongsChoose.get(i).strEditIpi = "";
+                s.strEditIpi = "";
                 s.strCocv       = sSongsChoose.get(i).strCocv;
                 s.strPrixHT     = sSongsChoose.get(i).strPrixHT.replace(",", ".");
                 s.strPrixTVA    = sSongsChoose.get(i).strPrixTVA.replace(",", ".");
