@@ -319,6 +319,50 @@ class InvoiceTest {
 		close(f);
 	}
 
+	/** Job 4: the number follows the client's formula; a number that breaks it is refused, and a date before the accounting date. */
+	@Test
+	void numberingFollowsTheFormulaAndRefusesWrongNumbersAndDates() throws Exception {
+		assertTrue(JDlgNumFormulas.checkNum("F<AAAA>-<NNNN>", "F2026-0012"));
+		assertFalse(JDlgNumFormulas.checkNum("F<AAAA>-<NNNN>", "F2026-12"));
+		assertFalse(JDlgNumFormulas.checkNum("F<AAAA>-<NNNN>", "F26-0012"));
+		assertEquals(nextNum("invoice", "F"), JDlgNumFormulas.getNextNum(2, OneInvoice.INVOICE));
+		assertEquals(nextNum("quote", "D"), JDlgNumFormulas.getNextNum(2, OneInvoice.QUOTE));
+		invoiceFrame f = priced("btnInvoice", "Num Film");
+		String strNum = text(f, "txtNumFact");
+		AppFixture.clearMessages();
+		edt(() -> { comp(f, "txtNumFact", JTextField.class).setText("F26-1"); return null; });
+		AppFixture.click(f.getContentPane(), "btnInvoice");
+		assertEquals(List.of("Error:\nInvoice number is not conform\nto your formula..."), AppFixture.messages);
+		// the administrator (type 1) may date before the accounting date; the others are refused by this rule
+		assertFalse(Globals.checkInvoiceReturnDate("Montreuil, the 12/31/2025", null));
+		assertTrue(Globals.checkInvoiceReturnDate("Montreuil, the 01/02/2026", null));
+		assertEquals("", rows(1, "SELECT code FROM db_ref.invoices WHERE num IN ([nst]F26-1[nst],[nst]" + strNum + "[nst])"));
+		close(f);
+	}
+
+	/**
+	 * Job 5: saving again under a number in use asks, then removes the old invoice or quote (code_clt
+	 * negated) and stores the new one with its songs' IPIs.
+	 */
+	@Test
+	void reusedNumberAsksThenReplacesTheOldOne() throws Exception {
+		for (int iType = 0; iType <= 1; iType++) {
+			invoiceFrame f = priced(iType == 0 ? "btnInvoice" : "btnQuote", iType == 0 ? "Reuse Inv" : "Reuse Quo");
+			String strNum = text(f, "txtNumFact");
+			File x = new File("target/reuse-test.xls").getAbsoluteFile();
+			save(f, x);
+			AppFixture.clearMessages();
+			AppFixture.answers.add(Integer.valueOf(javax.swing.JOptionPane.YES_OPTION));
+			save(f, x);
+			assertEquals(iType == 0 ? "Ce numéro de facture existe déjà...\nVoulez-vous effacer l'ancienne facture ?"
+					: "Ce numéro de devis existe déjà...\nVoulez-vous effacer l'ancien devis ?", AppFixture.messages.get(0));
+			assertEquals("-2|" + iType + "\n2|" + iType, rows(2, "SELECT code_clt,invoices_type FROM db_ref.invoices WHERE num=[nst]" + strNum + "[nst] ORDER BY code"));
+			assertEquals("00000000101|00000000404\n00000000101|00000000404", rows(2, "SELECT ac_ipi,edit_ipi FROM db_ref.invoices_oeuvres WHERE code_invoice="
+					+ "(SELECT max(code) FROM db_ref.invoices WHERE num=[nst]" + strNum + "[nst])"));
+			close(f);
+		}
+	}
+
 	/**
 	 * Done when: from the start an invoice and then a quote are made from two cue sheets, priced by a
 	 * package, saved and written with the right totals and number.
