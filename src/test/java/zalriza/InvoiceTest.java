@@ -200,9 +200,10 @@ class InvoiceTest {
 	 */
 	@Test
 	void clientsAreManagedAndTheirCreditTakenOff() throws Exception {
+		String strUsed = "Clt Used " + System.currentTimeMillis();
 		Vector<Integer> vC = new Vector<Integer>();
 		MyHttpSQL o = new MyHttpSQL(1, false);
-		assertTrue(o.executeLstUpdate("INSERT INTO db_ref.invoices_clients (code_clt_web,appel,nom,num_tva,siret,comments) VALUES (2,[nst]Clt Used[nst],[nst]Clt Used[nst],[nst]FR11[nst],[nst]222[nst],[nst]note[nst])", vC));
+		assertTrue(o.executeLstUpdate("INSERT INTO db_ref.invoices_clients (code_clt_web,appel,nom,num_tva,siret,comments) VALUES (2,[nst]" + strUsed + "[nst],[nst]Clt Used[nst],[nst]FR11[nst],[nst]222[nst],[nst]note[nst])", vC));
 		int iUsed = vC.get(0);
 		// a credit note of 50 for that client
 		assertTrue(o.executeUpdate("INSERT INTO db_ref.invoices (num,code_clt,code_invoice_clt,invoices_type,total_ttc,total_ttc_waited) VALUES ([nst]A-CLT[nst],2," + iUsed + ",2,-50,-50)"));
@@ -219,20 +220,20 @@ class InvoiceTest {
 			AppFixture.find(d, "btnDelClient", javax.swing.AbstractButton.class).doClick();
 			for (r = 0; r < t.getRowCount(); r++)
 				if (((JTableClients) t).getItemAt(r).lCode == iUsed) {
-					t.setValueAt("Clt Used Renamed", r, 2);
+					t.setValueAt(strUsed + " Renamed", r, 2);
 					t.setRowSelectionInterval(r, r);
 				}
 			AppFixture.find(d, "btnDelClient", javax.swing.AbstractButton.class).doClick();
-			typed(AppFixture.find(d, "txtSearchClt", JTextField.class), "Renamed", false);
+			typed(AppFixture.find(d, "txtSearchClt", JTextField.class), strUsed + " Renamed", false);
 			t.setRowSelectionInterval(0, t.getRowCount() - 1);
 			AppFixture.find(d, "btnValidate", javax.swing.AbstractButton.class).doClick();
 		});
 		AppFixture.click(f.getContentPane(), "btnLstClients");
 		assertEquals("", rows(1, "SELECT code FROM db_ref.invoices_clients WHERE appel IN ([nst]Clt New[nst],[nst]<a remplir>[nst])"));
-		assertEquals("Clt Used Renamed|FR11|222|note", rows(4, "SELECT appel,num_tva,siret,comments FROM db_ref.invoices_clients WHERE code=" + iUsed));
+		assertEquals(strUsed + " Renamed|FR11|222|note", rows(4, "SELECT appel,num_tva,siret,comments FROM db_ref.invoices_clients WHERE code=" + iUsed));
 		assertEquals(List.of("Are you sure to want to delete this client ?", "Are you sure to want to delete this client ?",
 				"Clients already used in some invoices can't be deleted"), AppFixture.messages);
-		assertTrue(text(f, "txtDest").startsWith("Clt Used Renamed\n"));
+		assertTrue(text(f, "txtDest").startsWith(strUsed + " Renamed\n"));
 		assertTrue(comp(f, "jLabel18", javax.swing.JLabel.class).getText().endsWith("(Credit: 50.00)"));
 		setPackage(f, "Forfait long", "Titres", null, "100");
 		AppFixture.onNextDialog(JDlgClientFillSumCredit.class, w -> {
