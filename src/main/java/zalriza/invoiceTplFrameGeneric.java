@@ -53,10 +53,10 @@ public class invoiceTplFrameGeneric extends invoiceTplFrame {
 		String strRes = null;
 		JDlgClients dlgClt = new JDlgClients(m_parent, true);
 		dlgClt.setVisible(true);
-		m_client = dlgClt.m_result;
+		m_client = (dlgClt.m_result != null ? dlgClt.m_result : m_client);
 		// When the dialog returns no client, the client fields keep their previous values and null
 		// is returned.
-		if (m_client != null) {
+		if (dlgClt.m_result != null) {
 			lCodeClient   = m_client.lCode;
 			strCodeCompta = m_client.strCodeCompta;
 			strAppelClient= m_client.strAppel;
