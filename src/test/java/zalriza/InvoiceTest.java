@@ -196,7 +196,8 @@ class InvoiceTest {
 
 	/**
 	 * Job 2: in JDlgClients a client is added, edited (its other fields kept), searched; one used by an
-	 * invoice is not deleted, an unused one is; the picked client's credit shows and part of it is taken off.
+	 * invoice is not deleted, an unused one is; the picked client's credit shows and part of it is taken off
+	 * the invoice saved for it; closing the dialog without a choice keeps that client.
 	 */
 	@Test
 	void clientsAreManagedAndTheirCreditTakenOff() throws Exception {
@@ -242,6 +243,12 @@ class InvoiceTest {
 		});
 		AppFixture.click(f.getContentPane(), "btnSetReduceAvoir");
 		assertEquals("120.00|20.00|100.00", text(f, "txtTotTTC") + "|" + text(f, "txtTotRemiseTTC") + "|" + text(f, "txtTotTTCwCredit"));
+		// the client dialog closed without a choice keeps the client picked before
+		AppFixture.onNextDialog(JDlgClients.class, w -> w.dispose());
+		AppFixture.click(f.getContentPane(), "btnLstClients");
+		String strNum = text(f, "txtNumFact");
+		save(f, new File("target/client-test.xls").getAbsoluteFile());
+		assertEquals("120.00|100.00|222", rows(3, "SELECT total_ttc,total_ttc_waited,dest_numsiret FROM db_ref.invoices WHERE code_clt=2 AND num=[nst]" + strNum + "[nst]"));
 		close(f);
 	}
 
