@@ -193,3 +193,19 @@ INSERT INTO documents (code, code_user, code_type_oeuvre_1, code_type_oeuvre_2, 
 	VALUES (4402, 4404, 2, 6, 40, 1, 1, 'Projet externe i4', '2026-02-01 10:00:00', '', '', 'REF_4402');
 INSERT INTO documents_oeuvres (code_doc, codes_type_util, code_ori_clt, code_song_schema_clt, duree_util, titre, aut_comp, edit)
 	VALUES (4402, 514, 2, 1, '01''10''''', 'Titre du projet', 'MARTIN Claire', 'EDITIONS');
+
+-- Invoices and quotes from cue sheets
+-- invoicing lists of client 2 (typ: <=0 info line with its default value (def_sel 1), 1 activity (def_sel 1 = fills the
+-- default values), 2/3 package (valeur = abbreviation of the generic panel), 4/5/6/7/9 unit (valeur = default quantity))
+INSERT INTO db_ref.invoices_infos_licence (code_client, libelle, valeur, typ, def_sel) VALUES
+	(2, 'Média(s)', 'Télévision', 0, 1), (2, 'Média(s)', 'Internet', 0, 0),
+	(2, 'Territoire(s)', 'France', 0, 1), (2, 'Territoire(s)', 'Monde', 0, 0),
+	(2, 'Durée d''exploitation', '1 an', 0, 1),
+	(2, 'Activité', 'Synchronisation', 1, 1), (2, 'Activité', 'Divers', 1, 0),
+	(2, 'Forfait long', 'PBCL', 2, 0), (2, 'Forfait court', 'PBCC', 3, 0),
+	(2, 'Secondes', '1', 4, 0), (2, 'Titres', '1', 5, 0), (2, 'Forfait', '1', 6, 0),
+	(2, 'Secondes par titre', '30', 7, 0), (2, 'Minute entamée par titre', '60', 9, 0);
+INSERT INTO db_ref.invoices_clients (code, code_clt_web, code_pays, appel, appel_compl, nom, adr, zip, ville, pays, code_compta, mail, phone, num_tva, siret, comments) VALUES
+	(1, 2, 77, 'Productions du Canal', 'Service Comptabilité', 'Productions du Canal', '5 quai de Seine', '75019', 'Paris', 'France', '4110001',
+	'compta@canal.example', '01 00 00 00 01', 'FR00123456789', '12345678900011', 'client de test');
+SELECT setval(pg_get_serial_sequence('db_ref.invoices_clients', 'code'), 100);
