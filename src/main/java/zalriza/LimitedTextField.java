@@ -17,10 +17,10 @@ public class LimitedTextField extends JTextField
      * Same rule as MyTextField.TextLimiter: an edit that would go past max is dropped whole, with a
      * beep. A null text (setText(null)) counts as empty.
      */
-    private class TextLimiter extends DocumentFilter
+    static class TextLimiter extends DocumentFilter
     {
         private int max;
-        public TextLimiter(int max)
+        TextLimiter(int max)
         {
             this.max=max;
         }

@@ -1,53 +1,13 @@
 package zalriza;
 
-import java.awt.Toolkit;
-
 import javax.swing.JTextPane;
 import javax.swing.text.AbstractDocument;
-import javax.swing.text.AttributeSet;
-import javax.swing.text.BadLocationException;
-import javax.swing.text.DocumentFilter;
 
 /**
  * JTextPane that refuses any edit taking it past m_iMaxSize characters (-1 = no limit).
  */
 public class LimitedTextPane extends JTextPane
 {
-    /**
-     * Same rule as MyTextField.TextLimiter: an edit that would go past max is dropped whole, with a
-     * beep. A null text (setText(null)) counts as empty.
-     */
-    private class TextLimiter extends DocumentFilter
-    {
-        private int max;
-        public TextLimiter(int max)
-        {
-            this.max=max;
-        }
-
-        @Override
-        public void insertString(DocumentFilter.FilterBypass fb, int offset, String str,
-        AttributeSet attr) throws BadLocationException
-        {
-            replace(fb, offset, 0, str, attr);
-        }
-
-        @Override
-        public void replace(DocumentFilter.FilterBypass fb, int offset, int length, String str,
-        AttributeSet attrs) throws BadLocationException
-        {
-            int newLength = fb.getDocument().getLength()-length + (str==null ? 0 : str.length());
-            if (max<0 || newLength <= max)
-            {
-                fb.replace(offset, length, str, attrs);
-            }
-            else
-            {
-                Toolkit.getDefaultToolkit().beep();
-            }
-        }
-    }
-
     private int m_iMaxSize;
 
     public LimitedTextPane(int iMax)
@@ -57,7 +17,7 @@ public class LimitedTextPane extends JTextPane
         try
         {
             AbstractDocument doc=(AbstractDocument)getDocument();
-            doc.setDocumentFilter(new TextLimiter(m_iMaxSize));
+            doc.setDocumentFilter(new LimitedTextField.TextLimiter(m_iMaxSize));
         }
         catch(Exception e)
         {
