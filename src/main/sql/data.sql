@@ -209,3 +209,30 @@ INSERT INTO db_ref.invoices_clients (code, code_clt_web, code_pays, appel, appel
 	(1, 2, 77, 'Productions du Canal', 'Service Comptabilité', 'Productions du Canal', '5 quai de Seine', '75019', 'Paris', 'France', '4110001',
 	'compta@canal.example', '01 00 00 00 01', 'FR00123456789', '12345678900011', 'client de test');
 SELECT setval(pg_get_serial_sequence('db_ref.invoices_clients', 'code'), 100);
+
+-- Invoices: JUST, Pgo and BMG clients
+-- three clients of the schema db_ref whose ids pick their invoice panel (7 JUST with commissions, 3 Pgo, 31 BMG), each with
+-- a user to log in with (password pw, invoicing right), its invoicing lists, one invoice client, and right owners for commissions
+INSERT INTO clients_web (code, nom, prefix, logo, mail, contact, clt_base, invoice_logo, player, invoice_form, credit_form, quote_form,
+	invoice_last_num, credit_last_num, quote_last_num) VALUES
+	(7, 'Just Editions', 'JUST', '', 'contact@vendor.example', '', 'db_ref', 'http://www.app-vendor.example/wson/java/pdfs_xls/invoice_JUST.xls', 0,
+	'J<AAAA>-<NNNN>', 'JA<AAAA>-<NNNN>', 'JD<AAAA>-<NNNN>', '', '', ''),
+	(3, 'Parigo Music', 'PGO', '', 'contact@vendor.example', '', 'db_ref', 'http://www.templates.example/wson/java/pdfs_xls/invoice_PGO.xls', 0,
+	'P<AAAA>-<NNNN>', 'PA<AAAA>-<NNNN>', 'PD<AAAA>-<NNNN>', '', '', ''),
+	(31, 'BMG Production Music', 'BMG', '', 'contact@vendor.example', '', 'db_ref', 'http://www.templates.example/wson/java/pdfs_xls/invoice_BMG.xls', 0,
+	'B<AAAA>-<NNNN>', 'BA<AAAA>-<NNNN>', 'BD<AAAA>-<NNNN>', '', '', '');
+INSERT INTO inum_users (code, nom, prenom, tel, societe, societe_adr, login, pwd, mail, def_client_web, active, mailing, type_user, limit_droit, code_pays) VALUES
+	(8801, 'Just', 'Jules', '', 'Just Editions', '', 'i8_just', 'pw', 'i8_just@mail.example', 7, 1, 0, 5, 1, 77),
+	(8802, 'Pgo', 'Paula', '', 'Parigo Music', '', 'i8_pgo', 'pw', 'i8_pgo@mail.example', 3, 1, 0, 5, 1, 77),
+	(8803, 'Bmg', 'Boris', '', 'BMG Production Music', '', 'i8_bmg', 'pw', 'i8_bmg@mail.example', 31, 1, 0, 5, 1, 77);
+INSERT INTO inum_users_clt (code_user, code_clt_web) VALUES (8801, 7), (8802, 3), (8803, 31);
+INSERT INTO db_ref.invoices_infos_licence (code_client, libelle, valeur, typ, def_sel) SELECT c.code, l.libelle,
+	CASE WHEN l.typ IN (2, 3) THEN (CASE c.code WHEN 7 THEN 'J' WHEN 3 THEN 'PGO' ELSE 'C' END) || (CASE l.typ WHEN 2 THEN 'L' ELSE 'C' END) ELSE l.valeur END,
+	l.typ, l.def_sel FROM db_ref.invoices_infos_licence l, (VALUES (7), (3), (31)) AS c(code) WHERE l.code_client = 2 ORDER BY l.code;
+INSERT INTO db_ref.invoices_clients (code_clt_web, code_pays, appel, appel_compl, nom, adresse, adr, zip, ville, pays, code_compta, num_tva, siret, comments) VALUES
+	(7, 77, 'Studio Just', '', 'Studio Just', '', '2 rue du Lac', '95880', 'Enghien-les-Bains', 'France', '4117001', 'FR77000000001', '77700000000001', 'client JUST'),
+	(3, 77, 'Films Parigo', '', 'Films Parigo', '3 rue Pgo
+75003 Paris', '', '', '', '', '4113001', '', '', ''),
+	(31, 77, 'Agence BMG', '', 'Agence BMG', '', '31 avenue Bmg', '75008', 'Paris', 'France', '4113101', 'FR31000000031', '31310000000031', '');
+INSERT INTO db_ref.nst_rowns (code, lname, fname, njob) VALUES (8801, 'COMPOSITEUR', 'Jean', 'J001'), (8802, 'PAROLIER', 'Lucie', 'J002');
+SELECT setval(pg_get_serial_sequence('db_ref.nst_rowns', 'code'), 9000);

@@ -265,12 +265,12 @@ public class JDlgClientsComms extends javax.swing.JDialog {
             // The order of the format arguments must match these slots.
             String strSQL = String.format("SELECT c.code,c.appel,c.nom,c.adresse,c.adr,c.zip,c.ville,c.pays,"+
                                         "c.appel_compl,c.code_pays,c.code_compta,c.mail,c.phone,c.sage_export,"+
-                                        "string_agg(concat(r.lname,[nst] [nst],r.fname),[nst] / [nst]) "+
+                                        "string_agg(concat(r.lname,[nst] [nst],r.fname),[nst] / [nst]),c.num_tva,c.siret,c.comments "+
                                         "FROM %sinvoices_clients c "+
                                         "LEFT JOIN %sinvoices_clients_def_comms dc on dc.code_client=c.code "+
                                         "LEFT JOIN %snst_rowns r on r.code=dc.code_rown "+
                                         "WHERE code_clt_web=%d GROUP BY c.code,c.appel,c.nom,c.adresse,c.adr,c.zip,c.ville,c.pays,"+
-                                        "c.appel_compl,c.code_pays,c.code_compta,c.mail,c.phone,c.sage_export ",
+                                        "c.appel_compl,c.code_pays,c.code_compta,c.mail,c.phone,c.sage_export,c.num_tva,c.siret,c.comments ",
                                         Globals.m_schema, Globals.m_schema, Globals.m_schema, Globals.ExternCltId); 
             if (!oSQL.executeQuery(strSQL))
                 MyMsg.showMsg(this, "Error loading clients(1)...");
@@ -294,6 +294,9 @@ public class JDlgClientsComms extends javax.swing.JDialog {
                     c.strPhone = oSQL.getOnlyString(13);
                     c.strDateExportSage = oSQL.getOnlyString(14);
                     c.sTmp = oSQL.getOnlyString(15);
+                    c.strNumTva = oSQL.getOnlyString(16);
+                    c.strSiret = oSQL.getOnlyString(17);
+                    c.strComments = oSQL.getOnlyString(18);
 
                     vC.add(c);
                 }

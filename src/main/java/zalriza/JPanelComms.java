@@ -138,10 +138,10 @@ public class JPanelComms extends JPanel {
     }
 
     private void btnDelCommActionPerformed(ActionEvent evt) {
-        // Rows are deleted in the order getSelectedRows returns them, and each deleteAt may shift
-        // the indices of later rows.
+        // Rows are deleted from the last selected one, so that each deleteAt leaves the indices of
+        // the rows still to delete unchanged.
         int[] items = this.lstComms.getSelectedRows();
-        for( int i=0; i<items.length; ++i) {
+        for( int i=items.length-1; i>=0; --i) {
             ((JTableComms)lstComms).deleteAt( items[i] );
         }
 

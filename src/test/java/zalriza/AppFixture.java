@@ -38,15 +38,20 @@ final class AppFixture {
 	}
 
 	/** Starts the program and logs in as admin/admin; returns the main window. */
-	static synchronized EasyDeclareFixedView start() throws Exception {
+	static EasyDeclareFixedView start() throws Exception {
+		return start("admin", "admin");
+	}
+
+	/** Starts the program and logs in as that user; returns the main window. */
+	static synchronized EasyDeclareFixedView start(String strLogin, String strPwd) throws Exception {
 		if (view != null)
 			return view;
 		startWatcher();
 		new Thread(() -> ZalriZaApp.main(new String[0]), "app-main").start();
 		PgConnect dlg = (PgConnect) waitWindow(PgConnect.class, 60000);
 		onEdt(() -> {
-			find(dlg, "txtLogin", JTextField.class).setText("admin");
-			find(dlg, "txtPwd", JTextField.class).setText("admin");
+			find(dlg, "txtLogin", JTextField.class).setText(strLogin);
+			find(dlg, "txtPwd", JTextField.class).setText(strPwd);
 			find(dlg, "btnConnect", AbstractButton.class).doClick();
 			return null;
 		});

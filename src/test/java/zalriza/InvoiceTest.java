@@ -27,12 +27,12 @@ class InvoiceTest {
 		v = AppFixture.start();
 	}
 
-	/** Inserts a cue sheet of admin with its producer and songs (title, duration); returns its code. */
+	/** Inserts a cue sheet of the logged-in user with its producer and songs (title, duration); returns its code. */
 	static int cueSheet(String strTitle, String strProducer, String... songs) throws Exception {
 		Vector<Integer> vC = new Vector<Integer>();
 		MyHttpSQL o = new MyHttpSQL(1, false);
 		assertTrue(o.executeLstUpdate(String.format("INSERT INTO documents (code_user,code_type_oeuvre_1,code_type_oeuvre_2,code_type_oeuvre_3,type_doc,etat,strg01,strg02,tsp_date) "
-				+ "VALUES (1,2,6,40,1,0,[nst]%s[nst],[nst]Réal %s[nst],now())", strTitle, strTitle), vC));
+				+ "VALUES (%d,2,6,40,1,0,[nst]%s[nst],[nst]Réal %s[nst],now())", Globals.theUser.iCode, strTitle, strTitle), vC));
 		int iCode = vC.get(0);
 		assertTrue(o.executeUpdate(String.format("INSERT INTO documents_clients (code_doc,clt_raisoc,clt_adr,type_pcdi) VALUES (%d,[nst]%s[nst],[nst]1 rue Test[nst],[nst]P[nst])", iCode, strProducer)));
 		for (int i = 0; i < songs.length; i += 2)
