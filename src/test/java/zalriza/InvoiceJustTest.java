@@ -30,10 +30,17 @@ class InvoiceJustTest {
 		});
 	}
 
-	/** "Client...": in JDlgClientsComms renames the client of that name (its other fields kept), shows its default commissions, validates. */
+	/**
+	 * "Client...": in JDlgClientsComms adds a client and deletes it, renames the client of that name,
+	 * shows its default commissions, validates.
+	 */
 	static void pickClient(invoiceFrame f, String strAppel, String strNewAppel) throws Exception {
 		AppFixture.onNextDialog(JDlgClientsComms.class, w -> {
 			JTable t = AppFixture.find((JDlgClientsComms) w, "lstClients", JTable.class);
+			AppFixture.find((JDlgClientsComms) w, "btnAddClient", javax.swing.AbstractButton.class).doClick();
+			t.setValueAt("Just New", t.getRowCount() - 1, 2);
+			t.setRowSelectionInterval(t.getRowCount() - 1, t.getRowCount() - 1);
+			AppFixture.find((JDlgClientsComms) w, "btnDelClient", javax.swing.AbstractButton.class).doClick();
 			for (int r = 0; r < t.getRowCount(); r++)
 				if (((JTableClients) t).getItemAt(r).strAppel.equals(strAppel)) {
 					t.setValueAt(strNewAppel, r, 2);
@@ -47,9 +54,10 @@ class InvoiceJustTest {
 	}
 
 	/**
-	 * Job 6: the client's default commission shows; owners are picked by their name with a percent
-	 * or a price; deleting two rows removes those two; the commissions are saved with the invoice.
-	 * The client edited in the dialog keeps its VAT number, SIRET and comments.
+	 * Job 6: a client is added and deleted, another renamed in the client dialog (it keeps its VAT
+	 * number, SIRET and comments); its default commission shows; owners are picked by their name with
+	 * a percent or a price; deleting two rows removes those two; the commissions are saved with the
+	 * invoice.
 	 */
 	@Test
 	void commissionsOfRightOwnersAreSavedWithTheInvoice() throws Exception {
@@ -64,6 +72,7 @@ class InvoiceJustTest {
 		invoiceFrame f = InvoiceTest.open("btnInvoice", c);
 		String strOld = InvoiceTest.rows(1, "SELECT appel FROM db_ref.invoices_clients WHERE code=" + strCode);
 		pickClient(f, strOld, strClt);
+		assertEquals("", InvoiceTest.rows(1, "SELECT code FROM db_ref.invoices_clients WHERE code_clt_web=7 AND appel IN ([nst]Just New[nst],[nst]<a remplir>[nst])"));
 		assertEquals(strClt + "|FR77000000001|77700000000001|client JUST",
 				InvoiceTest.rows(4, "SELECT appel,num_tva,siret,comments FROM db_ref.invoices_clients WHERE code=" + strCode));
 		assertTrue(InvoiceTest.text(f, "txtDest").startsWith(strClt + "\n"));
