@@ -55,8 +55,8 @@ class InvoiceJustTest {
 
 	/**
 	 * Job 6: a client is added and deleted, another renamed in the client dialog (it keeps its VAT
-	 * number, SIRET and comments); its default commission shows; owners are picked by their name with
-	 * a percent or a price; deleting two rows removes those two; the commissions are saved with the
+	 * number, SIRET and comments); its default commission shows; owners are picked by their name (a percent
+	 * needs one first) with a percent or a price; deleting two rows removes those two; the commissions are saved with the
 	 * invoice.
 	 */
 	@Test
@@ -80,6 +80,9 @@ class InvoiceJustTest {
 		assertEquals("J002|PAROLIER|Lucie|5.00|0.00", row(t, 0));
 		for (int i = 0; i < 3; i++)
 			AppFixture.click(f.getContentPane(), "btnAddComm");
+		AppFixture.clearMessages();
+		InvoiceTest.edt(() -> { t.setValueAt("10", 1, 3); return null; });
+		assertEquals(java.util.List.of("Please select right owner name first..."), AppFixture.messages);
 		pickOwner(t, 1, "compo");
 		pickOwner(t, 2, "paro");
 		pickOwner(t, 3, "J001");
