@@ -232,14 +232,14 @@ public class JDlgClients extends javax.swing.JDialog {
             OneClient c = ((JTableClients)lstClients).getItemAt(items[i]);
             if (existInvoiceWithClt(c.lCode))
                 bSomeErr = true;
-            else if (deleteClient(c))
+            else if (deleteClient(this, c))
                 ((JTableClients)lstClients).deleteAt(items[i]);
         }
         if (bSomeErr)
             MyMsg.showMsg(this, "Clients already used in some invoices can't be deleted");
     }//GEN-LAST:event_btnDelClientActionPerformed
 
-    private boolean deleteClient(OneClient clt) {
+    static boolean deleteClient(java.awt.Component parent, OneClient clt) {
         MyHttpSQL oSQL = new MyHttpSQL(1, false);
         boolean bRes = false;
 
@@ -251,7 +251,7 @@ public class JDlgClients extends javax.swing.JDialog {
 
             bRes = true;
         }catch (Exception e){
-            MyMsg.showMsg(this, "Error "+e.getMessage());
+            MyMsg.showMsg(parent, "Error "+e.getMessage());
         }
         oSQL.close();
 
@@ -261,7 +261,7 @@ public class JDlgClients extends javax.swing.JDialog {
     /**
      * True when an invoice uses the client, or when the check cannot run.
      */
-    private boolean existInvoiceWithClt (long lCode){
+    static boolean existInvoiceWithClt (long lCode){
         boolean bRes = true;
 
         MyHttpSQL oSQL = new MyHttpSQL(1, false);
