@@ -218,7 +218,8 @@ public class VendorServer
 		String strStamp = new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date());
 		File f = new File(m_fOutbox, String.format("%s-%03d-%s.txt", strStamp, ++m_iMailCount, strScript));
 		StringBuilder sb = new StringBuilder("script: " + strHost + "/" + strScript + ".php\n");
-		for (Map.Entry<String, String> e : mapParams.entrySet()) sb.append(e.getKey()).append(": ").append(e.getValue()).append("\n");
+		// [nst] marks a quoted value, as in the SQL the program sends: the value is what stands between the marks
+		for (Map.Entry<String, String> e : mapParams.entrySet()) sb.append(e.getKey()).append(": ").append(e.getValue().replace("[nst]", "")).append("\n");
 		Files.write(f.toPath(), sb.toString().getBytes("UTF-8"));
 	}
 

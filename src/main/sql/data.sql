@@ -1,5 +1,6 @@
--- Seed data: only what the jobs need (settings, reference lists for France (77), one client with its schema
--- db_ref, one administrator login admin / admin) and a small invented catalogue so searches find something.
+-- Seed data: only what the jobs need (settings, reference lists for France (77), Belgium (20) and Canada (38), one
+-- client with its schema db_ref, one administrator login admin / admin, the users the README lists) and a small
+-- invented catalogue so searches find something.
 
 INSERT INTO parametres (libelle, valeur) VALUES ('allow_connection', '1'), ('accounting_date', '01/01/2026');
 INSERT INTO db_ref.parametres (libelle, valeur) VALUES ('accounting_date', '01/01/2026');
@@ -25,47 +26,103 @@ INSERT INTO radios_teles (kind, code_pays, lib_1, lib_2) VALUES
 	(2, 77, 'TF1', 'TF1'), (2, 77, 'France 2', 'France 2'), (2, 77, 'France 3', 'France 3'), (2, 77, 'France 5', 'France 5'),
 	(2, 77, 'M6', 'M6'), (2, 77, 'Arte', 'Arte'), (2, 77, 'Canal+', 'Canal+');
 
--- document types of France, read in myorder: categories (code_pere 0), then genres (code_pere = category),
--- then versions (code_pere = genre). type_pdf: 1/4 cue sheet, 2 DA-SDRM, 3 trailer, 5 web report.
+-- document types, read in myorder: categories (code_pere 0), then genres (code_pere = category), then versions
+-- (code_pere = genre). type_pdf: 1/4 cue sheet, 2 DA-SDRM, 3 trailer, 5 web report (France); the Belgian form
+-- (MyPdfBelgium) by type_pdf 1 cinema, 2/3 radio/TV. Codes are unique within a country.
+-- France: Fiction, Documentary and Show have codes 11-13, not 2-4: France TV's getters (OneDocument.getFranceTV*)
+-- read another layout of fields for codes 2-4, and codes 10-13 show field 2 (the episode) in the document list.
+-- The trailer's genres carry the labels writeBa ticks (Libs block 4, 3-6).
 INSERT INTO inum_projets_oeuvre_type (code, code_pays, code_pere, type_pdf, myorder, titre_lib_1, titre_lib_2, abrev_lib_1, abrev_lib_2, lib_1, lib_2) VALUES
-	(2, 77, 0, 1, 1, 'Catégorie', 'Category', 'FI', 'FI', 'Fiction', 'Fiction'),
-	(3, 77, 0, 1, 2, 'Catégorie', 'Category', 'DO', 'DO', 'Documentaire', 'Documentary'),
-	(4, 77, 0, 4, 3, 'Catégorie', 'Category', 'EM', 'EM', 'Emission / Magazine', 'Show / Magazine'),
+	(11, 77, 0, 1, 1, 'Catégorie', 'Category', 'FI', 'FI', 'Fiction', 'Fiction'),
+	(12, 77, 0, 1, 2, 'Catégorie', 'Category', 'DO', 'DO', 'Documentaire', 'Documentary'),
+	(13, 77, 0, 4, 3, 'Catégorie', 'Category', 'EM', 'EM', 'Emission / Magazine', 'Show / Magazine'),
 	(18, 77, 0, 3, 4, 'Catégorie', 'Category', 'BA', 'TR', 'Bande annonce', 'Trailer'),
 	(19, 77, 0, 2, 5, 'Catégorie', 'Category', 'DA', 'DA', 'Da-Sdrm', 'Da-Sdrm'),
 	(38, 77, 0, 5, 6, 'Catégorie', 'Category', 'WR', 'WR', 'Web Reportage', 'Web report'),
-	(6, 77, 2, 1, 10, 'Genre', 'Genre', 'SE', 'SE', 'Série', 'Series'),
-	(7, 77, 2, 1, 11, 'Genre', 'Genre', 'TF', 'TF', 'Téléfilm', 'TV film'),
-	(8, 77, 2, 1, 12, 'Genre', 'Genre', 'LM', 'FF', 'Long métrage', 'Feature film'),
-	(9, 77, 3, 1, 13, 'Genre', 'Genre', 'SO', 'SO', 'Société', 'Society'),
-	(10, 77, 3, 1, 14, 'Genre', 'Genre', 'NA', 'NA', 'Nature', 'Nature'),
-	(24, 77, 4, 4, 15, 'Genre', 'Genre', 'JE', 'GA', 'Jeu', 'Game show'),
-	(25, 77, 4, 4, 16, 'Genre', 'Genre', 'MA', 'MA', 'Magazine', 'Magazine'),
-	(40, 77, 6, 1, 20, 'Version', 'Version', 'VO', 'OV', 'Version originale', 'Original version'),
-	(41, 77, 6, 1, 21, 'Version', 'Version', 'VF', 'FV', 'Version française', 'French version'),
-	(42, 77, 7, 1, 22, 'Version', 'Version', 'VO', 'OV', 'Version originale', 'Original version'),
-	(43, 77, 8, 1, 23, 'Version', 'Version', 'VO', 'OV', 'Version originale', 'Original version');
+	(6, 77, 11, 1, 10, 'Genre', 'Genre', 'SE', 'SE', 'Série', 'Series'),
+	(7, 77, 11, 1, 11, 'Genre', 'Genre', 'TF', 'TF', 'Téléfilm', 'TV film'),
+	(8, 77, 11, 1, 12, 'Genre', 'Genre', 'LM', 'FF', 'Long métrage', 'Feature film'),
+	(9, 77, 12, 1, 13, 'Genre', 'Genre', 'SO', 'SO', 'Société', 'Society'),
+	(10, 77, 12, 1, 14, 'Genre', 'Genre', 'NA', 'NA', 'Nature', 'Nature'),
+	(24, 77, 13, 4, 15, 'Genre', 'Genre', 'JE', 'GA', 'Jeu', 'Game show'),
+	(25, 77, 13, 4, 16, 'Genre', 'Genre', 'MA', 'MA', 'Magazine', 'Magazine'),
+	(14, 77, 18, 3, 17, 'Genre', 'Genre', 'FC', 'FF', 'Fiction Cinéma', 'Feature film'),
+	(15, 77, 18, 3, 18, 'Genre', 'Genre', 'FT', 'TF', 'Fiction TV', 'TV film'),
+	(16, 77, 18, 3, 19, 'Genre', 'Genre', 'ST', 'TS', 'Série TV', 'TV series'),
+	(17, 77, 18, 3, 20, 'Genre', 'Genre', 'DC', 'DC', 'Documentaire', 'Documentary'),
+	(40, 77, 6, 1, 30, 'Version', 'Version', 'VO', 'OV', 'Version originale', 'Original version'),
+	(41, 77, 6, 1, 31, 'Version', 'Version', 'VF', 'FV', 'Version française', 'French version'),
+	(42, 77, 7, 1, 32, 'Version', 'Version', 'VO', 'OV', 'Version originale', 'Original version'),
+	(43, 77, 8, 1, 33, 'Version', 'Version', 'VO', 'OV', 'Version originale', 'Original version'),
+	(1, 20, 0, 1, 1, 'Catégorie', 'Category', 'CI', 'CI', 'Cinéma', 'Cinema'),
+	(3, 20, 0, 3, 2, 'Catégorie', 'Category', 'TV', 'TV', 'Télévision', 'Television'),
+	(10, 20, 1, 1, 10, 'Genre', 'Genre', 'FI', 'FI', 'Fiction', 'Fiction'),
+	(11, 20, 1, 1, 11, 'Genre', 'Genre', 'DO', 'DO', 'Documentaire', 'Documentary'),
+	(30, 20, 3, 3, 12, 'Genre', 'Genre', 'FI', 'FI', 'Fiction', 'Fiction'),
+	(31, 20, 3, 3, 13, 'Genre', 'Genre', 'DO', 'DO', 'Documentaire', 'Documentary'),
+	(1, 38, 0, 1, 1, 'Catégorie', 'Category', 'SE', 'SE', 'Série', 'Series'),
+	(2, 38, 0, 1, 2, 'Catégorie', 'Category', 'FI', 'FI', 'Film', 'Film');
 
--- fields s1..s10 of a document (num = field), shown for the categories/genres listed in enable_code.
--- fill_type: 0 free, 1 country, 2 date, 4 radios, 5 TVs, 8 duration.
+-- fields s1..s10 of a document: num = field (e1..e10, strg01..strg10), numbered 1..n without gaps for each category, as
+-- invoices pair the n-th label with strg<n>; shown for the categories/genres listed in enable_code. French labels end
+-- with ':' as the Sacem sheet matches them (writeCueSacem); the invoices drop the ':'.
+-- fill_type: 0 free, 1 country, 2 date, 4 radios, 5 TVs, 6 company to invoice, 8 duration, 16/17 audio/visual media.
 INSERT INTO inum_projets_oeuvre_type_libs (num, code_pays, fill_type, required, enable_code, lib_1, lib_2) VALUES
-	(1, 77, 0, 1, '|2|3|4|18|19|38|', 'Titre du programme', 'Programme title'),
-	(2, 77, 0, 0, '|2|4|19|38|', 'Réalisateur', 'Director'),
-	(2, 77, 0, 0, '|3|', 'Titre de l''épisode', 'Episode title'),
-	(3, 77, 0, 0, '|2|', 'Titre de l''épisode', 'Episode title'),
-	(3, 77, 0, 0, '|3|18|', 'Réalisateur', 'Director'),
-	(4, 77, 5, 0, '|2|3|4|18|', 'Chaîne', 'Channel'),
-	(4, 77, 4, 0, '|19|38|', 'Radio', 'Radio'),
-	(5, 77, 2, 0, '|3|', 'Date de diffusion', 'Broadcast date'),
-	(5, 77, 1, 0, '|2|4|19|38|', 'Pays de production', 'Country of production'),
-	(6, 77, 8, 1, '|2|4|19|38|', 'Durée du programme', 'Programme duration'),
-	(6, 77, 1, 0, '|3|', 'Pays de production', 'Country of production'),
-	(7, 77, 2, 0, '|2|4|19|38|', 'Date de diffusion', 'Broadcast date'),
-	(8, 77, 8, 1, '|3|18|', 'Durée du programme', 'Programme duration'),
-	(9, 77, 0, 0, '|2|3|4|18|19|38|', 'Producteur', 'Producer'),
-	(10, 77, 0, 0, '|2|3|4|18|19|38|', 'Numéro ISAN', 'ISAN number');
+-- Fiction, Documentary, Show: as the M6 sheet reads them (e1 title, e2 episode, e3 director, e4 production code,
+-- e5 broadcast date, e6 episode number) and France TV (e1, e2 the title lines)
+	(1, 77, 0, 1, '|11|12|13|', 'Titre du programme:', 'Programme title:'),
+	(2, 77, 0, 0, '|11|12|13|', 'Titre de l''épisode:', 'Episode title:'),
+	(3, 77, 0, 0, '|11|12|13|', 'Réalisateur:', 'Director:'),
+	(4, 77, 0, 0, '|11|12|13|', 'Code de production:', 'Production code:'),
+	(5, 77, 2, 0, '|11|12|13|', 'Diffusion prévue le:', 'Broadcast date:'),
+	(6, 77, 0, 0, '|11|12|13|', 'Numéro de l''épisode:', 'Episode number:'),
+	(7, 77, 5, 0, '|11|12|13|', 'Diffuseur / Chaines:', 'Broadcaster / Channels:'),
+	(8, 77, 8, 1, '|11|12|13|', 'Durée:', 'Duration:'),
+	(9, 77, 1, 0, '|11|12|13|', 'Pays de Production:', 'Country of production:'),
+	(10, 77, 0, 0, '|11|12|13|', 'ISAN:', 'ISAN:'),
+-- Trailer: as writeBa, which prints it, reads them (e4 duration, e6 season, e7 episode number, where the M6 sheet
+-- reads a production code and an episode number)
+	(1, 77, 0, 1, '|18|', 'Titre du programme:', 'Programme title:'),
+	(2, 77, 0, 0, '|18|', 'Titre de l''épisode:', 'Episode title:'),
+	(3, 77, 0, 0, '|18|', 'Réalisateur:', 'Director:'),
+	(4, 77, 8, 1, '|18|', 'Durée:', 'Duration:'),
+	(5, 77, 2, 0, '|18|', 'Diffusion prévue le:', 'Broadcast date:'),
+	(6, 77, 0, 0, '|18|', 'Numéro de saison:', 'Season number:'),
+	(7, 77, 0, 0, '|18|', 'Numéro de l''épisode:', 'Episode number:'),
+	(8, 77, 5, 0, '|18|', 'Diffuseur / Chaines:', 'Broadcaster / Channels:'),
+-- Da-Sdrm: as writeDa2010, which prints it, reads them (e2 duration, e3/e4 footer, e5 company to invoice, e6 fixed
+-- medium, e7 URL, e8 audio medium, e9 other, e10 share), not as the M6 sheet
+	(1, 77, 0, 1, '|19|', 'Titre du programme:', 'Programme title:'),
+	(2, 77, 8, 1, '|19|', 'Durée:', 'Duration:'),
+	(3, 77, 0, 0, '|19|', 'Durée totale de la musique:', 'Total music duration:'),
+	(4, 77, 0, 0, '|19|', 'Genre de l''oeuvre:', 'Genre of the work:'),
+	(5, 77, 6, 0, '|19|', 'Société à facturer:', 'Company to invoice:'),
+	(6, 77, 17, 0, '|19|', 'Support DVD / CD-ROM / VHS:', 'DVD / CD-ROM / VHS medium:'),
+	(7, 77, 0, 0, '|19|', 'Adresse Url:', 'URL:'),
+	(8, 77, 16, 0, '|19|', 'Support audio:', 'Audio medium:'),
+	(9, 77, 0, 0, '|19|', 'Autres:', 'Other:'),
+	(10, 77, 0, 0, '|19|', 'Part annoncée précédemment:', 'Share declared before:'),
+-- Web report: as writeWrSdrm, which prints it, reads them (e2 duration, e3 second title, e4 company to invoice)
+	(1, 77, 0, 1, '|38|', 'Titre du programme:', 'Programme title:'),
+	(2, 77, 8, 1, '|38|', 'Durée:', 'Duration:'),
+	(3, 77, 0, 0, '|38|', 'Titre de l''épisode:', 'Episode title:'),
+	(4, 77, 6, 0, '|38|', 'Société à facturer:', 'Company to invoice:'),
+-- Belgium: as MyPdfBelgium reads them (title, director, duration, territories, broadcasters of radio/TV)
+	(1, 20, 0, 1, '|1|3|', 'Titre de la production:', 'Production title:'),
+	(2, 20, 0, 0, '|1|3|', 'Réalisateur:', 'Director:'),
+	(3, 20, 8, 1, '|1|3|', 'Durée:', 'Duration:'),
+	(4, 20, 0, 0, '|1|3|', 'Territoires de diffusion:', 'Broadcast territories:'),
+	(5, 20, 0, 0, '|3|', 'Diffusée par (émetteurs):', 'Broadcast by (stations):'),
+-- Canada: the four lines writeCanada prints with their labels
+	(1, 38, 0, 1, '|1|2|', 'Titre de la production:', 'Production title:'),
+	(2, 38, 0, 0, '|1|2|', 'Titre de l''épisode:', 'Episode title:'),
+	(3, 38, 0, 0, '|1|2|', 'Numéro de l''épisode:', 'Episode number:'),
+	(4, 38, 0, 0, '|1|2|', 'Producteur:', 'Producer:');
 
--- usage types: code = bit (summed in documents_oeuvres.codes_type_util); colonne 0 has 6 rows, 1 has 5, 2 and 3 have 3 (MyXls legend of 17)
+-- usage types: code = bit (summed in documents_oeuvres.codes_type_util); colonne 0 has 6 rows, 1 has 5, 2 and 3 have 3
+-- (MyXls legend of 17). Colonne 2 holds the codes the timings, the Sacem, BA and Belgian sheets read in both languages:
+-- none (code 0, counted in the total only), "S" additional music (512, set by the import and the catalogue search,
+-- entry 1 of the combo) and "OC" original music (1024, OneSong.isOriginalSong).
 INSERT INTO inum_projets_type_util (code, colonne, rmq_lib_1, rmq_lib_2, abrev_lib_1, abrev_lib_2, lib_1, lib_2) VALUES
 	(1, 0, 'Utilisation', 'Use', 'G', 'T', 'Générique', 'Theme'),
 	(2, 0, 'Utilisation', 'Use', 'I', 'B', 'Illustration / fond sonore', 'Background'),
@@ -77,10 +134,10 @@ INSERT INTO inum_projets_type_util (code, colonne, rmq_lib_1, rmq_lib_2, abrev_l
 	(128, 1, 'Nature', 'Nature', 'PR', 'PE', 'Préexistante', 'Pre-existing'),
 	(256, 1, 'Nature', 'Nature', 'LI', 'LI', 'Librairie', 'Library'),
 	(8192, 1, 'Nature', 'Nature', 'CO', 'CO', 'Commerciale', 'Commercial'),
-	(1024, 1, 'Nature', 'Nature', 'DP', 'PD', 'Domaine public', 'Public domain'),
-	(2048, 2, 'Support', 'Medium', 'E', 'R', 'Enregistrée', 'Recorded'),
-	(4096, 2, 'Support', 'Medium', 'D', 'L', 'Direct', 'Live'),
-	(512, 2, 'Support', 'Medium', 'S', 'S', 'Synchronisée', 'Synchronised'),
+	(2048, 1, 'Nature', 'Nature', 'DP', 'PD', 'Domaine public', 'Public domain'),
+	(0, 2, 'Type', 'Type', ' ', ' ', ' ', ' '),
+	(512, 2, 'Type', 'Type', 'S', 'S', 'Musique additionnelle', 'Additional music'),
+	(1024, 2, 'Type', 'Type', 'OC', 'OC', 'Musique originale', 'Original music'),
 	(16384, 3, 'Interprétation', 'Performance', 'IN', 'IN', 'Instrumentale', 'Instrumental'),
 	(32768, 3, 'Interprétation', 'Performance', 'CH', 'VO', 'Chantée', 'Vocal'),
 	(65536, 3, 'Interprétation', 'Performance', 'MI', 'MI', 'Mixte', 'Mixed');
@@ -187,10 +244,10 @@ INSERT INTO db_imsl.nst_people (code, nom, prenom, label_code) VALUES (4401, 'LA
 INSERT INTO db_imsl.nst_ind_sp (code_song, code_people, code_role, ordre) VALUES (4401, 4401, 2, 1), (4402, 4401, 2, 1);
 -- a validated cue sheet of i4_user, listed with its state in the document list
 INSERT INTO documents (code, code_user, code_type_oeuvre_1, code_type_oeuvre_2, code_type_oeuvre_3, type_doc, etat, strg01, tsp_date, cue_ident, comments)
-	VALUES (4401, 4403, 2, 6, 40, 1, 5, 'Programme i4', '2026-01-15 10:00:00', '', '');
+	VALUES (4401, 4403, 11, 6, 40, 1, 5, 'Programme i4', '2026-01-15 10:00:00', '', '');
 -- the project 4402 of the external launch (pid=4402 with imsuser=4404: extern_id1 REF_4402) with one song
 INSERT INTO documents (code, code_user, code_type_oeuvre_1, code_type_oeuvre_2, code_type_oeuvre_3, type_doc, etat, strg01, tsp_date, cue_ident, comments, extern_id1)
-	VALUES (4402, 4404, 2, 6, 40, 1, 1, 'Projet externe i4', '2026-02-01 10:00:00', '', '', 'REF_4402');
+	VALUES (4402, 4404, 11, 6, 40, 1, 1, 'Projet externe i4', '2026-02-01 10:00:00', '', '', 'REF_4402');
 INSERT INTO documents_oeuvres (code_doc, codes_type_util, code_ori_clt, code_song_schema_clt, duree_util, titre, aut_comp, edit)
 	VALUES (4402, 514, 2, 1, '01''10''''', 'Titre du projet', 'MARTIN Claire', 'EDITIONS');
 
@@ -236,3 +293,24 @@ INSERT INTO db_ref.invoices_clients (code_clt_web, code_pays, appel, appel_compl
 	(31, 77, 'Agence BMG', '', 'Agence BMG', '', '31 avenue Bmg', '75008', 'Paris', 'France', '4113101', 'FR31000000031', '31310000000031', '');
 INSERT INTO db_ref.nst_rowns (code, lname, fname, njob) VALUES (8801, 'COMPOSITEUR', 'Jean', 'J001'), (8802, 'PAROLIER', 'Lucie', 'J002');
 SELECT setval(pg_get_serial_sequence('db_ref.nst_rowns', 'code'), 9000);
+
+-- Outputs of every country, timings and invoices
+-- a Belgian user of client REF (country 20: the Belgian PDF form); the Canadian client ETC (prefix ETC: Canadian
+-- sheets, 500 songs, import ignore list) with its templates and a user of country 38; a producer (type_user 8:
+-- invalidates, statistics by production) with a validated cue sheet
+INSERT INTO clients_web (code, nom, prefix, logo, mail, contact, clt_base, invoice_logo, player, xls_lib_1, xls_lib_2,
+	invoice_form, credit_form, quote_form, invoice_last_num, credit_last_num, quote_last_num) VALUES
+	(9, 'ETC Productions', 'ETC', '', 'contact@vendor.example', '', 'db_ref', '', 0,
+	'http://www.cuesheet-templates.example/wson/java/pdfs_xls/cuesheet_ca.xls', 'http://www.cuesheet-templates.example/wson/java/pdfs_xls/cuesheet_ca.xls',
+	'E<AAAA>-<NNNN>', 'EA<AAAA>-<NNNN>', 'ED<AAAA>-<NNNN>', '', '', '');
+INSERT INTO inum_users (code, nom, prenom, tel, societe, societe_adr, login, pwd, mail, def_client_web, active, mailing, type_user, limit_droit, code_pays) VALUES
+	(1101, 'Belge', 'Bruno', '+32 2 000 00 01', 'Production Bruxelles', '1 rue Test 1000 Bruxelles', 'i11_belgium', 'pw', 'i11_belgium@mail.example', 2, 1, 0, 5, 0, 20),
+	(1102, 'Canada', 'Carole', '+1 514 000 0002', 'ETC Productions', '2 rue Test Montréal', 'i11_canada', 'pw', 'i11_canada@mail.example', 9, 1, 0, 5, 0, 38),
+	(1103, 'Producteur', 'Pierre', '01 11 00 00 03', 'Prod Pierre', '3 rue Test Paris', 'i11_producer', 'pw', 'i11_producer@mail.example', 2, 1, 0, 8, 0, 77);
+INSERT INTO inum_users_clt (code_user, code_clt_web) VALUES (1101, 2), (1102, 9), (1103, 2);
+INSERT INTO documents (code, code_user, code_type_oeuvre_1, code_type_oeuvre_2, code_type_oeuvre_3, type_doc, etat, strg01, strg08, tsp_date, cue_ident, comments)
+	VALUES (1103, 1103, 11, 6, 40, 1, 5, 'Programme du producteur', '00h 52m 00s', '2026-03-02 10:00:00', 'FR2601103FI01F', '');
+INSERT INTO documents_clients (code_doc, clt_raisoc, clt_adr, type_pcdi) VALUES (1103, 'Prod Pierre', '3 rue Test Paris', 'P');
+INSERT INTO documents_oeuvres (code_doc, codes_type_util, code_ori_clt, code_song_schema_clt, duree_util, titre, aut_comp, edit, prod)
+	VALUES (1103, 514, 2, 1, '02''34''''', 'La valse des nuages', 'MARTIN Claire', 'EDITIONS REFERENCE', 'REF001');
+SELECT setval(pg_get_serial_sequence('documents', 'code'), 5000);
