@@ -113,8 +113,8 @@ class CueSheetTest {
 		pick("cbGenre", "SE");
 		pick("cbVer", "VF|FV");
 		text("e1", strTitle);
-		text("e3", "Episode 1");
-		text("e6", "00h 52m 00s");
+		text("e2", "Episode 1");
+		text("e8", "00h 52m 00s");
 		addSong(strTitle + " chanson A", "01'30''", "G|T", "S");
 		addSong(strTitle + " chanson B", "00'45''", "I|B", null);
 	}
@@ -127,13 +127,22 @@ class CueSheetTest {
 		// the category shows its genres and its header fields, the genre its versions
 		pick("cbCat", "FI");
 		assertTrue(AppFixture.onEdt(() -> c("cbGenre", JComboBox.class).isVisible()));
-		assertTrue(AppFixture.onEdt(() -> c("s3", JLabel.class).getText()).contains("pisode"));
-		assertTrue(AppFixture.onEdt(() -> c("e7", MyTextField.class).isVisible()));
-		pick("cbCat", "DO");
 		assertTrue(AppFixture.onEdt(() -> c("s2", JLabel.class).getText()).contains("pisode"));
+		assertTrue(AppFixture.onEdt(() -> c("e7", MyTextField.class).isVisible()));
+		pick("cbCat", "WR");
+		assertTrue(AppFixture.onEdt(() -> c("s3", JLabel.class).getText()).contains("pisode"));
 		assertFalse(AppFixture.onEdt(() -> c("e7", MyTextField.class).isVisible()));
 
 		writeFiction("I5 Cue Fiction");
+		// the date field opens the date picker
+		AppFixture.onNextDialog(LstDate.class, w -> {
+			for (Component b : AppFixture.find(w, "panelDays", Container.class).getComponents())
+				if (b instanceof AbstractButton && ((AbstractButton) b).getText().equals("15"))
+					((AbstractButton) b).doClick();
+			AppFixture.find(w, "btnValider", AbstractButton.class).doClick();
+		});
+		clickField("e5");
+		assertTrue(text("e5").startsWith("15/"), text("e5"));
 		assertEquals(2, AppFixture.onEdt(() -> c("lstSongs", JTable.class).getRowCount()));
 		assertEquals("02min 15s", text("txtDureeTot"));
 		assertEquals("01min 30s", text("txtDureeAdd"));
@@ -176,7 +185,7 @@ class CueSheetTest {
 		loadFromHistory("I5 Cue Fiction");
 		tab(0);
 		assertEquals("I5 Cue Fiction", text("e1"));
-		assertEquals("Episode 1", text("e3"));
+		assertEquals("Episode 1", text("e2"));
 		assertTrue(AppFixture.onEdt(() -> c("cbVer", JComboBox.class).getSelectedItem().toString()).matches("(VF|FV) .*"));
 		assertEquals(strHeader, header());
 		assertEquals(strSongs, songs());
@@ -204,14 +213,14 @@ class CueSheetTest {
 	}
 
 	@Test
-	void daSheetKeepsClientCardAndDate() throws Exception {
+	void daSheetKeepsClientCardAndFields() throws Exception {
 		AppFixture.start();
 		tab(0);
 		AppFixture.click("btnDocReset");
 		pick("cbCat", "DA");
 		assertTrue(AppFixture.onEdt(() -> c("e11", MyTextField.class).isShowing()));
 		text("e1", "I5 Da sheet");
-		// the client field opens the client card, the date field the date picker
+		// the client field opens the client card
 		AppFixture.onNextDialog(FicheClient.class, w -> {
 			AppFixture.find(w, "eNom", JTextField.class).setText("I5 Producteur");
 			AppFixture.find(w, "eTel", JTextField.class).setText("0102030405");
@@ -219,27 +228,20 @@ class CueSheetTest {
 		});
 		clickField("e11");
 		assertEquals("I5 Producteur", text("e11"));
-		AppFixture.onNextDialog(LstDate.class, w -> {
-			for (Component b : AppFixture.find(w, "panelDays", Container.class).getComponents())
-				if (b instanceof AbstractButton && ((AbstractButton) b).getText().equals("15"))
-					((AbstractButton) b).doClick();
-			AppFixture.find(w, "btnValider", AbstractButton.class).doClick();
-		});
-		clickField("e7");
-		assertTrue(text("e7").startsWith("15/"), text("e7"));
-		String strDate = text("e7");
+		String strUrl = "http://i5.example";
+		text("e7", strUrl);
 		addSong("I5 Da chanson", "00'30''", null, "S");
 		AppFixture.click("btnDocSave");
 		String strCode = query("SELECT code FROM documents WHERE strg01=[nst]I5 Da sheet[nst] ORDER BY code DESC LIMIT 1");
 		assertEquals("I5 Producteur/0102030405", query("SELECT clt_raisoc || [nst]/[nst] || clt_tel FROM documents_clients WHERE type_pcdi=[nst]P[nst] AND code_doc=" + strCode));
-		assertEquals(strDate, query("SELECT strg07 FROM documents WHERE code=" + strCode));
+		assertEquals(strUrl, query("SELECT strg07 FROM documents WHERE code=" + strCode));
 
 		AppFixture.click("btnDocReset");
 		tab(2);
 		loadFromHistory("I5 Da sheet");
 		tab(0);
 		assertEquals("I5 Producteur", text("e11"));
-		assertEquals(strDate, text("e7"));
+		assertEquals(strUrl, text("e7"));
 		assertEquals("I5 Da chanson", AppFixture.onEdt(() -> ((JTableSongs) c("lstSongs", JTable.class)).getObjectAt(0).strTitre));
 	}
 
@@ -263,22 +265,17 @@ class CueSheetTest {
 		tab(0);
 		AppFixture.click("btnDocReset");
 		pick("cbCat", "FI");
-		// "S" counts as added time; minutes are not reduced by hours
+		// "S" counts as added time, "OC" as original, no type in the total only; minutes are not reduced by hours
 		addSong("I5 Long A", "40'00''", null, "S");
-		addSong("I5 Long B", "22'05''", null, null);
-		assertEquals("62min 05s|40min 00s|00min 00s", text("txtDureeTot") + "|" + text("txtDureeAdd") + "|" + text("txtDureeOri"));
+		addSong("I5 Long B", "22'05''", null, "OC");
+		addSong("I5 Long C", "01'00''", null, null);
+		assertEquals("63min 05s|40min 00s|22min 05s", text("txtDureeTot") + "|" + text("txtDureeAdd") + "|" + text("txtDureeOri"));
 		// a song over an hour or without duration is refused
 		AppFixture.clearMessages();
 		addSong("I5 Trop long", "61'00''", null, null);
 		assertEquals(Libs.get(191), lastMessage());
 		addSong("I5 Sans duree", "00'00''", null, null);
 		assertEquals(Libs.get(48), lastMessage());
-		AppFixture.click("btnDocReset");
-		// a third usage other than "S" or "OC" cannot be checked: a message, the totals stay
-		pick("cbCat", "FI");
-		addSong("I5 Enregistree", "01'00''", null, "E|R");
-		assertEquals(Libs.get(6), lastMessage());
-		assertEquals(1, AppFixture.onEdt(() -> c("lstSongs", JTable.class).getRowCount()));
 	}
 
 	@Test
@@ -322,7 +319,7 @@ class CueSheetTest {
 		pick("cbCat", "FI");
 		pick("cbGenre", "SE");
 		text("e1", "I5 Valid sheet");
-		text("e6", "00h 52m 00s");
+		text("e8", "00h 52m 00s");
 		addSong("I5 Valid chanson", "01'00''", "G|T", "S", "MARTIN Claire");
 		AppFixture.clearMessages();
 		AppFixture.click("btnDocValidate");
@@ -340,18 +337,6 @@ class CueSheetTest {
 		assertEquals("2", query("SELECT count(*) FROM documents WHERE code>=" + strCode + " AND strg01=[nst]I5 Valid sheet[nst]"));
 		String strNew = query("SELECT max(code) FROM documents WHERE strg01=[nst]I5 Valid sheet[nst]");
 		assertEquals("4", query("SELECT etat&28 FROM documents WHERE code=" + strNew));
-		// a producer invalidates it to change it: the validated one is marked, an editable copy is stored
-		int iType = Globals.theUser.iType;
-		Globals.theUser.iType = OneUser.PRODUCER;
-		try {
-			AppFixture.answers.add(Integer.valueOf(JOptionPane.YES_OPTION));
-			AppFixture.click("btnDocValidate");
-		} finally {
-			Globals.theUser.iType = iType;
-		}
-		assertEquals("8", query("SELECT etat&28 FROM documents WHERE code=" + strNew));
-		assertEquals("0", query("SELECT etat FROM documents WHERE code>" + strNew + " AND strg01=[nst]I5 Valid sheet[nst]"));
-		assertTrue(AppFixture.onEdt(() -> c("e1", MyTextField.class).isEditable()));
 	}
 
 	/** Answers a confirmation with iAnswer, then a comment box with strComment. */

@@ -68,9 +68,8 @@ class EdlIgnoreTest {
 
 	@Test
 	void ignoredClipsAreListedAddedAndDeleted() throws Exception {
-		AppFixture.start();
 		// the ignore list belongs to the ETC client's import table
-		Globals.ExternCltPrefix = "ETC";
+		AppFixture.start("i11_canada", "pw");
 		ImportFileNewSongs imp = ImportTest.openImport(ImportTest.res("songs_ignore.edl"));
 		JTable t = ImportTest.rows(imp);
 		assertEquals(2, t.getRowCount());

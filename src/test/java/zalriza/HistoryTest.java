@@ -49,7 +49,7 @@ class HistoryTest {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 1; i <= 55; i++)
 			sb.append(String.format("INSERT INTO documents (code_user,code_type_oeuvre_1,strg01,tsp_date,type_doc,etat) "
-					+ "VALUES (1,2,[nst]I5 Page %02d[nst],[nst]2026-01-%02d[nst],1,%d);", i, i % 28 + 1, i == 1 ? 4 : 0));
+					+ "VALUES (1,11,[nst]I5 Page %02d[nst],[nst]2026-01-%02d[nst],1,%d);", i, i % 28 + 1, i == 1 ? 4 : 0));
 		MyHttpStatement st = Globals.connect.createStatement();
 		st.executeUpdate(sb.toString());
 		st.close();
@@ -176,7 +176,7 @@ class HistoryTest {
 		AppFixture.start();
 		MyHttpStatement st = Globals.connect.createStatement();
 		MyHttpResultSet rs = st.executeQuery("INSERT INTO documents (code_user,code_type_oeuvre_1,strg01,tsp_date,type_doc,etat) "
-				+ "VALUES (1,2,[nst]I5 Imprime[nst],now(),1,1) RETURNING code");
+				+ "VALUES (1,11,[nst]I5 Imprime[nst],now(),1,1) RETURNING code");
 		rs.next();
 		int iCode = rs.getInt(1);
 		rs.close();

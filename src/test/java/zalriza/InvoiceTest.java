@@ -31,8 +31,8 @@ class InvoiceTest {
 	static int cueSheet(String strTitle, String strProducer, String... songs) throws Exception {
 		Vector<Integer> vC = new Vector<Integer>();
 		MyHttpSQL o = new MyHttpSQL(1, false);
-		assertTrue(o.executeLstUpdate(String.format("INSERT INTO documents (code_user,code_type_oeuvre_1,code_type_oeuvre_2,code_type_oeuvre_3,type_doc,etat,strg01,strg02,tsp_date) "
-				+ "VALUES (%d,2,6,40,1,0,[nst]%s[nst],[nst]Réal %s[nst],now())", Globals.theUser.iCode, strTitle, strTitle), vC));
+		assertTrue(o.executeLstUpdate(String.format("INSERT INTO documents (code_user,code_type_oeuvre_1,code_type_oeuvre_2,code_type_oeuvre_3,type_doc,etat,strg01,strg03,strg08,tsp_date) "
+				+ "VALUES (%d,11,6,40,1,0,[nst]%s[nst],[nst]Réal %s[nst],[nst]00h 52m 00s[nst],now())", Globals.theUser.iCode, strTitle, strTitle), vC));
 		int iCode = vC.get(0);
 		assertTrue(o.executeUpdate(String.format("INSERT INTO documents_clients (code_doc,clt_raisoc,clt_adr,type_pcdi) VALUES (%d,[nst]%s[nst],[nst]1 rue Test[nst],[nst]P[nst])", iCode, strProducer)));
 		for (int i = 0; i < songs.length; i += 2)
@@ -191,6 +191,14 @@ class InvoiceTest {
 		assertEquals(List.of("Load s3 02:00", "Load s1 02'00''", "Load s2 00:45"), lst);
 		assertEquals("(total timings selected: 00285 seconds / 04:45)", comp(f, "lblTempsTotalSongs", javax.swing.JLabel.class).getText());
 		assertEquals("Load Film B\nLoad Film A", text(f, "txtInvoiceTitre"));
+		// the info lines of a cue sheet: each field's label with its own value
+		JTable infos = comp(f, "lstInfos", JTable.class);
+		List<String> lstInfos = new ArrayList<String>();
+		for (int r = 0; r < infos.getRowCount(); r++)
+			lstInfos.add(infos.getValueAt(r, 0) + "=" + infos.getValueAt(r, 1));
+		boolean bFr = Libs.getLang() == 1;
+		assertTrue(lstInfos.containsAll(List.of((bFr ? "Réalisateur" : "Director") + "=Réal Load Film A", (bFr ? "Durée" : "Duration") + "=00h 52m 00s",
+				(bFr ? "Code de production" : "Production code") + "=")), lstInfos.toString());
 		close(f);
 	}
 

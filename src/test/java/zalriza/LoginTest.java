@@ -110,7 +110,7 @@ class LoginTest {
 		AppFixture.click(m_dlg, "btnPassword");
 		assertEquals(Arrays.asList(Libs.get(176), Libs.get(184), Libs.get(177)), AppFixture.messages);
 		String strMail = lastMail("forgot_pwd");
-		assertTrue(strMail.contains("i4_user@mail.example"), strMail);
+		assertTrue(strMail.contains("dest: i4_user@mail.example\n"), strMail);
 		assertTrue(strMail.contains("Login    =i4_user"), strMail);
 	}
 

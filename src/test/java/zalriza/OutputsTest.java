@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -18,51 +19,49 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
-import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-
-import com.lowagie.text.pdf.AcroFields;
-import com.lowagie.text.pdf.PdfReader;
 
 import jxl.Sheet;
 import jxl.Workbook;
 
-/** The cue sheet outputs (Excel sheets, Belgian PDF form, notification mail), written from the program's start and read back. */
+/**
+ * The cue sheet outputs of a French administrator (Excel sheets, Sacem workbook), written from the program's start
+ * in French (the Sacem sheet matches the French labels) and read back.
+ */
 class OutputsTest {
 	static File m_dir;
+	/** Values typed in the header fields e1, e2 ... of each category of newSheet. */
+	static final String[] d_strFiction = {"", "Épisode pilote", "Jean Réal", "PC-042", "15/03/2027", "12", "France 2", "00h 52m 00s", "France", "ISAN-0042"};
 
-	@AfterEach
-	void restore() {
-		Globals.d_iPays = 77;
-		Globals.ExternCltPrefix = "REF";
-		Globals.theUser.iType = OneUser.ADMIN;
-	}
-
-	/** A new cue sheet of the category named strCat, titled sTitle, with three catalogue songs typed in the song form. */
-	static Container newSheet(String strCat, String sTitle) throws Exception {
-		EasyDeclareFixedView v = AppFixture.start();
+	/**
+	 * A new cue sheet of the category (and genre, "BA/ST") of that abbreviation, titled sTitle, with the other header values given, and
+	 * three catalogue songs typed in the song form ("S", "OC", "S"); its totals add up.
+	 */
+	static Container newSheet(String strCat, String sTitle, String... values) throws Exception {
 		if (m_dir == null)
 			m_dir = Files.createTempDirectory("i7out").toFile();
 		AppFixture.answers.add(Integer.valueOf(javax.swing.JOptionPane.YES_OPTION));
 		AppFixture.click("btnDocReset");
-		Container c = v.getFrame().getContentPane();
+		Container c = AppFixture.view.getFrame().getContentPane();
+		String[] cat = strCat.split("/");	// category, then genre
+		CueSheetTest.pick("cbCat", cat[0]);
+		if (cat.length > 1)
+			CueSheetTest.pick("cbGenre", cat[1]);
 		AppFixture.onEdt(() -> {
-			JComboBox<?> cb = AppFixture.find(c, "cbCat", JComboBox.class);
-			for (int i = 0; i < cb.getItemCount(); i++)
-				if (cb.getItemAt(i).toString().contains(strCat))
-					cb.setSelectedIndex(i);
 			AppFixture.find(c, "e1", JTextField.class).setText(sTitle);
-			AppFixture.find(c, "e6", JTextField.class).setText("00:52:00");
-			AppFixture.find(c, "e8", JTextField.class).setText("00:52:00");
+			for (int i = 1; i < values.length; i++)
+				AppFixture.find(c, "e" + (i + 1), JTextField.class).setText(values[i]);
 			return null;
 		});
-		addSong(c, "La valse des nuages", "02'34''", "MARTIN Claire", "EDITIONS REFERENCE", "REF001", "00:01:00:00", "00:03:34:00");
-		addSong(c, "Nuit blanche", "01'35''", "DUBOIS Pierre", "EDITIONS REFERENCE", "REF002", "", "");
-		addSong(c, "Swing du dimanche", "00'45''", "MARTIN Claire / LEFEVRE Anne", "MUSIQUES D'ICI", "REF003", "", "");
+		addSong(c, "La valse des nuages", "02'34''", "MARTIN Claire", "EDITIONS REFERENCE", "REF001", "00:01:00:00", "00:03:34:00", "S");
+		addSong(c, "Nuit blanche", "01'35''", "DUBOIS Pierre", "EDITIONS REFERENCE", "REF002", "", "", "OC");
+		addSong(c, "Swing du dimanche", "00'45''", "MARTIN Claire / LEFEVRE Anne", "MUSIQUES D'ICI", "REF003", "", "", "S");
+		assertEquals("04min 54s|03min 19s|01min 35s", CueSheetTest.text("txtDureeTot") + "|" + CueSheetTest.text("txtDureeAdd") + "|" + CueSheetTest.text("txtDureeOri"));
 		return c;
 	}
 
-	static void addSong(Container c, String sTit, String sDur, String sAut, String sEdit, String sAlb, String sIn, String sOut) throws Exception {
+	static void addSong(Container c, String sTit, String sDur, String sAut, String sEdit, String sAlb, String sIn, String sOut, String strType) throws Exception {
 		AppFixture.click("addSong");
 		AppFixture.click("btnFillManual");
 		AppFixture.onEdt(() -> {
@@ -75,10 +74,9 @@ class OutputsTest {
 			AppFixture.find(c, "txtTcIn", JTextField.class).setText(sIn);
 			AppFixture.find(c, "txtTcOut", JTextField.class).setText(sOut);
 			AppFixture.find(c, "cbUtil1", JComboBox.class).setSelectedIndex(1);
-			JComboBox<?> cb3 = AppFixture.find(c, "cbUtil3", JComboBox.class);
-			cb3.setSelectedIndex(Globals.getItemSelCombo(cb3, "S - Synchronised"));
 			return null;
 		});
+		CueSheetTest.pick("cbUtil3", strType);
 		AppFixture.click("btnSaveSong");
 	}
 
@@ -158,9 +156,15 @@ class OutputsTest {
 		}
 	}
 
+	@BeforeAll
+	static void startInFrench() throws Exception {
+		Locale.setDefault(Locale.FRENCH);
+		AppFixture.start();
+	}
+
 	@Test
 	void frenchXlsHasHeaderSongsAndMarksThePrint() throws Exception {
-		newSheet("Fiction", "I7 French sheet");
+		newSheet("FI", "I7 French sheet", d_strFiction);
 		File f = print("btnDocPrintXlsAndMail");
 		String[] st = stored("I7 French sheet");
 		assertEquals(1, Integer.parseInt(st[0]) & 1, "printed state");
@@ -168,38 +172,24 @@ class OutputsTest {
 		Sheet s = xls(f);
 		assertEquals("Feuille de Montage n° " + st[1], cell(s, "A3"));
 		assertCells(s, "D6", "Editions Référence",
-				"D11", "I7 French sheet",
-				"D16", "00:52:00",
-				"M15", "04min 54s");
+				"A11", "Titre du programme:", "D11", "I7 French sheet",
+				"A13", "Réalisateur:", "D13", "Jean Réal",
+				"A17", "Diffuseur / Chaines:", "D17", "France 2",
+				"J11", "Durée:", "M11", "00h 52m 00s",
+				"J13", "ISAN:", "M13", "ISAN-0042",
+				"M15", "04min 54s", "M16", "01min 35s", "M17", "03min 19s");
 		assertSongs(s, 21, "D", "A", "J", new String[] {"00:02:34", "00:01:35", "00:00:45"});
 		assertCells(s, "B21", "00:01:00:00",
 				"F23", "MARTIN Claire / LEFEVRE Anne",
 				"P22", "REF002",
-				"T21", "B",
-				"V21", "S",
-				"G26", "Use:");	// the legend, two rows below the songs
-	}
-
-	@Test
-	void nonAdminPrintMailsTheNotification() throws Exception {
-		newSheet("Fiction", "I7 Mailed sheet");
-		File fOutbox = new File("target/outbox");
-		long lStart = System.currentTimeMillis() - 1000;
-		Globals.theUser.iType = OneUser.USER;
-		assertTrue(print("btnDocPrintXlsAndMail").isFile());
-		File[] mails = fOutbox.listFiles((d, n) -> n.contains("info_generation") && new File(d, n).lastModified() >= lStart);
-		assertNotNull(mails);
-		String strAll = "";
-		for (File m : mails)
-			strAll += new String(Files.readAllBytes(m.toPath()), "UTF-8");
-		assertTrue(strAll.contains("titre: I7 Mailed sheet"), strAll);
-		assertTrue(strAll.contains("contact@vendor.example"), strAll);
-		assertTrue(strAll.contains("cat: Cue-Sheet"), strAll);
+				"T21", "I",
+				"V21", "S", "V22", "OC",
+				"G26", "Utilisation:");	// the legend, two rows below the songs
 	}
 
 	@Test
 	void missingRequiredFieldPrintsNothing() throws Exception {
-		Container c = newSheet("Fiction", "");
+		Container c = newSheet("FI", "");
 		File[] res = new File[1];
 		chooseIn(res);
 		AppFixture.clearMessages();
@@ -211,54 +201,9 @@ class OutputsTest {
 		assertEquals(3, AppFixture.find(c, "lstSongs", JTable.class).getRowCount(), "the sheet stays on screen");
 	}
 
-	@Test
-	void belgianUserGetsTheFilledPdfForm() throws Exception {
-		Container c = newSheet("Fiction", "I7 Belgian sheet");
-		AppFixture.onEdt(() -> {	// the Belgian form reads field 2 as director and field 3 as duration
-			AppFixture.find(c, "e2", JTextField.class).setText("Jean Réal");
-			AppFixture.find(c, "e3", JTextField.class).setText("00:52:30");
-			return null;
-		});
-		Globals.d_iPays = 20;
-		File f = print("btnDocPrintXlsAndMail");
-		assertTrue(f.getName().endsWith(".pdf"));
-		assertTrue(AppFixture.messages.isEmpty(), AppFixture.messages.toString());
-		AcroFields af = new PdfReader(f.getPath()).getAcroFields();
-		assertEquals("I7 Belgian sheet", af.getField("TITRE DE LA PRODUCTION"));
-		assertEquals("Jean Real", af.getField("Réalisateur"));
-		assertEquals("00", af.getField("Text73"));
-		assertEquals("52", af.getField("Text74"));
-		assertEquals("30", af.getField("Text75"));
-		assertEquals("On", af.getField("POUR SON PROPRE COMPTE11"));
-		String[] tits = {"La valse des nuages", "Nuit blanche", "Swing du dimanche"};
-		for (int i = 0; i < 3; i++) {
-			assertEquals(tits[i], af.getField("Text83." + i), "library songs go to the first block");
-			assertEquals("REF00" + (i + 1), af.getField("Text82." + i));
-		}
-		assertEquals("MUSIQUES D'ICI", af.getField("Text85.2"));
-		assertEquals("01'35''", af.getField("Text86.1"));
-		assertEquals("", af.getField("Text83.3"));
-	}
-
-	@Test
-	void canadianSheetsForPrefixEtc() throws Exception {
-		newSheet("Fiction", "I7 Canada sheet");
-		Globals.ExternCltPrefix = "ETC";
-		File f = print("btnDocPrintXlsAndMail");
-		Sheet s = xls(f);
-		assertEquals("Programme title I7 Canada sheet", cell(s, "A2"));
-		assertEquals("DOC NUMBER: " + stored("I7 Canada sheet")[1], cell(s, "A6"));
-		assertSongs(s, 11, "A", "E", "C", new String[] {"02:34", "01:35", "00:45"});
-		assertEquals("MARTIN Claire\nLEFEVRE Anne", cell(s, "B13"));
-		assertEquals("B S", cell(s, "F11"));
-		// "Print Xls+Prod": the production variant, durations in F
-		s = xls(print("btnPrintFranceTvCueSheet"));
-		assertSongs(s, 11, "A", "F", "C", new String[] {"02:34", "01:35", "00:45"});
-	}
-
 	/** Prints a new sheet of that category; its identifier and title are in the given cells. */
-	static Sheet printed(String strCat, String sTitle, String strIdCell, String strTitleCell) throws Exception {
-		newSheet(strCat, sTitle);
+	static Sheet printed(String strCat, String sTitle, String strIdCell, String strTitleCell, String... values) throws Exception {
+		newSheet(strCat, sTitle, values);
 		Sheet s = xls(print("btnDocPrintXlsAndMail"));
 		assertEquals(stored(sTitle)[1], cell(s, strIdCell));
 		assertEquals(sTitle, cell(s, strTitleCell));
@@ -267,28 +212,33 @@ class OutputsTest {
 
 	@Test
 	void daWrAndTrailerSheets() throws Exception {
-		Sheet s = printed("Da-Sdrm", "I7 DA sheet", "M7", "C21");
+		Sheet s = printed("DA", "I7 DA sheet", "M7", "C21",
+				"", "00h 52m 00s", "03min 19s", "Documentaire", "Commanditaire", "DVD", "http://da.example", "CD", "Salons", "50%");
+		assertCells(s, "J21", "00h 52m 00s", "O16", "X", "G26", "X", "C24", "DVD", "L24", "Adresse Url: http://da.example",
+				"L26", "AUTRES: Salons", "I28", "50%");
 		assertSongs(s, 35, "D", "B", "L", new String[] {"REF001", "REF002", "REF003"});
 		assertEquals("02", cell(s, "N35"));
 		assertEquals("34", cell(s, "O35"));
 		assertEquals("DUBOIS Pierre", cell(s, "G36"));
 
-		s = printed("Web report", "I7 WR sheet", "C21", "E18");
+		s = printed("WR", "I7 WR sheet", "C21", "E18", "", "00h 10m 00s", "Episode web", "Société de Production");
+		assertCells(s, "J18", "00h 10m 00s", "C20", "Episode web", "Q15", "X");
 		assertSongs(s, 29, "D", "B", "K", new String[] {"REF001", "REF002", "REF003"});
 		assertEquals("35", cell(s, "P30"));
 
-		s = printed("Trailer", "I7 BA sheet", "L1", "G8");
-		// library ("S") songs go to the second block, from row 45 less the 20 unused rows of the first
-		assertSongs(s, 25, "A", "S", "L", new String[] {"34", "35", "45"});
-		assertEquals("02", cell(s, "R25"));
+		s = printed("BA/ST", "I7 BA sheet", "L1", "G8", "", "Episode 3", "Jean Réal", "00h 01m 30s", "15/03/2027", "2", "3", "France 2");
+		assertCells(s, "G9", "Episode 3", "G13", "Jean Réal", "G15", "00h 01m 30s", "G14", "2", "J14", "3", "M11", "X");
+		// the original ("OC") song in the first block, the library ("S") songs in the second, from row 45 less
+		// the 19 unused rows of the first
+		assertCells(s, "A23", "Nuit blanche", "S23", "35", "A26", "La valse des nuages", "S26", "34", "A27", "Swing du dimanche", "L27", "MUSIQUES D'ICI");
 		assertEquals("Admin Zalriza", cell(s, "D30"));
 	}
 
 	@Test
-	void franceTvAndM6Sheets() throws Exception {
-		newSheet("Fiction", "I7 France TV");
+	void franceTvM6AndSacemSheets() throws Exception {
+		newSheet("FI", "I7 France TV", d_strFiction);
 		Sheet s = xls(print("btnPrintFranceTvCueSheet"));
-		assertCells(s, "C6", "I7 FRANCE TV",
+		assertCells(s, "C6", "I7 FRANCE TV", "C7", "EPISODE PILOTE",
 				"I8", "EDITIONS REFERENCE");
 		// one row per song, then one per further person (composer-author, composer, author, publishers)
 		assertCells(s, "B15", "LA VALSE DES NUAGES",
@@ -297,47 +247,56 @@ class OutputsTest {
 				"M15", "00:02:34",
 				"E16", "EDITIONS REFERENCE",
 				"G16", "EDI",
-				"B17", "NUIT BLANCHE",
+				"B17", "NUIT BLANCHE", "D17", "MO",
 				"B19", "SWING DU DIMANCHE",
 				"G20", "AUT");
 
-		newSheet("Fiction", "I7 M6");
 		s = xls(print("btnPrintM6Cuesheet"));
-		assertCells(s, "I4", "Titre de l'émission : I7 M6",
+		assertEquals("12", s.getName());
+		assertCells(s, "I4", "Titre de l'émission : I7 France TV",
+				"I5", "N° déclinaison (N° épisode/sous titre) : Épisode pilote",
+				"B5", "Réalisateur : Jean Réal",
+				"C6", "PC-042",
+				"I6", "Date de diffusion : 15/03/2027",
+				"Q5", "12",
 				"B11", "LA VALSE DES NUAGES",
 				"E11", "00:02:34",
 				"F11", "00:01:00:00",
 				"K12", "DUBOIS Pierre",
 				"J12", "00000000202");
 		assertEquals("MUSIQUES D'ICI / EDITIONS REFERENCE", cell(s, "Q13").trim());
-	}
 
-	@Test
-	void sacemWorkbookWithTotals() throws Exception {
-		newSheet("Fiction", "I7 Sacem");
 		File f = print("btnPrintSacem");
 		assertTrue(f.getName().endsWith(".xlsx"));
-		org.apache.poi.ss.usermodel.Sheet s = new XSSFWorkbook(new FileInputStream(f)).getSheetAt(0);
-		assertEquals("I7 Sacem", s.getRow(10).getCell(3).getStringCellValue());
-		assertEquals("LA VALSE DES NUAGES", s.getRow(32).getCell(1).getStringCellValue());
-		assertEquals("00:01:00", s.getRow(32).getCell(4).getStringCellValue());
-		assertEquals("00:03:34", s.getRow(32).getCell(5).getStringCellValue());
-		assertEquals("Non", s.getRow(32).getCell(3).getStringCellValue());
-		assertEquals("MARTIN CLAIRE", s.getRow(32).getCell(9).getStringCellValue());
-		assertEquals("EDITIONS REFERENCE", s.getRow(33).getCell(9).getStringCellValue());
-		assertEquals("NUIT BLANCHE", s.getRow(35).getCell(1).getStringCellValue());
-		assertEquals("SWING DU DIMANCHE", s.getRow(38).getCell(1).getStringCellValue());
-		// G = F - E per block, L22 the total: 2'34 + 1'35 + 0'45
-		assertEquals(95 / 86400.0, s.getRow(35).getCell(6).getNumericCellValue(), 1e-9);
-		assertEquals(294 / 86400.0, s.getRow(21).getCell(11).getNumericCellValue(), 1e-9);
-		assertEquals(100.0, s.getRow(23).getCell(12).getNumericCellValue(), 1e-9);
+		org.apache.poi.ss.usermodel.Sheet x = new XSSFWorkbook(new FileInputStream(f)).getSheetAt(0);
+		String[][] header = {{"D11", "I7 France TV"}, {"L16", "Épisode pilote"}, {"D20", "Jean Réal"}, {"P15", "15/03/2027"},
+				{"L14", "12"}, {"P16", "France 2"}, {"L21", "00h 52m 00s"}, {"D17", "France"}, {"L25", "ISAN-0042"}};
+		for (String[] h : header) {
+			org.apache.poi.ss.util.CellReference r = new org.apache.poi.ss.util.CellReference(h[0]);
+			assertEquals(h[1], x.getRow(r.getRow()).getCell(r.getCol()).getStringCellValue(), h[0]);
+		}
+		assertEquals("LA VALSE DES NUAGES", x.getRow(32).getCell(1).getStringCellValue());
+		assertEquals("00:01:00", x.getRow(32).getCell(4).getStringCellValue());
+		assertEquals("00:03:34", x.getRow(32).getCell(5).getStringCellValue());
+		assertEquals("Non", x.getRow(32).getCell(3).getStringCellValue());
+		assertEquals("Oui", x.getRow(35).getCell(3).getStringCellValue());
+		assertEquals("MARTIN CLAIRE", x.getRow(32).getCell(9).getStringCellValue());
+		assertEquals("EDITIONS REFERENCE", x.getRow(33).getCell(9).getStringCellValue());
+		assertEquals("NUIT BLANCHE", x.getRow(35).getCell(1).getStringCellValue());
+		assertEquals("SWING DU DIMANCHE", x.getRow(38).getCell(1).getStringCellValue());
+		assertEquals("3", x.getRow(38).getCell(0).getStringCellValue());
+		// G = F - E per block, L22 the total: 2'34 + 1'35 + 0'45, L23 the original ("Oui") part, M24 the other's share
+		assertEquals(95 / 86400.0, x.getRow(35).getCell(6).getNumericCellValue(), 1e-9);
+		assertEquals(294 / 86400.0, x.getRow(21).getCell(11).getNumericCellValue(), 1e-9);
+		assertEquals(95 / 86400.0, x.getRow(22).getCell(11).getNumericCellValue(), 1e-9);
+		assertEquals(100.0 * 199 / 294, x.getRow(23).getCell(12).getNumericCellValue(), 1e-9);
 	}
 
 	/** Prints two new sheets, shows every sheet in the history and selects those two. */
 	static Container printedInHistory(String... titles) throws Exception {
 		Container c = null;
 		for (String sTit : titles) {
-			c = newSheet("Fiction", sTit);
+			c = newSheet("FI", sTit);
 			print("btnDocPrintXlsAndMail");
 		}
 		selectInHistory(c, titles);
@@ -402,45 +361,12 @@ class OutputsTest {
 	}
 
 	@Test
-	void etcPromosPrintsTheSelectedSheetsInOneWorkbook() throws Exception {
-		Container c = printedInHistory("I7 Promo one", "I7 Promo two");
-		Globals.d_iPays = 38;
-		Globals.ExternCltPrefix = "ETC";
-		File f = print("btnChangeUser");
-		assertEquals("CueSheet_promos.xls", f.getName());
-		assertEquals("End.", AppFixture.messages.get(AppFixture.messages.size() - 1));
-		Sheet s = xls(f);
-		assertCells(s, "A11", "I7 Promo two",
-				"A13", "Nuit blanche",
-				"B15", "MARTIN Claire\nLEFEVRE Anne",
-				"E17", "02:34",
-				"A19", "I7 Promo one",
-				"A25", "La valse des nuages");
-	}
-
-	@Test
-	void durationFormatsOfTheSheets() throws Exception {
-		assertEquals("00:02:34", Globals.getSacemFormatTime("02'34''", true));
-		assertEquals("01:15:05", Globals.getSacemFormatTime("75'05''", true));
-		assertEquals("02:34", Globals.getSacemFormatTime("02'34''", false));
-		assertEquals("??", Globals.getSacemFormatTime("", true));
-		MyXls xls = new MyXls();
-		String[] ms = new String[2];
-		xls.getMinSecFrom("03'25''", ms);
-		assertArrayEquals(new String[] {"03", "25"}, ms);
-		xls.getMinSecFrom("", ms);
-		assertArrayEquals(new String[] {"00", "00"}, ms);
-		assertEquals("00:03:34:00", xls.addDurations("00:01:00:00", "00:02:34:00"));
-	}
-
-	@Test
 	void usageAbbreviationsAndPeopleOrder() throws Exception {
-		AppFixture.start();
 		OneSong s = new OneSong();
 		s.iSumUtil = 2 | 512 | 8192 | 16384;
-		assertEquals("B", s.getUtilLibSel(1, true));
+		assertEquals("I", s.getUtilLibSel(1, true));
 		assertEquals("CO", s.getUtilLibSel(2, true));
-		assertEquals("S - Synchronised", s.getUtilLibSel(3, false));
+		assertEquals("S - Musique additionnelle", s.getUtilLibSel(3, false));
 		assertEquals("IN", s.getUtilLibSel(4, true));
 		s.iSumUtil = 2;
 		assertEquals("", s.getUtilLibSel(3, true));

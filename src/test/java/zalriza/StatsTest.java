@@ -11,21 +11,15 @@ import org.junit.jupiter.api.Test;
 
 /** Statistics tab (administrators): documents by production, client, category, user and publisher over a period. */
 class StatsTest {
-	/** Three documents of March 2031 (two Fiction, one validated Documentary), one by a producer, written once. */
+	/** Three documents of March 2031 (two Fiction, one validated Documentary), one by the seeded producer, written once. */
 	static void fillStats() throws Exception {
-		if (query("SELECT count(*) FROM inum_users WHERE login=[nst]i5prod[nst]").equals("0")) {
-			MyHttpStatement st = Globals.connect.createStatement();
-			st.executeUpdate("INSERT INTO inum_users (nom,prenom,login,pwd,def_client_web,active,type_user,code_pays) "
-					+ "VALUES ([nst]I5PROD[nst],[nst]Marie[nst],[nst]i5prod[nst],[nst]x[nst],2,1,8,77)");
-			st.close();
-		}
 		if (!query("SELECT count(*) FROM documents WHERE strg01 LIKE [nst]I5 Stat %[nst]").equals("0"))
 			return;
-		String strProd = query("SELECT code FROM inum_users WHERE login=[nst]i5prod[nst]");
+		String strProd = query("SELECT code FROM inum_users WHERE login=[nst]i11_producer[nst]");
 		MyHttpStatement st = Globals.connect.createStatement();
 		st.executeUpdate("INSERT INTO documents (code_user,code_type_oeuvre_1,strg01,tsp_date,type_doc,etat) VALUES "
-				+ "(1,2,[nst]I5 Stat 1[nst],[nst]2031-03-02[nst],1,0), (1,2,[nst]I5 Stat 2[nst],[nst]2031-03-10[nst],1,0), "
-				+ "(" + strProd + ",3,[nst]I5 Stat 3[nst],[nst]2031-03-20[nst],1,4), (1,2,[nst]I5 Stat 4[nst],[nst]2031-04-20[nst],1,0);"
+				+ "(1,11,[nst]I5 Stat 1[nst],[nst]2031-03-02[nst],1,0), (1,11,[nst]I5 Stat 2[nst],[nst]2031-03-10[nst],1,0), "
+				+ "(" + strProd + ",12,[nst]I5 Stat 3[nst],[nst]2031-03-20[nst],1,4), (1,11,[nst]I5 Stat 4[nst],[nst]2031-04-20[nst],1,0);"
 				+ "INSERT INTO documents_oeuvres (code_doc,titre,duree_util,edit) SELECT code,[nst]I5 Stat titre[nst],[nst]00:30[nst],"
 				+ "[nst]I5 Editions[nst] FROM documents WHERE strg01 LIKE [nst]I5 Stat %[nst]");
 		st.close();
@@ -55,10 +49,10 @@ class StatsTest {
 		if (AppFixture.onEdt(() -> c("chkOnlyValidCues", AbstractButton.class).isSelected()))
 			AppFixture.click("chkOnlyValidCues");
 		boolean bFr = Libs.getLang() == 1;
-		assertEquals("I5PROD,Marie,1 =1", stat("btnCuesByProd"));
+		assertEquals("Producteur,Pierre,1 =1", stat("btnCuesByProd"));
 		assertEquals("Editions Référence,3 =3", stat("btnCuesByiNumClients"));
 		assertEquals((bFr ? "Fiction,2|Documentaire,1" : "Fiction,2|Documentary,1") + " =3", stat("btnCuesByCats"));
-		assertEquals("Admin,Zalriza,2|I5PROD,Marie,1 =3", stat("btnCuesByUser"));
+		assertEquals("Admin,Zalriza,2|Producteur,Pierre,1 =3", stat("btnCuesByUser"));
 		assertEquals("I5 EDITIONS,3 =3", stat("btnCuesByPublishers"));
 		assertTrue(AppFixture.onEdt(() -> c("lblStatDateFrom", JLabel.class).getText()).contains("2031"));
 		// a publisher's line shows its titles in a details window (right click)
