@@ -5084,7 +5084,6 @@ public class EasyDeclareFixedView extends FrameView {
 	// Connexion with doc infos
 	OneDocument d = objectGetFromScreen();
 	d.saveDoc(true,false,false,false, m_doc);
-	m_docLoaded = objectGetFromScreen(); // Do a copy of the doc for later changes	
 	getFrame().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 

@@ -412,6 +412,9 @@ public class OneDocument extends OneDataDoc {
 		String strTable = bInTemplate ? "templates" : "documents";
 		
 		boolean bOk = true;
+		//a template is created or updated by its own code; the document's code is put back on return
+		int iCodeDoc = iCode;
+		if (bInTemplate) iCode = iCodeTpl;
 		boolean bCreate = iCode==0;
 		if (bCreate)
 			System.out.println("testecs:savedoc:will create a document");
@@ -498,13 +501,15 @@ public class OneDocument extends OneDataDoc {
 		}
 
 
-		if (!bOk)
+		if (!bOk) {
+			if (bInTemplate) iCode = iCodeDoc;
 			return bOk;
+		}
 
 		//update the datadoc from the screen for later use (saveClients e.g.)
 		System.out.println("testecs:savedoc:update codes of datadoc on screen");
 		docExtern.iCodeClt = iCodeClt;
-		docExtern.iCode = iCode;
+		docExtern.iCode = bInTemplate ? iCodeDoc : iCode;
 		docExtern.iCodeTpl = iCodeTpl;
 		docExtern.strID = strID;
 		docExtern.strComments = strComments;
@@ -574,6 +579,7 @@ public class OneDocument extends OneDataDoc {
 			}
 		}
 		
+		if (bInTemplate) iCode = iCodeDoc;
 		return bOk;
 
 	}

@@ -83,6 +83,40 @@ class TemplatesTest {
 		assertEquals(-1, rowOfCode(Integer.parseInt(strCodeB)));
 	}
 
+	@Test
+	void keepingAsTemplateLeavesTheDocument() throws Exception {
+		AppFixture.start();
+		tab(0);
+		String strTpl0 = query("SELECT coalesce(max(code),0) FROM templates");
+		AppFixture.click("btnDocReset");
+		pick("cbCat", "DO");
+		text("e1", "I12 Doc");
+		addSong("I12 Doc chanson", "00'40''", "G|T", "S");
+		AppFixture.click("btnDocSave");
+		String strDoc = query("SELECT max(code) FROM documents WHERE strg01=[nst]I12 Doc[nst]");
+		// a saved document kept as a template: a new template, the document as it was
+		AppFixture.click("btnPutInTemplates");
+		String strTplDoc = query("SELECT code FROM templates WHERE strg01=[nst]I12 Doc[nst] AND code>" + strTpl0);
+		assertFalse(strTplDoc.isEmpty());
+		// a new sheet kept as a template then saved: a second document
+		writeAndKeep("I12 Tpl", 2);
+		AppFixture.click("btnDocSave");
+		assertEquals("1", query("SELECT count(*) FROM documents WHERE strg01=[nst]I12 Tpl[nst] AND code>" + strDoc));
+		assertEquals("I12 Doc|I12 Doc chanson", query("SELECT strg01 FROM documents WHERE code=" + strDoc) + "|"
+				+ query("SELECT titre FROM documents_oeuvres WHERE code_doc=" + strDoc));
+		// the list gives each template its own songs
+		String strTplNew = query("SELECT code FROM templates WHERE strg01=[nst]I12 Tpl[nst] AND code>" + strTpl0);
+		for (String str : new String[] {strTplDoc + "|1", strTplNew + "|2"}) {
+			int iCode = Integer.parseInt(str.split("\\|")[0]);
+			tab(1);
+			for (int i = 0; i < 100 && rowOfCode(iCode) < 0; i++)
+				Thread.sleep(50);
+			selectRow("tblDocTpl", rowOfCode(iCode));
+			AppFixture.click("btnLoadTpl");
+			assertEquals(str, iCode + "|" + AppFixture.onEdt(() -> c("lstSongs", JTable.class).getRowCount()));
+		}
+	}
+
 	static int rowOfCode(int iCode) throws Exception {
 		return AppFixture.onEdt(() -> {
 			JTableDocTemplate t = (JTableDocTemplate) c("tblDocTpl", JTable.class);
