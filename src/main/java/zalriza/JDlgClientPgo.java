@@ -260,9 +260,9 @@ public class JDlgClientPgo extends javax.swing.JDialog {
         // from last to first, so deleteAt does not shift the rows still to process
         for (int i=items.length-1; i>=0; i--){
             OneClient c = ((JTableClientsPgo)lstClients).getItemAt(items[i]);
-            if (JDlgClients.existInvoiceWithClt(c.lCode))
+            if (JDlgClientsComms.existInvoiceWithClt(c.lCode))
                 bSomeErr = true;
-            else if (JDlgClients.deleteClient(this, c))
+            else if (JDlgClientsComms.deleteClient(this, c))
                 ((JTableClientsPgo)lstClients).deleteAt(items[i]);
         }
         if (bSomeErr)

@@ -230,52 +230,14 @@ public class JDlgClients extends javax.swing.JDialog {
         // from last to first, so deleteAt does not shift the rows still to process
         for (int i=items.length-1; i>=0; i--){
             OneClient c = ((JTableClients)lstClients).getItemAt(items[i]);
-            if (existInvoiceWithClt(c.lCode))
+            if (JDlgClientsComms.existInvoiceWithClt(c.lCode))
                 bSomeErr = true;
-            else if (deleteClient(this, c))
+            else if (JDlgClientsComms.deleteClient(this, c))
                 ((JTableClients)lstClients).deleteAt(items[i]);
         }
         if (bSomeErr)
             MyMsg.showMsg(this, "Clients already used in some invoices can't be deleted");
     }//GEN-LAST:event_btnDelClientActionPerformed
-
-    static boolean deleteClient(java.awt.Component parent, OneClient clt) {
-        MyHttpSQL oSQL = new MyHttpSQL(1, false);
-        boolean bRes = false;
-
-        try {
-            String strSQL = String.format("DELETE FROM %sinvoices_clients WHERE code_clt_web=%d AND code=%d",
-                                        Globals.m_schema, Globals.ExternCltId, clt.lCode);
-            if (!oSQL.executeUpdate(strSQL))
-                throw (new Exception("deletion failed..."));
-
-            bRes = true;
-        }catch (Exception e){
-            MyMsg.showMsg(parent, "Error "+e.getMessage());
-        }
-        oSQL.close();
-
-        return (bRes);
-    }
-
-    /**
-     * True when an invoice uses the client, or when the check cannot run.
-     */
-    static boolean existInvoiceWithClt (long lCode){
-        boolean bRes = true;
-
-        MyHttpSQL oSQL = new MyHttpSQL(1, false);
-
-        try {
-            if (oSQL.executeQuery(String.format("select code from %sinvoices where code_clt=%d and code_invoice_clt=%d",
-                                        Globals.m_schema, Globals.ExternCltId, lCode))){
-                if (!oSQL.m_rs.next()) bRes = false;
-            }
-        }catch (Exception e){    }
-        oSQL.close();
-
-        return (bRes);
-    }
 
     /**
      * Accepts exactly one selected row.

@@ -353,7 +353,7 @@ public class JDlgClientsComms extends javax.swing.JDialog {
             // delete leaves the row visible, and deleteClient has already shown its error.
             if (existInvoiceWithClt(c.lCode))
                 bSomeErr = true;
-            else if (deleteClient(c))
+            else if (deleteClient(this, c))
                 ((JTableClients)lstClients).deleteAt(items[i]);
         }
         if (bSomeErr)
@@ -365,7 +365,7 @@ public class JDlgClientsComms extends javax.swing.JDialog {
      * Returns true only when the DELETE statement reports success. The id filter restricts the
      * delete to the current external client's rows.
      */
-    private boolean deleteClient(OneClient clt) {
+    static boolean deleteClient(java.awt.Component parent, OneClient clt) {
         MyHttpSQL oSQL = new MyHttpSQL(1, false);
         boolean bRes = false;
         
@@ -377,7 +377,7 @@ public class JDlgClientsComms extends javax.swing.JDialog {
 
             bRes = true;
         }catch (Exception e){
-            MyMsg.showMsg(this, "Error "+e.getMessage());
+            MyMsg.showMsg(parent, "Error "+e.getMessage());
         }
         
         // Placed outside the try, so the connection is closed on both success and failure.
@@ -391,7 +391,7 @@ public class JDlgClientsComms extends javax.swing.JDialog {
      * therefore refused whenever the check itself cannot run. The result is false only when the
      * query succeeds and returns no rows.
      */
-    private boolean existInvoiceWithClt (long lCode){
+    static boolean existInvoiceWithClt (long lCode){
         boolean bRes = true;
         
         MyHttpSQL oSQL = new MyHttpSQL(1, false);

@@ -1,7 +1,5 @@
 package zalriza;
 
-import java.awt.Toolkit;
-
 import javax.swing.JTextField;
 import javax.swing.text.AbstractDocument;
 import javax.swing.text.AttributeSet;
@@ -14,37 +12,20 @@ import javax.swing.text.DocumentFilter;
 public class LimitedTextField extends JTextField
 {
     /**
-     * Same rule as MyTextField.TextLimiter: an edit that would go past max is dropped whole, with a
-     * beep. A null text (setText(null)) counts as empty.
+     * MyTextField.TextLimiter with no limit when max is -1; a null text (setText(null)) counts as empty.
      */
-    static class TextLimiter extends DocumentFilter
+    static class TextLimiter extends MyTextField.TextLimiter
     {
-        private int max;
         TextLimiter(int max)
         {
-            this.max=max;
-        }
-
-        @Override
-        public void insertString(DocumentFilter.FilterBypass fb, int offset, String str,
-        AttributeSet attr) throws BadLocationException
-        {
-            replace(fb, offset, 0, str, attr);
+            super(max<0 ? Integer.MAX_VALUE : max);
         }
 
         @Override
         public void replace(DocumentFilter.FilterBypass fb, int offset, int length, String str,
         AttributeSet attrs) throws BadLocationException
         {
-            int newLength = fb.getDocument().getLength()-length + (str==null ? 0 : str.length());
-            if (max<0 || newLength <= max)
-            {
-                fb.replace(offset, length, str, attrs);
-            }
-            else
-            {
-                Toolkit.getDefaultToolkit().beep();
-            }
+            super.replace(fb, offset, length, str==null ? "" : str, attrs);
         }
     }
 

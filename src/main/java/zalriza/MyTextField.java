@@ -35,7 +35,7 @@ public class MyTextField extends JTextField
      * Rejects any insert or replace that would push the document past max characters, and beeps
      * instead. Nothing is truncated: the whole edit is dropped.
      */
-    private class TextLimiter extends DocumentFilter
+    static class TextLimiter extends DocumentFilter
     {
         private int max;
         // Set the max characters permitted
