@@ -1,5 +1,7 @@
 package zalriza;
 
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
@@ -29,14 +31,15 @@ public class ChooseUser extends javax.swing.JDialog
      */
     private void fillUsers()
     {
-        String sRestrict = Globals.theUser.isAdmin() ? "" : String.format("WHERE u.def_client_web=%d ", Globals.ExternCltId);
+        String sRestrict = Globals.theUser.isAdmin() ? "" : "WHERE u.def_client_web=? ";
         String strSQL = String.format("SELECT u.code,u.nom,u.prenom,u.login,u.mail,u.def_client_web,c.nom "+
                 "FROM inum_users u LEFT JOIN clients_web c ON c.code=u.def_client_web %s"+
                 "ORDER BY u.nom,u.prenom", sRestrict);
         try
         {
-            MyHttpStatement state = Globals.connect.createStatement();
-            MyHttpResultSet rs = state.executeQuery(strSQL);
+            PreparedStatement state = Globals.connect.createStatement().prepareStatement(strSQL);
+            if (!Globals.theUser.isAdmin()) state.setInt(1, Globals.ExternCltId);
+            ResultSet rs = state.executeQuery();
             while (rs.next())
             {
                 OneUser u = new OneUser();

@@ -1,5 +1,7 @@
 package zalriza;
 
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
@@ -198,27 +200,24 @@ public class JDlgClientPgo extends javax.swing.JDialog {
         Vector <OneClient> vC = new Vector<>();
 
         try {
-            MyHttpSQL oSQL = new MyHttpSQL(1, false);
-
             String strSQL = String.format("SELECT code,appel,nom,adresse,code_pays,code_compta "+
-                                        "FROM %sinvoices_clients WHERE code_clt_web=%d",
-                                        Globals.m_schema, Globals.ExternCltId);
-            if (!oSQL.executeQuery(strSQL))
-                MyMsg.showMsg(this, "Error loading clients(1)...");
-            else {
-                while (oSQL.m_rs.next()){
-                    OneClient c = new OneClient();
-                    c.lCode = oSQL.m_rs.getLong(1);
-                    c.strAppel = oSQL.getOnlyString(2);
-                    c.strName = oSQL.getOnlyString(3);
-                    c.strAdresse = oSQL.getOnlyString(4);
-                    c.lCodePays = oSQL.m_rs.getLong(5);
-                    c.strCodeCompta = oSQL.getOnlyString(6);
+                                        "FROM %sinvoices_clients WHERE code_clt_web=?", Globals.m_schema);
+            PreparedStatement state = Globals.connect.createStatement().prepareStatement(strSQL);
+            state.setInt(1, Globals.ExternCltId);
+            ResultSet rs = state.executeQuery();
+            while (rs.next()){
+                OneClient c = new OneClient();
+                c.lCode = rs.getInt(1);
+                c.strAppel = rs.getString(2);
+                c.strName = rs.getString(3);
+                c.strAdresse = rs.getString(4);
+                c.lCodePays = rs.getInt(5);
+                c.strCodeCompta = rs.getString(6);
 
-                    vC.add(c);
-                }
+                vC.add(c);
             }
-            oSQL.close();
+            rs.close();
+            state.close();
         } catch (Exception e){
             MyMsg.showMsg(this, "Error loading clients(2)...");
         }

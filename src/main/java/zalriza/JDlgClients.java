@@ -1,5 +1,7 @@
 package zalriza;
 
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
@@ -155,40 +157,37 @@ public class JDlgClients extends javax.swing.JDialog {
         Vector <OneClient> vC = new Vector<>();
 
         try {
-            MyHttpSQL oSQL = new MyHttpSQL(1, false);
-
             String strSQL = String.format("SELECT code,appel,nom,adresse,adr,zip,ville,pays,"+
                                         "appel_compl,code_pays,code_compta,mail,phone,sage_export,"+
                                         "num_tva,siret,comments "+
-                                        "FROM %sinvoices_clients WHERE code_clt_web=%d",
-                                        Globals.m_schema, Globals.ExternCltId);
-            if (!oSQL.executeQuery(strSQL))
-                MyMsg.showMsg(this, "Error loading clients(1)...");
-            else {
-                while (oSQL.m_rs.next()){
-                    OneClient c = new OneClient();
-                    c.lCode = oSQL.m_rs.getLong(1);
-                    c.strAppel = oSQL.getOnlyString(2);
-                    c.strName = oSQL.getOnlyString(3);
-                    c.strAdresse = oSQL.getOnlyString(4);
-                    c.strAdr = oSQL.getOnlyString(5);
-                    c.strZip = oSQL.getOnlyString(6);
-                    c.strVille = oSQL.getOnlyString(7);
-                    c.strPays = oSQL.getOnlyString(8);
-                    c.strAppelComp = oSQL.getOnlyString(9);
-                    c.lCodePays = oSQL.m_rs.getLong(10);
-                    c.strCodeCompta = oSQL.getOnlyString(11);
-                    c.strMail = oSQL.getOnlyString(12);
-                    c.strPhone = oSQL.getOnlyString(13);
-                    c.strDateExportSage = oSQL.getOnlyString(14);
-                    c.strNumTva = oSQL.getOnlyString(15);
-                    c.strSiret = oSQL.getOnlyString(16);
-                    c.strComments = oSQL.getOnlyString(17);
+                                        "FROM %sinvoices_clients WHERE code_clt_web=?", Globals.m_schema);
+            PreparedStatement state = Globals.connect.createStatement().prepareStatement(strSQL);
+            state.setInt(1, Globals.ExternCltId);
+            ResultSet rs = state.executeQuery();
+            while (rs.next()){
+                OneClient c = new OneClient();
+                c.lCode = rs.getInt(1);
+                c.strAppel = rs.getString(2);
+                c.strName = rs.getString(3);
+                c.strAdresse = rs.getString(4);
+                c.strAdr = rs.getString(5);
+                c.strZip = rs.getString(6);
+                c.strVille = rs.getString(7);
+                c.strPays = rs.getString(8);
+                c.strAppelComp = rs.getString(9);
+                c.lCodePays = rs.getInt(10);
+                c.strCodeCompta = rs.getString(11);
+                c.strMail = rs.getString(12);
+                c.strPhone = rs.getString(13);
+                c.strDateExportSage = rs.getString(14);
+                c.strNumTva = rs.getString(15);
+                c.strSiret = rs.getString(16);
+                c.strComments = rs.getString(17);
 
-                    vC.add(c);
-                }
+                vC.add(c);
             }
-            oSQL.close();
+            rs.close();
+            state.close();
         } catch (Exception e){
             MyMsg.showMsg(this, "Error loading clients(2)...");
         }
