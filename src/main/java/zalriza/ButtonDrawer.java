@@ -15,8 +15,6 @@ import javax.swing.JButton;
  */
 public class ButtonDrawer extends JButton
 {
-    public static final int DELETE=1, ADD=2, LOAD=3;
-
     private int m_iType;
 
     public ButtonDrawer(int iType)
@@ -65,14 +63,14 @@ public class ButtonDrawer extends JButton
         g2.setStroke(new BasicStroke(Math.max(2f, iSize/10f), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
         switch (m_iType)
         {
-            case DELETE:
+            case 1:
                 g2.drawLine(cx-d, cy, cx+d, cy);
                 break;
-            case ADD:
+            case 2:
                 g2.drawLine(cx-d, cy, cx+d, cy);
                 g2.drawLine(cx, cy-d, cx, cy+d);
                 break;
-            case LOAD:
+            case 3:
                 // arrow pointing down
                 g2.drawLine(cx, cy-d, cx, cy+d/2);
                 g2.drawLine(cx-d/2, cy, cx, cy+d/2);

@@ -61,7 +61,6 @@ public class MyHttpPreparedStatement implements InvocationHandler
 			return resultSet(m_state.executeQuery(sb.toString()));
 		}
 		else if (strName.equals("close")) m_mapValues.clear();
-		else if (strName.equals("toString") && args == null) return "MyHttpPreparedStatement: " + m_strSQL;
 		else throw new SQLFeatureNotSupportedException(strName);
 		return null;
 	}
@@ -85,7 +84,6 @@ public class MyHttpPreparedStatement implements InvocationHandler
 						return i;
 					}
 					if (strName.equals("close")) { rs.close(); return null; }
-					if (strName.equals("toString") && args == null) return "MyHttpResultSet";
 					throw new SQLFeatureNotSupportedException(strName);
 				}
 			});
