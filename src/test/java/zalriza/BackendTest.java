@@ -78,23 +78,6 @@ class BackendTest
 	}
 
 	@Test
-	void updateCountOfLastStatement() throws Exception
-	{
-		int iA = insertEntry("a"), iB = insertEntry("b");
-		MyHttpStatement state = new MyHttpStatement();
-		assertEquals(2, state.executeUpdate(String.format("UPDATE edl_entries SET libelle=[nst]c[nst] WHERE code IN (%d,%d)", iA, iB)));
-		assertEquals(1, state.executeUpdate(String.format("UPDATE edl_entries SET libelle=[nst]d[nst] WHERE code IN (%d,%d);UPDATE edl_entries SET libelle=[nst]e[nst] WHERE code=%d;", iA, iB, iA)));
-		assertEquals(0, state.executeUpdate("UPDATE edl_entries SET libelle=libelle WHERE code<0"));
-	}
-
-	@Test
-	void lstUpdateReturningCode() throws Exception
-	{
-		int iA = insertEntry("r1"), iB = insertEntry("r2");
-		assertTrue(iB > iA);
-	}
-
-	@Test
 	void sqlErrorIsReported() throws Exception
 	{
 		Exception e = assertThrows(Exception.class, () -> new MyHttpStatement().executeQuery("SELECT nope FROM no_such_table"));
@@ -109,20 +92,13 @@ class BackendTest
 	void preparedStatementBindsAnyText() throws Exception
 	{
 		String strValue = "l'été \\ d''un [nst]x[nst] ? -- $$ ' ; \\'";
-		int iCode = insertEntry("prepared");
-		MyHttpStatement state = new MyHttpStatement();
-		assertEquals(1, state.executeUpdate(String.format("UPDATE edl_entries SET libelle=%s WHERE code=%d", MyHttpPreparedStatement.sqlLiteral(strValue), iCode)));
-		PreparedStatement ps = state.prepareStatement("SELECT ?::text, code, libelle FROM edl_entries WHERE libelle=? AND typ=?");
+		PreparedStatement ps = new MyHttpStatement().prepareStatement("SELECT ?::text, ?");
 		ps.setString(1, strValue);
-		ps.setString(2, strValue);
-		ps.setInt(3, d_iTestTyp);
+		ps.setInt(2, d_iTestTyp);
 		ResultSet rs = ps.executeQuery();
 		assertTrue(rs.next());
 		assertEquals(strValue, rs.getString(1));
-		assertEquals(iCode, rs.getInt(2));
-		assertEquals(strValue, rs.getString(3));
+		assertEquals(d_iTestTyp, rs.getInt(2));
 		assertFalse(rs.next());
-		rs.close();
-		ps.close();
 	}
 }

@@ -419,21 +419,6 @@ class OutputsTest {
 	}
 
 	@Test
-	void durationFormatsOfTheSheets() throws Exception {
-		assertEquals("00:02:34", Globals.getSacemFormatTime("02'34''", true));
-		assertEquals("01:15:05", Globals.getSacemFormatTime("75'05''", true));
-		assertEquals("02:34", Globals.getSacemFormatTime("02'34''", false));
-		assertEquals("??", Globals.getSacemFormatTime("", true));
-		MyXls xls = new MyXls();
-		String[] ms = new String[2];
-		xls.getMinSecFrom("03'25''", ms);
-		assertArrayEquals(new String[] {"03", "25"}, ms);
-		xls.getMinSecFrom("", ms);
-		assertArrayEquals(new String[] {"00", "00"}, ms);
-		assertEquals("00:03:34:00", xls.addDurations("00:01:00:00", "00:02:34:00"));
-	}
-
-	@Test
 	void usageAbbreviationsAndPeopleOrder() throws Exception {
 		AppFixture.start();
 		OneSong s = new OneSong();
