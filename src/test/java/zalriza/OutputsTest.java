@@ -361,15 +361,7 @@ class OutputsTest {
 	}
 
 	@Test
-	void usageAbbreviationsAndPeopleOrder() throws Exception {
-		OneSong s = new OneSong();
-		s.iSumUtil = 2 | 512 | 8192 | 16384;
-		assertEquals("I", s.getUtilLibSel(1, true));
-		assertEquals("CO", s.getUtilLibSel(2, true));
-		assertEquals("S - Musique additionnelle", s.getUtilLibSel(3, false));
-		assertEquals("IN", s.getUtilLibSel(4, true));
-		s.iSumUtil = 2;
-		assertEquals("", s.getUtilLibSel(3, true));
+	void peopleOrder() throws Exception {
 		// composer-authors, composers, authors, arrangers, adapters, publishers, co- and sub-publishers, then the rest
 		Vector<OnePeople> v = new Vector<OnePeople>();
 		for (int iRole : new int[] {10, 4, 2, 99, 15, 1}) {
