@@ -194,6 +194,8 @@ class SearchTest {
 		// the song, with its duration, goes into the cue sheet and the saved document
 		text(main, "txtDureeUtil", "02'10''");
 		AppFixture.click("btnSaveSong");
+		// it gets the type of a catalogue song, "S": additional music
+		assertEquals("02min 10s", label(main, "txtDureeAdd"));
 		AppFixture.click("btnDocSave");
 		MyHttpStatement st = Globals.connect.createStatement();
 		MyHttpResultSet rs = st.executeQuery("SELECT concat_ws([nst] | [nst],o.titre,o.duree_util,o.iswc,o.aut_comp,o.ac_ipi,o.edit,o.edit_ipi,o.socges_code_oeuvre) FROM documents_oeuvres o "
