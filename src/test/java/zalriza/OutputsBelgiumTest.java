@@ -3,7 +3,6 @@ package zalriza;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
@@ -15,7 +14,6 @@ class OutputsBelgiumTest {
 	@Test
 	void belgianUserGetsTheFilledPdfFormAndTheClientAMail() throws Exception {
 		AppFixture.start("i11_belgium", "pw");
-		long lStart = System.currentTimeMillis() - 1000;
 		OutputsTest.newSheet("TV/FI", "I7 Belgian sheet", "", "Jean Réal", "00h 52m 30s", "Belgique", "La Une");
 		File f = OutputsTest.print("btnDocPrintXlsAndMail");
 		assertTrue(f.getName().endsWith(".pdf"));
@@ -33,12 +31,8 @@ class OutputsBelgiumTest {
 		assertEquals("MUSIQUES D'ICI", af.getField("Text85.1"));
 		assertEquals("Nuit blanche|01'35''", af.getField("Text83.20") + "|" + af.getField("Text86.20"));
 
-		File[] mails = new File("target/outbox").listFiles((d, n) -> n.contains("info_generation") && new File(d, n).lastModified() >= lStart);
-		assertNotNull(mails);
-		String strAll = "";
-		for (File m : mails)
-			strAll += new String(Files.readAllBytes(m.toPath()), "UTF-8");
-		assertTrue(strAll.contains("dest: contact@vendor.example\n"), strAll);
-		assertTrue(strAll.contains("titre: I7 Belgian sheet"), strAll);
+		String strMail = LoginTest.lastMail("info_generation");
+		assertTrue(strMail.contains("dest: contact@vendor.example\n"), strMail);
+		assertTrue(strMail.contains("titre: I7 Belgian sheet"), strMail);
 	}
 }
