@@ -29,31 +29,35 @@ INSERT INTO radios_teles (kind, code_pays, lib_1, lib_2) VALUES
 -- document types, read in myorder: categories (code_pere 0), then genres (code_pere = category), then versions
 -- (code_pere = genre). type_pdf: 1/4 cue sheet, 2 DA-SDRM, 3 trailer, 5 web report (France); the Belgian form
 -- (MyPdfBelgium) by type_pdf 1 cinema, 2/3 radio/TV. Codes are unique within a country.
--- France: Fiction, Documentary and Show have codes 11-13, not 2-4: France TV's getters (OneDocument.getFranceTV*)
--- read another layout of fields for codes 2-4, and codes 10-13 show field 2 (the episode) in the document list.
+-- France: Fiction and Show have codes 11 and 13, not 2 and 4: France TV's getters (OneDocument.getFranceTV*) read
+-- another layout of fields for codes 2 and 4, and codes 10-13 show field 2 (the episode) in the document list.
+-- Documentary has code 3, whose layout France TV reads (e3 director, e4 channel, e5 date, e8 duration).
+-- Genres have the codes the Sacem sheet reads (writeCueSacem: 8/37 documentary TV/cinema, 10 magazine, 12 game,
+-- 29 series); those it does not read (TV film, feature film, the trailer's) print "Autre". Jeu has 12, not 11 (TV
+-- game), which is Fiction's: the document list and the statistics join the types by code within a country.
 -- The trailer's genres carry the labels writeBa ticks (Libs block 4, 3-6).
 INSERT INTO inum_projets_oeuvre_type (code, code_pays, code_pere, type_pdf, myorder, titre_lib_1, titre_lib_2, abrev_lib_1, abrev_lib_2, lib_1, lib_2) VALUES
 	(11, 77, 0, 1, 1, 'Catégorie', 'Category', 'FI', 'FI', 'Fiction', 'Fiction'),
-	(12, 77, 0, 1, 2, 'Catégorie', 'Category', 'DO', 'DO', 'Documentaire', 'Documentary'),
+	(3, 77, 0, 1, 2, 'Catégorie', 'Category', 'DO', 'DO', 'Documentaire', 'Documentary'),
 	(13, 77, 0, 4, 3, 'Catégorie', 'Category', 'EM', 'EM', 'Emission / Magazine', 'Show / Magazine'),
 	(18, 77, 0, 3, 4, 'Catégorie', 'Category', 'BA', 'TR', 'Bande annonce', 'Trailer'),
 	(19, 77, 0, 2, 5, 'Catégorie', 'Category', 'DA', 'DA', 'Da-Sdrm', 'Da-Sdrm'),
 	(38, 77, 0, 5, 6, 'Catégorie', 'Category', 'WR', 'WR', 'Web Reportage', 'Web report'),
-	(6, 77, 11, 1, 10, 'Genre', 'Genre', 'SE', 'SE', 'Série', 'Series'),
+	(29, 77, 11, 1, 10, 'Genre', 'Genre', 'SE', 'SE', 'Série', 'Series'),
 	(7, 77, 11, 1, 11, 'Genre', 'Genre', 'TF', 'TF', 'Téléfilm', 'TV film'),
-	(8, 77, 11, 1, 12, 'Genre', 'Genre', 'LM', 'FF', 'Long métrage', 'Feature film'),
-	(9, 77, 12, 1, 13, 'Genre', 'Genre', 'SO', 'SO', 'Société', 'Society'),
-	(10, 77, 12, 1, 14, 'Genre', 'Genre', 'NA', 'NA', 'Nature', 'Nature'),
-	(24, 77, 13, 4, 15, 'Genre', 'Genre', 'JE', 'GA', 'Jeu', 'Game show'),
-	(25, 77, 13, 4, 16, 'Genre', 'Genre', 'MA', 'MA', 'Magazine', 'Magazine'),
+	(20, 77, 11, 1, 12, 'Genre', 'Genre', 'LM', 'FF', 'Long métrage', 'Feature film'),
+	(8, 77, 3, 1, 13, 'Genre', 'Genre', 'TV', 'TV', 'Documentaire TV', 'TV documentary'),
+	(37, 77, 3, 1, 14, 'Genre', 'Genre', 'CI', 'CI', 'Documentaire cinéma', 'Cinema documentary'),
+	(12, 77, 13, 4, 15, 'Genre', 'Genre', 'JE', 'GA', 'Jeu', 'Game show'),
+	(10, 77, 13, 4, 16, 'Genre', 'Genre', 'MA', 'MA', 'Magazine', 'Magazine'),
 	(14, 77, 18, 3, 17, 'Genre', 'Genre', 'FC', 'FF', 'Fiction Cinéma', 'Feature film'),
 	(15, 77, 18, 3, 18, 'Genre', 'Genre', 'FT', 'TF', 'Fiction TV', 'TV film'),
 	(16, 77, 18, 3, 19, 'Genre', 'Genre', 'ST', 'TS', 'Série TV', 'TV series'),
 	(17, 77, 18, 3, 20, 'Genre', 'Genre', 'DC', 'DC', 'Documentaire', 'Documentary'),
-	(40, 77, 6, 1, 30, 'Version', 'Version', 'VO', 'OV', 'Version originale', 'Original version'),
-	(41, 77, 6, 1, 31, 'Version', 'Version', 'VF', 'FV', 'Version française', 'French version'),
+	(40, 77, 29, 1, 30, 'Version', 'Version', 'VO', 'OV', 'Version originale', 'Original version'),
+	(41, 77, 29, 1, 31, 'Version', 'Version', 'VF', 'FV', 'Version française', 'French version'),
 	(42, 77, 7, 1, 32, 'Version', 'Version', 'VO', 'OV', 'Version originale', 'Original version'),
-	(43, 77, 8, 1, 33, 'Version', 'Version', 'VO', 'OV', 'Version originale', 'Original version'),
+	(43, 77, 20, 1, 33, 'Version', 'Version', 'VO', 'OV', 'Version originale', 'Original version'),
 	(1, 20, 0, 1, 1, 'Catégorie', 'Category', 'CI', 'CI', 'Cinéma', 'Cinema'),
 	(3, 20, 0, 3, 2, 'Catégorie', 'Category', 'TV', 'TV', 'Télévision', 'Television'),
 	(10, 20, 1, 1, 10, 'Genre', 'Genre', 'FI', 'FI', 'Fiction', 'Fiction'),
@@ -68,18 +72,21 @@ INSERT INTO inum_projets_oeuvre_type (code, code_pays, code_pere, type_pdf, myor
 -- with ':' as the Sacem sheet matches them (writeCueSacem); the invoices drop the ':'.
 -- fill_type: 0 free, 1 country, 2 date, 4 radios, 5 TVs, 6 company to invoice, 8 duration, 16/17 audio/visual media.
 INSERT INTO inum_projets_oeuvre_type_libs (num, code_pays, fill_type, required, enable_code, lib_1, lib_2) VALUES
--- Fiction, Documentary, Show: as the M6 sheet reads them (e1 title, e2 episode, e3 director, e4 production code,
--- e5 broadcast date, e6 episode number) and France TV (e1, e2 the title lines)
-	(1, 77, 0, 1, '|11|12|13|', 'Titre du programme:', 'Programme title:'),
-	(2, 77, 0, 0, '|11|12|13|', 'Titre de l''épisode:', 'Episode title:'),
-	(3, 77, 0, 0, '|11|12|13|', 'Réalisateur:', 'Director:'),
-	(4, 77, 0, 0, '|11|12|13|', 'Code de production:', 'Production code:'),
-	(5, 77, 2, 0, '|11|12|13|', 'Diffusion prévue le:', 'Broadcast date:'),
-	(6, 77, 0, 0, '|11|12|13|', 'Numéro de l''épisode:', 'Episode number:'),
-	(7, 77, 5, 0, '|11|12|13|', 'Diffuseur / Chaines:', 'Broadcaster / Channels:'),
-	(8, 77, 8, 1, '|11|12|13|', 'Durée:', 'Duration:'),
-	(9, 77, 1, 0, '|11|12|13|', 'Pays de Production:', 'Country of production:'),
-	(10, 77, 0, 0, '|11|12|13|', 'ISAN:', 'ISAN:'),
+-- Fiction, Show: as the M6 sheet reads them (e1 title, e2 episode, e3 director, e4 production code, e5 broadcast date,
+-- e6 episode number) and France TV (e1, e2 the title lines); Documentary the same but for e4 the channel, which France
+-- TV reads for code 3 (with e3, e5 and e8), and e7 the production code
+	(1, 77, 0, 1, '|11|3|13|', 'Titre du programme:', 'Programme title:'),
+	(2, 77, 0, 0, '|11|3|13|', 'Titre de l''épisode:', 'Episode title:'),
+	(3, 77, 0, 0, '|11|3|13|', 'Réalisateur:', 'Director:'),
+	(4, 77, 0, 0, '|11|13|', 'Code de production:', 'Production code:'),
+	(4, 77, 5, 0, '|3|', 'Diffuseur / Chaines:', 'Broadcaster / Channels:'),
+	(5, 77, 2, 0, '|11|3|13|', 'Diffusion prévue le:', 'Broadcast date:'),
+	(6, 77, 0, 0, '|11|3|13|', 'Numéro de l''épisode:', 'Episode number:'),
+	(7, 77, 5, 0, '|11|13|', 'Diffuseur / Chaines:', 'Broadcaster / Channels:'),
+	(7, 77, 0, 0, '|3|', 'Code de production:', 'Production code:'),
+	(8, 77, 8, 1, '|11|3|13|', 'Durée:', 'Duration:'),
+	(9, 77, 1, 0, '|11|3|13|', 'Pays de Production:', 'Country of production:'),
+	(10, 77, 0, 0, '|11|3|13|', 'ISAN:', 'ISAN:'),
 -- Trailer: as writeBa, which prints it, reads them (e4 duration, e6 season, e7 episode number, where the M6 sheet
 -- reads a production code and an episode number)
 	(1, 77, 0, 1, '|18|', 'Titre du programme:', 'Programme title:'),
@@ -242,12 +249,15 @@ INSERT INTO db_imsl.nst_songs (code, code_alb, track, title, isrc, iswc, duree, 
 	(4402, 4401, 2, 'Lancement deux', 'FRZ014400002', 'T-944.000.002-2', 95, '9440000028', 'Ims', 2, 4402);
 INSERT INTO db_imsl.nst_people (code, nom, prenom, label_code) VALUES (4401, 'LANCEUR', 'Anne', 'SACEM');
 INSERT INTO db_imsl.nst_ind_sp (code_song, code_people, code_role, ordre) VALUES (4401, 4401, 2, 1), (4402, 4401, 2, 1);
--- a validated cue sheet of i4_user, listed with its state in the document list
-INSERT INTO documents (code, code_user, code_type_oeuvre_1, code_type_oeuvre_2, code_type_oeuvre_3, type_doc, etat, strg01, tsp_date, cue_ident, comments)
-	VALUES (4401, 4403, 11, 6, 40, 1, 5, 'Programme i4', '2026-01-15 10:00:00', '', '');
+-- a validated cue sheet of i4_user, listed with its state in the document list; each seeded sheet stores the totals of
+-- its songs (all, original "OC", additional "S") as the program writes them
+INSERT INTO documents (code, code_user, code_type_oeuvre_1, code_type_oeuvre_2, code_type_oeuvre_3, type_doc, etat, strg01, tsp_date, cue_ident, comments,
+	duree_totale_musik, duree_totale_musik_ori, duree_totale_musik_prot)
+	VALUES (4401, 4403, 11, 29, 40, 1, 5, 'Programme i4', '2026-01-15 10:00:00', '', '', '00min 00s', '00min 00s', '00min 00s');
 -- the project 4402 of the external launch (pid=4402 with imsuser=4404: extern_id1 REF_4402) with one song
-INSERT INTO documents (code, code_user, code_type_oeuvre_1, code_type_oeuvre_2, code_type_oeuvre_3, type_doc, etat, strg01, tsp_date, cue_ident, comments, extern_id1)
-	VALUES (4402, 4404, 11, 6, 40, 1, 1, 'Projet externe i4', '2026-02-01 10:00:00', '', '', 'REF_4402');
+INSERT INTO documents (code, code_user, code_type_oeuvre_1, code_type_oeuvre_2, code_type_oeuvre_3, type_doc, etat, strg01, tsp_date, cue_ident, comments, extern_id1,
+	duree_totale_musik, duree_totale_musik_ori, duree_totale_musik_prot)
+	VALUES (4402, 4404, 11, 29, 40, 1, 1, 'Projet externe i4', '2026-02-01 10:00:00', '', '', 'REF_4402', '01min 10s', '00min 00s', '01min 10s');
 INSERT INTO documents_oeuvres (code_doc, codes_type_util, code_ori_clt, code_song_schema_clt, duree_util, titre, aut_comp, edit)
 	VALUES (4402, 514, 2, 1, '01''10''''', 'Titre du projet', 'MARTIN Claire', 'EDITIONS');
 
@@ -296,7 +306,7 @@ SELECT setval(pg_get_serial_sequence('db_ref.nst_rowns', 'code'), 9000);
 
 -- Outputs of every country, timings and invoices
 -- a Belgian user of client REF (country 20: the Belgian PDF form); the Canadian client ETC (prefix ETC: Canadian
--- sheets, 500 songs, import ignore list) with its templates and a user of country 38; a producer (type_user 8:
+-- sheets, 500 songs, import ignore list) with its templates and a publisher (type_user 2: "Print Xls Promos") of country 38; a producer (type_user 8:
 -- invalidates, statistics by production) with a validated cue sheet
 INSERT INTO clients_web (code, nom, prefix, logo, mail, contact, clt_base, invoice_logo, player, xls_lib_1, xls_lib_2,
 	invoice_form, credit_form, quote_form, invoice_last_num, credit_last_num, quote_last_num) VALUES
@@ -305,12 +315,32 @@ INSERT INTO clients_web (code, nom, prefix, logo, mail, contact, clt_base, invoi
 	'E<AAAA>-<NNNN>', 'EA<AAAA>-<NNNN>', 'ED<AAAA>-<NNNN>', '', '', '');
 INSERT INTO inum_users (code, nom, prenom, tel, societe, societe_adr, login, pwd, mail, def_client_web, active, mailing, type_user, limit_droit, code_pays) VALUES
 	(1101, 'Belge', 'Bruno', '+32 2 000 00 01', 'Production Bruxelles', '1 rue Test 1000 Bruxelles', 'i11_belgium', 'pw', 'i11_belgium@mail.example', 2, 1, 0, 5, 0, 20),
-	(1102, 'Canada', 'Carole', '+1 514 000 0002', 'ETC Productions', '2 rue Test Montréal', 'i11_canada', 'pw', 'i11_canada@mail.example', 9, 1, 0, 5, 0, 38),
+	(1102, 'Canada', 'Carole', '+1 514 000 0002', 'ETC Productions', '2 rue Test Montréal', 'i11_canada', 'pw', 'i11_canada@mail.example', 9, 1, 0, 2, 0, 38),
 	(1103, 'Producteur', 'Pierre', '01 11 00 00 03', 'Prod Pierre', '3 rue Test Paris', 'i11_producer', 'pw', 'i11_producer@mail.example', 2, 1, 0, 8, 0, 77);
 INSERT INTO inum_users_clt (code_user, code_clt_web) VALUES (1101, 2), (1102, 9), (1103, 2);
-INSERT INTO documents (code, code_user, code_type_oeuvre_1, code_type_oeuvre_2, code_type_oeuvre_3, type_doc, etat, strg01, strg08, tsp_date, cue_ident, comments)
-	VALUES (1103, 1103, 11, 6, 40, 1, 5, 'Programme du producteur', '00h 52m 00s', '2026-03-02 10:00:00', 'FR2601103FI01F', '');
+INSERT INTO documents (code, code_user, code_type_oeuvre_1, code_type_oeuvre_2, code_type_oeuvre_3, type_doc, etat, strg01, strg08, tsp_date, cue_ident, comments,
+	duree_totale_musik, duree_totale_musik_ori, duree_totale_musik_prot)
+	VALUES (1103, 1103, 11, 29, 40, 1, 5, 'Programme du producteur', '00h 52m 00s', '2026-03-02 10:00:00', 'FR2601103FI01F', '', '02min 34s', '00min 00s', '02min 34s');
 INSERT INTO documents_clients (code_doc, clt_raisoc, clt_adr, type_pcdi) VALUES (1103, 'Prod Pierre', '3 rue Test Paris', 'P');
 INSERT INTO documents_oeuvres (code_doc, codes_type_util, code_ori_clt, code_song_schema_clt, duree_util, titre, aut_comp, edit, prod)
 	VALUES (1103, 514, 2, 1, '02''34''''', 'La valse des nuages', 'MARTIN Claire', 'EDITIONS REFERENCE', 'REF001');
 SELECT setval(pg_get_serial_sequence('documents', 'code'), 5000);
+-- the catalogue of client ETC (db_ref, aggregated into db_global with code_clt = 9), which the ETC import matches its clips
+-- against (ImportFileNewSongs keeps only the songs of the user's client)
+INSERT INTO db_ref.nst_albs (code, refs, name, poche, code_clt, label_coll, ean13) VALUES
+	(901, 'ETC001', 'Grands espaces', 'ETC001.jpg', 9, 'ETC Library', '0620000000016');
+INSERT INTO db_ref.nst_songs (code, code_alb, track, title, alt_title, path, iswc, isrc, duree, code_oeuvre, label, code_clt, code_song_schema_clt) VALUES
+	(901, 901, 1, 'Aurore boréale', '', 'ETC001_01.mp3', 'T-901.000.001-1', 'CAZ010000901', 142, '9010000011', 'ETC', 9, 901),
+	(902, 901, 2, 'Grand Nord', '', 'ETC001_02.mp3', 'T-901.000.002-2', 'CAZ010000902', 118, '9010000028', 'ETC', 9, 902),
+	(903, 901, 3, 'Érable rouge', '', 'ETC001_03.mp3', 'T-901.000.003-3', 'CAZ010000903', 165, '9010000035', 'ETC', 9, 903);
+UPDATE db_ref.nst_songs SET rmq = upper(translate(lower(title), 'àâäèéêëïîöôüûç', 'aaaeeeeiioouuc')) WHERE code_clt = 9;
+INSERT INTO db_ref.nst_people (code, nom, prenom, name_code, label_code) VALUES
+	(901, 'TREMBLAY', 'Julie', '00000000901', 'SOCAN'), (902, 'EDITIONS DU NORD', '', '00000000902', 'SOCAN');
+INSERT INTO db_ref.nst_ind_sp (code, code_song, code_people, code_role, ordre) VALUES
+	(901, 901, 901, 2, 1), (902, 901, 902, 10, 1), (903, 902, 901, 2, 1), (904, 902, 902, 10, 1), (905, 903, 901, 2, 1), (906, 903, 902, 10, 1);
+INSERT INTO db_ref.nst_pat_songs (code, code_song, pattern) SELECT code, code, rmq || '%' FROM db_ref.nst_songs WHERE code_clt = 9;
+INSERT INTO db_global.nst_albs SELECT * FROM db_ref.nst_albs WHERE code_clt = 9;
+INSERT INTO db_global.nst_songs SELECT * FROM db_ref.nst_songs WHERE code_clt = 9;
+INSERT INTO db_global.nst_people SELECT * FROM db_ref.nst_people WHERE code > 900;
+INSERT INTO db_global.nst_ind_sp SELECT * FROM db_ref.nst_ind_sp WHERE code > 900;
+INSERT INTO db_global.nst_pat_songs SELECT * FROM db_ref.nst_pat_songs WHERE code > 900;

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 class EdlIgnoreTest {
 	static String entries() throws Exception {
 		MyHttpStatement st = Globals.connect.createStatement();
-		MyHttpResultSet rs = st.executeQuery("SELECT libelle FROM edl_entries WHERE libelle LIKE [nst]%I6 IGNORED%[nst] ORDER BY libelle");
+		MyHttpResultSet rs = st.executeQuery("SELECT libelle FROM edl_entries WHERE libelle LIKE [nst]AURORE %[nst] ORDER BY libelle");
 		StringBuilder sb = new StringBuilder();
 		while (rs.next())
 			sb.append(sb.length() == 0 ? "" : "|").append(rs.getString(1));
@@ -66,30 +66,50 @@ class EdlIgnoreTest {
 		});
 	}
 
+	/** Clicks "Analyze" and waits until the second clip is matched; returns "title|album|publishers" of each row. */
+	static String analyze(ImportFileNewSongs imp, JTable t) throws Exception {
+		AppFixture.click(imp, "jFindTitleInResults");
+		long lEnd = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < lEnd && "".equals(t.getValueAt(1, 5)))
+			Thread.sleep(100);
+		Thread.sleep(300);
+		return matched(t, 0) + "\n" + matched(t, 1);
+	}
+
+	/** "title|album|publishers" the lookup gave that row. */
+	static String matched(JTable t, int iRow) throws Exception {
+		return ImportTest.row(t, iRow).replaceAll("^([^|]*\\|){4}", "");
+	}
+
 	@Test
 	void ignoredClipsAreListedAddedAndDeleted() throws Exception {
-		// the ignore list belongs to the ETC client's import table
+		// the ignore list belongs to the ETC client's import table, whose clips match the ETC catalogue only
 		AppFixture.start("i11_canada", "pw");
 		ImportFileNewSongs imp = ImportTest.openImport(ImportTest.res("songs_ignore.edl"));
 		JTable t = ImportTest.rows(imp);
 		assertEquals(2, t.getRowCount());
 		assertEquals("I6 IGNORE TEST", t.getValueAt(0, 8));
+		String strGrandNord = "GRAND NORD|ETC001|EDITIONS DU NORD";
+		assertEquals("AURORE BORÉALE|ETC001|EDITIONS DU NORD\n" + strGrandNord, analyze(imp, t));
 		popup(t, 0, "Add to Ignore Entries", false);
-		assertEquals("I6 IGNORED CLIP.WAV", entries());
-		assertTrue(OneEdlEntry.isIgnored("I6 IGNORED CLIP.WAV"));
-		assertFalse(OneEdlEntry.isIgnored("NUIT BLANCHE.WAV"));
+		assertEquals("AURORE BOREALE.WAV", entries());
+		assertEquals("||", matched(t, 0));
 		// adding it twice keeps one entry
 		popup(t, 0, "Add to Ignore Entries", false);
-		assertEquals("I6 IGNORED CLIP.WAV", entries());
+		assertEquals("AURORE BOREALE.WAV", entries());
+		// imported again, the ignored clip stays unmatched
+		ImportFileNewSongs impAgain = ImportTest.openImport(ImportTest.res("songs_ignore.edl"));
+		t = ImportTest.rows(impAgain);
+		assertEquals("||\n" + strGrandNord, analyze(impAgain, t));
 
 		popup(t, 0, "Manage List Entries", true);
 		JDlgEdlEntries dlg = (JDlgEdlEntries) AppFixture.waitWindow(JDlgEdlEntries.class, 10000);
 		JTable lst = AppFixture.find(dlg, "lstEntries", JTable.class);
-		AppFixture.answers.add("I6 IGNORED OTHER.WAV");
+		AppFixture.answers.add("AURORE GRISE.WAV");
 		AppFixture.click(dlg, "btnAdd");
-		assertEquals("I6 IGNORED CLIP.WAV|I6 IGNORED OTHER.WAV", entries());
+		assertEquals("AURORE BOREALE.WAV|AURORE GRISE.WAV", entries());
 		// the search field is a regular expression on the entries
-		search(dlg, "I6 IGNORED O.*");
+		search(dlg, "AURORE G.*");
 		assertEquals(1, lst.getRowCount());
 		AppFixture.onEdt(() -> {
 			lst.setRowSelectionInterval(0, 0);
@@ -97,8 +117,8 @@ class EdlIgnoreTest {
 		});
 		AppFixture.answers.add(JOptionPane.YES_OPTION);
 		AppFixture.click(dlg, "btnDelete");
-		assertEquals("I6 IGNORED CLIP.WAV", entries());
-		search(dlg, "I6 IGNORED.*");
+		assertEquals("AURORE BOREALE.WAV", entries());
+		search(dlg, "AURORE.*");
 		assertEquals(1, lst.getRowCount());
 		AppFixture.onEdt(() -> {
 			lst.setRowSelectionInterval(0, lst.getRowCount() - 1);
@@ -109,7 +129,7 @@ class EdlIgnoreTest {
 		assertEquals("", entries());
 		AppFixture.onEdt(() -> {
 			dlg.dispose();
-			imp.dispose();
+			impAgain.dispose();
 			return null;
 		});
 	}

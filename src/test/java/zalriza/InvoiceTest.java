@@ -32,7 +32,7 @@ class InvoiceTest {
 		Vector<Integer> vC = new Vector<Integer>();
 		MyHttpSQL o = new MyHttpSQL(1, false);
 		assertTrue(o.executeLstUpdate(String.format("INSERT INTO documents (code_user,code_type_oeuvre_1,code_type_oeuvre_2,code_type_oeuvre_3,type_doc,etat,strg01,strg03,strg08,tsp_date) "
-				+ "VALUES (%d,11,6,40,1,0,[nst]%s[nst],[nst]Réal %s[nst],[nst]00h 52m 00s[nst],now())", Globals.theUser.iCode, strTitle, strTitle), vC));
+				+ "VALUES (%d,11,29,40,1,0,[nst]%s[nst],[nst]Réal %s[nst],[nst]00h 52m 00s[nst],now())", Globals.theUser.iCode, strTitle, strTitle), vC));
 		int iCode = vC.get(0);
 		assertTrue(o.executeUpdate(String.format("INSERT INTO documents_clients (code_doc,clt_raisoc,clt_adr,type_pcdi) VALUES (%d,[nst]%s[nst],[nst]1 rue Test[nst],[nst]P[nst])", iCode, strProducer)));
 		for (int i = 0; i < songs.length; i += 2)

@@ -28,7 +28,8 @@ class OutputsCanadaTest {
 		s = xls(print("btnPrintFranceTvCueSheet"));
 		assertSongs(s, 11, "A", "F", "C", new String[] {"02:34", "01:35", "00:45"});
 
-		// "Print Xls Promos": the sheets selected in the history, one after the other with all their songs
+		// "Print Xls Promos" (shown to the ETC publisher): the sheets selected in the history, one after the other with all their songs
+		assertTrue(AppFixture.onEdt(() -> CueSheetTest.c("btnChangeUser", javax.swing.JButton.class).isVisible()));
 		printedInHistory("I7 Promo one", "I7 Promo two");
 		f = print("btnChangeUser");
 		assertEquals("CueSheet_promos.xls", f.getName());

@@ -33,6 +33,8 @@ class OutputsTest {
 	static File m_dir;
 	/** Values typed in the header fields e1, e2 ... of each category of newSheet. */
 	static final String[] d_strFiction = {"", "Épisode pilote", "Jean Réal", "PC-042", "15/03/2027", "12", "France 2", "00h 52m 00s", "France", "ISAN-0042"};
+	/** The same values in the fields of a Documentary, which has the channel in e4 and the production code in e7. */
+	static final String[] d_strDocumentary = {"", "Épisode pilote", "Jean Réal", "France 2", "15/03/2027", "12", "PC-042", "00h 52m 00s", "France", "ISAN-0042"};
 
 	/**
 	 * A new cue sheet of the category (and genre, "BA/ST") of that abbreviation, titled sTitle, with the other header values given, and
@@ -236,10 +238,12 @@ class OutputsTest {
 
 	@Test
 	void franceTvM6AndSacemSheets() throws Exception {
-		newSheet("FI", "I7 France TV", d_strFiction);
+		// France TV reads the channel, director, date and duration of a Documentary (code 3)
+		newSheet("DO/TV", "I7 France TV", d_strDocumentary);
 		Sheet s = xls(print("btnPrintFranceTvCueSheet"));
 		assertCells(s, "C6", "I7 FRANCE TV", "C7", "EPISODE PILOTE",
-				"I8", "EDITIONS REFERENCE");
+				"I8", "EDITIONS REFERENCE",
+				"F2", "France 2", "I10", "Jean Réal", "L2", "15/03/2027", "L9", "0:52:00");
 		// one row per song, then one per further person (composer-author, composer, author, publishers)
 		assertCells(s, "B15", "LA VALSE DES NUAGES",
 				"E15", "MARTIN",
@@ -251,9 +255,10 @@ class OutputsTest {
 				"B19", "SWING DU DIMANCHE",
 				"G20", "AUT");
 
+		newSheet("FI/SE", "I7 M6", d_strFiction);
 		s = xls(print("btnPrintM6Cuesheet"));
 		assertEquals("12", s.getName());
-		assertCells(s, "I4", "Titre de l'émission : I7 France TV",
+		assertCells(s, "I4", "Titre de l'émission : I7 M6",
 				"I5", "N° déclinaison (N° épisode/sous titre) : Épisode pilote",
 				"B5", "Réalisateur : Jean Réal",
 				"C6", "PC-042",
@@ -269,7 +274,8 @@ class OutputsTest {
 		File f = print("btnPrintSacem");
 		assertTrue(f.getName().endsWith(".xlsx"));
 		org.apache.poi.ss.usermodel.Sheet x = new XSSFWorkbook(new FileInputStream(f)).getSheetAt(0);
-		String[][] header = {{"D11", "I7 France TV"}, {"L16", "Épisode pilote"}, {"D20", "Jean Réal"}, {"P15", "15/03/2027"},
+		// the work and exploitation types of the genre Série (code 29)
+		String[][] header = {{"L11", "Série"}, {"P11", "Télévision"}, {"D11", "I7 M6"}, {"L16", "Épisode pilote"}, {"D20", "Jean Réal"}, {"P15", "15/03/2027"},
 				{"L14", "12"}, {"P16", "France 2"}, {"L21", "00h 52m 00s"}, {"D17", "France"}, {"L25", "ISAN-0042"}};
 		for (String[] h : header) {
 			org.apache.poi.ss.util.CellReference r = new org.apache.poi.ss.util.CellReference(h[0]);

@@ -19,7 +19,7 @@ class StatsTest {
 		MyHttpStatement st = Globals.connect.createStatement();
 		st.executeUpdate("INSERT INTO documents (code_user,code_type_oeuvre_1,strg01,tsp_date,type_doc,etat) VALUES "
 				+ "(1,11,[nst]I5 Stat 1[nst],[nst]2031-03-02[nst],1,0), (1,11,[nst]I5 Stat 2[nst],[nst]2031-03-10[nst],1,0), "
-				+ "(" + strProd + ",12,[nst]I5 Stat 3[nst],[nst]2031-03-20[nst],1,4), (1,11,[nst]I5 Stat 4[nst],[nst]2031-04-20[nst],1,0);"
+				+ "(" + strProd + ",3,[nst]I5 Stat 3[nst],[nst]2031-03-20[nst],1,4), (1,11,[nst]I5 Stat 4[nst],[nst]2031-04-20[nst],1,0);"
 				+ "INSERT INTO documents_oeuvres (code_doc,titre,duree_util,edit) SELECT code,[nst]I5 Stat titre[nst],[nst]00:30[nst],"
 				+ "[nst]I5 Editions[nst] FROM documents WHERE strg01 LIKE [nst]I5 Stat %[nst]");
 		st.close();
