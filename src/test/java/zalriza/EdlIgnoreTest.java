@@ -68,11 +68,7 @@ class EdlIgnoreTest {
 
 	/** Clicks "Analyze" and waits until the second clip is matched; returns "title|album|publishers" of each row. */
 	static String analyze(ImportFileNewSongs imp, JTable t) throws Exception {
-		AppFixture.click(imp, "jFindTitleInResults");
-		long lEnd = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < lEnd && "".equals(t.getValueAt(1, 5)))
-			Thread.sleep(100);
-		Thread.sleep(300);
+		ImportTest.analyze(imp, t);
 		return matched(t, 0) + "\n" + matched(t, 1);
 	}
 

@@ -83,6 +83,15 @@ class ImportTest {
 		});
 	}
 
+	/** Clicks "Analyze" and waits until the second row is matched. */
+	static void analyze(ImportFileNewSongs imp, JTable t) throws Exception {
+		AppFixture.click(imp, "jFindTitleInResults");
+		long lEnd = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < lEnd && "".equals(t.getValueAt(1, 5)))
+			Thread.sleep(100);
+		Thread.sleep(300);
+	}
+
 	static void close(ImportFileNewSongs imp) throws Exception {
 		AppFixture.onEdt(() -> {
 			imp.dispose();
@@ -169,11 +178,7 @@ class ImportTest {
 		assertEquals(2, t.getRowCount());
 		assertEquals(List.of(Libs.get(118)), AppFixture.messages);
 		assertEquals("01:00:00:00|01:00:20:00|LA VALSE DES NUAGES.WAV|00:00:20 (00)|||", row(t, 0));
-		AppFixture.click(imp, "jFindTitleInResults");
-		long lEnd = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < lEnd && "".equals(t.getValueAt(1, 5)))
-			Thread.sleep(100);
-		Thread.sleep(300);
+		analyze(imp, t);
 		assertEquals("01:00:00:00|01:00:20:00|LA VALSE DES NUAGES.WAV|00:00:20 (00)|LA VALSE DES NUAGES|REF001|EDITIONS REFERENCE", row(t, 0));
 		assertEquals("01:00:30:00|01:00:35:12|NUIT BLANCHE.WAV|00:00:05 (12)|NUIT BLANCHE|REF002|EDITIONS REFERENCE", row(t, 1));
 		addSelection(imp, 2);
