@@ -6115,7 +6115,7 @@ public class EasyDeclareFixedView extends FrameView {
             try
             {
                 strSQL = String.format("UPDATE inum_users SET nom=[nst]%s[nst],prenom=[nst]%s[nst],tel=[nst]%s[nst],societe=[nst]%s[nst],societe_adr=[nst]%s[nst] WHERE code=%d",
-                    Globals.theUser.strName,Globals.theUser.strFirstname,Globals.theUser.strTel,Globals.theUser.strSoc,Globals.theUser.strSocAdr,iCodeUser);
+                    quoteSqlText(Globals.theUser.strName),quoteSqlText(Globals.theUser.strFirstname),quoteSqlText(Globals.theUser.strTel),quoteSqlText(Globals.theUser.strSoc),quoteSqlText(Globals.theUser.strSocAdr),iCodeUser);
                 state = Globals.connect.createStatement();
                 state.executeUpdate(strSQL);
                 state.close();
@@ -6137,7 +6137,7 @@ public class EasyDeclareFixedView extends FrameView {
                 strSQL = String.format("INSERT INTO inum_users (nom,prenom,tel,societe,societe_adr,login,pwd,extern_id1,"+
                   "def_client_web,active,mailing,type_user) values([nst]%s[nst],[nst]%s[nst],[nst]%s[nst],[nst]%s[nst],[nst]%s[nst],[nst]%s[nst],[nst]%s[nst],[nst]%s[nst]"+
                   ",%d,1,0,5)",
-                  Globals.theUser.strName,Globals.theUser.strFirstname,Globals.theUser.strTel,Globals.theUser.strSoc,Globals.theUser.strSocAdr,
+                  quoteSqlText(Globals.theUser.strName),quoteSqlText(Globals.theUser.strFirstname),quoteSqlText(Globals.theUser.strTel),quoteSqlText(Globals.theUser.strSoc),quoteSqlText(Globals.theUser.strSocAdr),
                   strLogin,strPwd,Globals.ExternIdUser
                   ,Globals.ExternCltId);
                 state = Globals.connect.createStatement();
@@ -6461,7 +6461,7 @@ public class EasyDeclareFixedView extends FrameView {
             try {
                 // on met à jour l'utilisateur
                 strSQL = String.format("UPDATE inum_users SET nom=[nst]%s[nst],prenom=[nst]%s[nst],tel=[nst]%s[nst],societe=[nst]%s[nst],societe_adr=[nst]%s[nst] WHERE code=%d"
-                        , Globals.theUser.strName, Globals.theUser.strFirstname, Globals.theUser.strTel, Globals.theUser.strSoc, Globals.theUser.strSocAdr, iCodeUser);
+                        , quoteSqlText(Globals.theUser.strName), quoteSqlText(Globals.theUser.strFirstname), quoteSqlText(Globals.theUser.strTel), quoteSqlText(Globals.theUser.strSoc), quoteSqlText(Globals.theUser.strSocAdr), iCodeUser);
 
                 state = Globals.connect.createStatement();
                 state.executeUpdate(strSQL);
@@ -6485,7 +6485,7 @@ public class EasyDeclareFixedView extends FrameView {
                 // on ajoute l'utilisateur
                 strSQL = String.format("INSERT INTO inum_users (nom,prenom,tel,societe,societe_adr,login,pwd,extern_id1,def_client_web,active,mailing,type_user) "
                         + "values([nst]%s[nst],[nst]%s[nst],[nst]%s[nst],[nst]%s[nst],[nst]%s[nst],[nst]%s[nst],[nst]%s[nst],[nst]%s[nst],%d,1,0,5)",
-                        Globals.theUser.strName, Globals.theUser.strFirstname, Globals.theUser.strTel, Globals.theUser.strSoc, Globals.theUser.strSocAdr,
+                        quoteSqlText(Globals.theUser.strName), quoteSqlText(Globals.theUser.strFirstname), quoteSqlText(Globals.theUser.strTel), quoteSqlText(Globals.theUser.strSoc), quoteSqlText(Globals.theUser.strSocAdr),
                         strLogin, strPwd, Globals.ExternIdUser, Globals.ExternCltId);
 
                 state = Globals.connect.createStatement();
@@ -6762,6 +6762,7 @@ public class EasyDeclareFixedView extends FrameView {
             }//for
         }//if
 
+        m_iDefSongsLoading = -1;
         return bRes;
     }
 
