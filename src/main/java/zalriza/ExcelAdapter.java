@@ -149,10 +149,10 @@ public class ExcelAdapter implements ActionListener {
                 // with a line delimiter for counting and splitting.
                 String trstring = (String) (Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor)).toString().trim() + "\n";
                 if (m_fromClass == null && jTable1 instanceof MyLstNewSong) {
-                    // Number of newlines equals the number of pasted rows; rows missing below
+                    // Number of line delimiters equals the number of pasted rows; rows missing below
                     // startRow are appended, plus one extra blank row whenever the paste reaches
                     // or passes the table's end.
-                    int iNbLine = trstring.length() - trstring.replaceAll("\n", "").length();
+                    int iNbLine = trstring.split("\r\n|\r|\n").length;
                     int iLineToAdd = iNbLine - (jTable1.getRowCount() - startRow);
                     for (int i = 0; i < iLineToAdd; i++) {
                         // The "ETC" prefix uses rows of nine columns instead of eight.
@@ -178,10 +178,10 @@ public class ExcelAdapter implements ActionListener {
 
                 String otherThanQuote = " [^\"] ";
                 String quotedString = String.format(" \" %s* \" ", otherThanQuote);
-                // Splits on \r or \n only when an even number of double quotes follows, so line
+                // Splits on \r\n, \r or \n only when an even number of double quotes follows, so line
                 // breaks inside a quoted cell stay in that cell.
                 String regex = String.format("(?x) " + // enable whitespace mode
-                        "(\\r|\\n) " + // Match line delimiter
+                        "(\\r\\n|\\r|\\n) " + // Match line delimiter
                         "(?=                         " + // Followed by
                         "   (                           " + // an even number of quotes
                         "      %s*                       " + // Other than a quote
@@ -275,7 +275,7 @@ public class ExcelAdapter implements ActionListener {
                                     jTable1.setValueAt(value, startRow + i, startCol + j);
                                 }
 
-                            } else if (m_fromClass != null || !(jTable1 instanceof JTable)) {
+                            } else {
                                 if (m_fromClass == LstInvoiceInfos.class) {
                                     ((LstInvoiceInfos) jTable1).getTheModel();
                                     if (startCol + j != 2) {
@@ -283,6 +283,8 @@ public class ExcelAdapter implements ActionListener {
                                     } else {
                                         ((LstInvoiceInfos) jTable1).setItemData(value, startRow + i);
                                     }
+                                } else if (m_fromClass == null) {
+                                    jTable1.setValueAt(value, startRow + i, startCol + j);
                                 }
                             }
                         }
