@@ -776,7 +776,7 @@ public class Globals {
                     else if (c.lCode==20)
                         c.strName = "Client Twenty";
                     else
-                        c.strName = rs.getString(3);
+                        c.strName = rs.getString(2);
                     Globals.lstClientsWeb.add(c);
                 }
                 rs.close();
@@ -789,6 +789,7 @@ public class Globals {
             }
         } catch(Exception e) {
             System.out.println("Error loading clients...");
+            Globals.lstClientsWeb = null;
             sName = null;
         }
         return sName;
