@@ -3,6 +3,7 @@ package zalriza;
 import java.awt.Rectangle;
 import java.util.Collections;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
@@ -261,7 +262,7 @@ public class JTableClients extends JTableTpl {
     public void fill(Vector<OneClient> clients, String strSearch) {
         String strRegSearch = null;
         if (strSearch != null) {
-            strRegSearch = String.format("(?is).*%s.*", strSearch);
+            strRegSearch = String.format("(?is).*%s.*", Pattern.quote(strSearch));
         }
         if (m_model.vItems != null) {
             m_model.vItems.clear();
@@ -317,7 +318,7 @@ public class JTableClients extends JTableTpl {
             m_model.fireTableStructureChanged();
             return;
         }
-        int realCol = this.convertColumnIndexToModel(col);
+        int realCol = getVisibleCol(this.convertColumnIndexToModel(col));
         m_model.allColsVisible[realCol] = Boolean.valueOf(bVisible);
 
         // calcul du nombre de colonnes visibles
