@@ -3,6 +3,7 @@ package zalriza;
 import java.awt.Rectangle;
 import java.util.Collections;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
@@ -32,7 +33,7 @@ public class JTableClientsPgo extends JTableTpl
 	{
 		String strRegSearch = null;
 		if(strSearch != null)
-			strRegSearch = String.format("(?i).*%s.*", strSearch);
+			strRegSearch = String.format("(?i).*%s.*", Pattern.quote(strSearch));
 		
 		if(m_model.vItems != null) 	m_model.vItems.clear();
 		else 								m_model.vItems = new Vector <OneItem>();
@@ -77,7 +78,7 @@ public class JTableClientsPgo extends JTableTpl
 			return;
 		}
 		
-		int realCol = convertColumnIndexToModel( col );		
+		int realCol = getVisibleCol( convertColumnIndexToModel( col ) );		
 		m_model.allColsVisible[ realCol ] =  bVisible?Boolean.TRUE:Boolean.FALSE;
 		
 		int nb = 0; 
