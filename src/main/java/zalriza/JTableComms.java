@@ -63,10 +63,12 @@ public class JTableComms extends JTableTpl{
 
 		if(m_model.vItems!=null) m_model.vItems.clear();
 		else m_model.vItems =new ArrayList<>();
-		// rows are only listed when no search string is given
+		// rows are listed when no search string is given or when one of their columns matches it
 		for(int i=0; m_model.vObjects!=null && i < m_model.vObjects.size(); i++){
-			// When a search string is given, the loop adds nothing, so the table stays empty.
-			if(strRegSearch==null) m_model.vItems.add(new OneItem(i));
+			// When a search string is given, each visible column of the row is matched against the pattern.
+			boolean bAdd=(strRegSearch==null);
+			for(int c=0; !bAdd && c<m_model.getColumnCount(); c++) bAdd=m_model.getMyValueAt(m_model.vObjects.get(i), i, c).matches(strRegSearch);
+			if(bAdd) m_model.vItems.add(new OneItem(i));
 		}
 		// m_model has already been dereferenced above, so this block is reached only with a model
 		// set by init.
@@ -92,7 +94,7 @@ public class JTableComms extends JTableTpl{
 			return;
 		}
 		// The view index is turned into a model index before its flag is changed.
-		int realCol=convertColumnIndexToModel(col);
+		int realCol=getVisibleCol(convertColumnIndexToModel(col));
 		m_model.allColsVisible[realCol]=(bVisible)?Boolean.TRUE:Boolean.FALSE;
 		int nb=0;
 		for(int i=0; i<m_model.allColsVisible.length; i++)if(m_model.allColsVisible[i]==Boolean.TRUE)nb++;
