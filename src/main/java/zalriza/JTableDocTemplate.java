@@ -3,6 +3,7 @@ package zalriza;
 import java.awt.FontMetrics;
 import java.util.Collections;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
@@ -110,9 +111,9 @@ public class JTableDocTemplate extends JTableTpl {
 	public void fill(Vector<OneDocument> vS, String strSearch) {
 		String strRegSearch = null;
 		if(strSearch != null) {
-			// The search text is inserted into the pattern as a regular expression, so characters
-			// such as '(' or '*' keep their regex meaning. Example: "abc" becomes "(?i).*abc.*".
-			strRegSearch = String.format("(?i).*%s.*", strSearch);
+			// The search text is quoted into the pattern, so characters such as '(' or '*' are
+			// matched literally. Example: "abc" matches any text containing "abc".
+			strRegSearch = String.format("(?i).*%s.*", Pattern.quote(strSearch));
 		}
 		if(m_model.vItems != null) {
 			m_model.vItems.clear();
@@ -362,8 +363,9 @@ public class JTableDocTemplate extends JTableTpl {
 			return;
 		}
 
-		// The view index is converted to a model index before it is used against allColsVisible.
-		int realCol = convertColumnIndexToModel(col);
+		// The view index is converted to a model index, then to its position among all columns,
+		// before it is used against allColsVisible.
+		int realCol = getVisibleCol(convertColumnIndexToModel(col));
 		m_model.allColsVisible[realCol] = bVisible;
 		int nb = 0;
 		for (int i = 0; i < m_model.allColsVisible.length; i++) {
