@@ -3,6 +3,7 @@ package zalriza;
 import java.awt.FontMetrics;
 import java.util.Collections;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
@@ -115,7 +116,7 @@ public class JTableDocument extends JTableTpl {
 	public void fill(Vector<OneDocument> vS, String strSearch) {
 		String strRegSearch = null;
 		if(strSearch != null) {
-			strRegSearch = String.format("(?i).*%s.*", strSearch);
+			strRegSearch = String.format("(?i).*%s.*", Pattern.quote(strSearch));
 		}
 		if(m_model.vItems != null) {
 			m_model.vItems.clear();
@@ -368,7 +369,7 @@ public class JTableDocument extends JTableTpl {
 			return;
 		}
 
-		int realCol = convertColumnIndexToModel(col);
+		int realCol = getVisibleCol(convertColumnIndexToModel(col));
 		m_model.allColsVisible[realCol] = bVisible;
 		int nb = 0;
 		for (int i = 0; i < m_model.allColsVisible.length; i++) {
