@@ -2,6 +2,8 @@ package zalriza;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -58,8 +60,13 @@ public class JTableEdlIgnore extends JTableTpl {
 		String strRegSearch = null;
 		if(strSearch != null) {
 			// The search text is applied as a regular expression, so regex characters in the input
-			// keep their meaning.
+			// keep their meaning; input that is not a valid expression is matched literally.
 			strRegSearch = String.format("(?i).*%s.*", strSearch);
+			try {
+				Pattern.compile(strRegSearch);
+			} catch (PatternSyntaxException e) {
+				strRegSearch = "(?i).*" + Pattern.quote(strSearch) + ".*";
+			}
 		}
 		if(m_model.vItems != null) {
 			m_model.vItems.clear();
