@@ -30,7 +30,6 @@ public class JTableObjects extends JTableTpl {
 		} else {
 			m_model.names = strCols;
 			m_model.vItems.clear();
-			m_model.vObjects.clear();
 		}
 		// The index items map one-to-one onto rows because sorting here is done by the built-in
 		// row sorter.
@@ -38,6 +37,7 @@ public class JTableObjects extends JTableTpl {
 		for (int i = 0; i < objs.size(); i++) {
 			m_model.vItems.add(new OneItem(i));
 		}
+		m_model.fireTableStructureChanged();
 
 		setColumnObject(-1, types.COL_EDIT, false, null);
 	    setCellRenderer();
@@ -111,8 +111,9 @@ public class JTableObjects extends JTableTpl {
 		@SuppressWarnings({ "unchecked", "rawtypes" })
 		@Override
 		public Class getColumnClass(int col) {
-			// The class comes from row 0, so an empty table throws here.
-			return getValueAt(0, col).getClass();
+			// The class comes from row 0; an empty table or a null value gives Object.
+			Object o = getRowCount() > 0 ? getValueAt(0, col) : null;
+			return o == null ? Object.class : o.getClass();
 		}
 	}
 
