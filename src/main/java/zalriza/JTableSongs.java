@@ -310,9 +310,9 @@ public class JTableSongs extends JTableTpl
 	
 	public void sortByTcInOut()
 	{
-		// vObjects is sorted first and vItems second; the second comparator reads strTcIn through
-		// item indexes into the already reordered vObjects, so items follow the new positions
-		// rather than the songs they pointed to before.
+		// vObjects is sorted first and vItems second; item indexes are moved to the new positions
+		// of the songs they pointed to before the second comparator reads strTcIn through them.
+		Vector<OneSong> vOld = new Vector<OneSong>(m_model.vObjects);
 		Collections.sort(m_model.vObjects,
 				new Comparator<OneSong>()
 				{
@@ -323,6 +323,7 @@ public class JTableSongs extends JTableTpl
 						return s1.compareTo(s2);
 					}
 				});
+		remapItems(vOld);
 		Collections.sort(m_model.vItems,
 				new Comparator<OneItem>()
 				{
@@ -343,6 +344,7 @@ public class JTableSongs extends JTableTpl
 	{
 		// As in sortByTcInOut, vItems is sorted after vObjects and its comparator reads the
 		// reordered list.
+		Vector<OneSong> vOld = new Vector<OneSong>(m_model.vObjects);
 		Collections.sort(m_model.vObjects,
 				new Comparator<OneSong>()
 				{
@@ -357,6 +359,7 @@ public class JTableSongs extends JTableTpl
 						return iRes;
 					}
 				});
+		remapItems(vOld);
 		Collections.sort(m_model.vItems,
 				new Comparator<OneItem>()
 				{
@@ -372,6 +375,22 @@ public class JTableSongs extends JTableTpl
 					}
 				});
 		m_model.fireTableDataChanged();
+	}
+
+	private void remapItems(Vector<OneSong> vOld)
+	{
+		for (OneItem oi : m_model.vItems)
+		{
+			OneSong s = vOld.get(oi.iIndex);
+			for (int i=0;i<m_model.vObjects.size();i++)
+			{
+				if (m_model.vObjects.get(i) == s)
+				{
+					oi.iIndex = i;
+					break;
+				}
+			}
+		}
 	}
 
 	protected void sortColumn(final int index, boolean ascending)
@@ -736,7 +755,7 @@ public class JTableSongs extends JTableTpl
 			m_model.fireTableStructureChanged();
 			return;
 		}
-		int	realCol =  convertColumnIndexToModel(col);
+		int	realCol =  getVisibleCol(convertColumnIndexToModel(col));
 		
 		// The flag is indexed by model column, while names is rebuilt from visible flags, so model
 		// and view indexes diverge after this.
