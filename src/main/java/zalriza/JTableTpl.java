@@ -835,7 +835,7 @@ public abstract class JTableTpl extends JTable {
 			if (m_colsSuggest != null && m_colsSuggest[getVisibleCol(col)] != null && m_colsSuggest[getVisibleCol(col)] == Boolean.TRUE)
 				component2 = interfaceSuggestGetComponent();
 			// Si liste
-			else if (!m_bForceEdit && m_colsCombos[getVisibleCol(col)] != null) {
+			else if (!m_bForceEdit && m_colsCombos != null && m_colsCombos[getVisibleCol(col)] != null) {
 				// si une liste d'object actualiser la liste associe
 				component2 = new MyCombo();
 				for (int i = 0; i < m_colsCombos[getVisibleCol(col)].length; i++) {
@@ -1050,12 +1050,12 @@ public abstract class JTableTpl extends JTable {
 				}
 
 				String st1 = ((String) o1.toString().trim()).replace(",", ".");
+				String st2 = ((String) o2.toString().trim()).replace(",", ".");
 				// Epurer le string
 				if (!st1.matches("[0-9\\.\\-]*")) {
-					return -1;
+					return st2.matches("[0-9\\.\\-]*") ? -1 : 0;
 				}
 				
-				String st2 = ((String) o2.toString().trim()).replace(",", ".");
 				// Epurer le string
 				if (!st2.matches("[0-9\\.\\-]*")) {
 					return 1;
@@ -1625,6 +1625,7 @@ public abstract class JTableTpl extends JTable {
 		}
 		catch (Exception e) {
 			JOptionPane.showMessageDialog(getLstFrame(), "Error replacing...");
+			return;
 		}
 		
 		// Initialiser les valeurs
@@ -1941,10 +1942,9 @@ public abstract class JTableTpl extends JTable {
 					// Si option selectionnee, ajouter autant de lignes que necessaire
 					if(m_bAllowAddLines)
 					{
-						// Count line-break characters by the length lost when every \r and \n is
-						// stripped. The trailing '\n' added above counts too, so "x\ny" plus '\n'
-						// counts 2. A \r\n pair counts as two.
-						int iNbLine = trstring.length() - trstring.replaceAll("(\\r|\\n)", "").length();
+						// Count the lines ended by \r\n, \r or \n. The trailing '\n' added above
+						// ends the last one, so "x\ny" plus '\n' counts 2.
+						int iNbLine = trstring.split("\\r\\n|\\r|\\n").length;
 						// Only the rows below the paste start are available. For example, 10 rows
 						// with startRow 7 leave 3, so 5 breaks ask for 2 more lines. A zero result
 						// is still passed to addNbLines.
@@ -1966,7 +1966,7 @@ public abstract class JTableTpl extends JTable {
 					String otherThanQuote = " [^\"] ";
 					String.format(" \" %s* \" ", otherThanQuote);
 					// Splitter les lignes
-					String regex = String.format("(\\r|\\n)");
+					String regex = String.format("(\\r\\n|\\r|\\n)");
 					String[] tokens = trstring.split(regex);
 					
 					// Definir le nombre total d'element a paster
@@ -2175,15 +2175,15 @@ public abstract class JTableTpl extends JTable {
 			
 			if (strSepColValue != null) {
 				
-				// The split column comes from the fixed table when its index is among the exported
-				// fixed columns. Otherwise the fixed offset is removed to address the main table.
-				bCol1SepFromFixTab = m_fixedColsTable != null && strSepColValue[0] < iNbFixExported;
+				// The split column comes from the fixed table when its index is one of the fixed
+				// columns. Otherwise the fixed offset is removed to address the main table.
+				bCol1SepFromFixTab = m_fixedColsTable != null && strSepColValue[0] < iNbFix;
 				colSep1 = !bCol1SepFromFixTab ? strSepColValue[0] - iNbFix : strSepColValue[0];
 				
 				// Dans le cas ou deux colonnes a merger...
 				if(strSepColValue.length == 2)
 				{
-					bCol2SepFromFixTab = m_fixedColsTable != null && strSepColValue[1] < iNbFixExported;
+					bCol2SepFromFixTab = m_fixedColsTable != null && strSepColValue[1] < iNbFix;
 					colSep2 = !bCol2SepFromFixTab ? strSepColValue[1] - iNbFix  : strSepColValue[1];
 				}
 									
@@ -2755,6 +2755,7 @@ public abstract class JTableTpl extends JTable {
 				if(s2.length() > 0 && s1.length() == 0)
 				{
 					s1 = s2;
+					selGroup = selGroup2;
 					s2 = "";
 				}
 		
