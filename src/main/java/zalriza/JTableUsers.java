@@ -213,7 +213,7 @@ public class JTableUsers extends JTableTpl {
             m_model.fireTableStructureChanged();
             return;
         }
-        int realCol = convertColumnIndexToModel(col);
+        int realCol = getVisibleCol(convertColumnIndexToModel(col));
         m_model.allColsVisible[realCol] = bVisible?Boolean.TRUE:Boolean.FALSE;
         int nb = 0;
         for (int i = 0; i < m_model.allColsVisible.length; i++) {
