@@ -103,6 +103,7 @@ public class MyHttpSQL
         catch (Exception e)
         {
             bRes = false;
+            m_strBLstCommands = new StringBuffer("");
         }
         return bRes;
     }
