@@ -133,9 +133,9 @@ public class MyLstNewSong extends JTable
         int iMaxSize = fm.stringWidth(strPrefered);
         getColumnModel().getColumn(iCol).setPreferredWidth(iMaxSize+15);
         if (strMin != null && strMin.length() != 0) iMaxSize = fm.stringWidth(strMin);
-        getColumnModel().getColumn(iCol).setMaxWidth(iMaxSize+15);
-        if (strMax != null && strMax.length() != 0) iMaxSize = fm.stringWidth(strMax);
         getColumnModel().getColumn(iCol).setMinWidth(iMaxSize+15);
+        if (strMax != null && strMax.length() != 0) iMaxSize = fm.stringWidth(strMax);
+        getColumnModel().getColumn(iCol).setMaxWidth(iMaxSize+15);
     }
     
      private class JPopupRClick extends JPopupMenu
@@ -159,7 +159,7 @@ public class MyLstNewSong extends JTable
                     // clear every row holding the ignored entry
                     if (!sEntry.isEmpty())
                         for (int i = getRowCount()-1; i >= 0; i--) 
-                            if (getValueAt(i,3).toString().equals(sEntry)) resetInfos(i);
+                            if (getValueAt(i,3) != null && getValueAt(i,3).toString().equals(sEntry)) resetInfos(i);
                 }
             });
             add( menuItem );
