@@ -2,6 +2,7 @@ package zalriza;
 
 import java.awt.FontMetrics;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
@@ -87,8 +88,8 @@ public class MyLstSelector extends JTable {
         String strRegSearch = null;
         if (strSearch != null && (! strSearch.trim().isEmpty()) ) {
             // Matches the text anywhere in the title or episode, ignoring case. The search text
-            // goes into the pattern as it is, so regex characters in it take effect.
-            strRegSearch = String.format("(?i).*%s.*",strSearch);
+            // is quoted into the pattern, so regex characters in it match literally.
+            strRegSearch = String.format("(?i).*%s.*",Pattern.quote(strSearch));
         }
         for (OneDocument c : lstTpl) {
             if (strRegSearch != null) {
