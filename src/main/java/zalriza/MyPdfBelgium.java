@@ -614,7 +614,7 @@ public class MyPdfBelgium
             {
             case 80: form.setField ("FICTION", removeDiacritic("On")); break;
             case 81: form.setField ("DOCUMENTAIRE", removeDiacritic("On")); break;
-            case 82: form.setField ("ENTREPRISE", removeDiacritic("On"));
+            case 82: form.setField ("ENTREPRISE", removeDiacritic("On")); break;
             case 83: form.setField ("PROMOTION", removeDiacritic("On")); break;
             case 84: form.setField ("PUBLICITAIRE", removeDiacritic("On")); break;
             }
