@@ -358,12 +358,13 @@ public class MyPdfBelgiumTmp {
     
     /**
      * Writes each song into one of three 7-row blocks of the form, chosen by its third utilisation
-     * code. Each song writes the same values into all 7 rows of its block, so later songs of the
-     * same kind overwrite earlier ones.
+     * code. Each song takes the next free row of its block; songs beyond the seventh of a kind are
+     * not written.
      */
     private void fillSongsIn(AcroFields f, Vector<OneSong> songs) throws Exception
     {
         int iTypeZik;
+        int[] iNext=new int[3];
         
         for(int i=0; i<songs.size(); i++)
         {
@@ -391,7 +392,8 @@ public class MyPdfBelgiumTmp {
                 case 1:iStart=0;iEnd=6;break;
                 case 2:iStart=20;iEnd=26;break;
             }
-            for(j=iStart; j<=iEnd;j++)
+            j=iStart+iNext[iTypeZik]++;
+            if(j<=iEnd)
             {
                 // Text81 to Text86 hold label, album reference, title, author/composer, publisher
                 // and duration, in that order. Accents are removed before writing.
