@@ -130,7 +130,7 @@ public class MyTextField extends JTextField
                     // Parses the current text as "d/m/y" or "d/m/yhH" entries separated by ';'
                     // into groups of year, zero-based month and day, plus hour and minute when the
                     // time splits into exactly two parts on 'h'. Example: "05/03/2020 14h30" gives
-                    // 2020, 2, 5, 14, 30. A non-numeric part throws out of the click handler.
+                    // 2020, 2, 5, 14, 30. An entry with a non-numeric part is skipped.
                     String tabDate[]=str.split(";");
                     Vector<Integer> vectSel=new Vector<Integer>();
                     for(int i=0; i<tabDate.length;i++)
@@ -146,26 +146,35 @@ public class MyTextField extends JTextField
                             String[] date=chps[0].split("/");
                             if(date.length>=3)
                             {
-                                //year
-                                vectSel.add(Integer.parseInt(date[2]));
-                                //month
-                                vectSel.add(Integer.parseInt(date[1])-1);
-                                //day
-                                vectSel.add(Integer.parseInt(date[0]));
-                                
-                                //time
-                                String tmp="-1h-1";
-                                // With no time part, "-1h-1" splits into two parts, so -1 and -1
-                                // are added as the no-time marker. Every complete date therefore
-                                // adds five values.
-                                tmp=(chps.length>1?chps[1]:tmp);
-                                String[] heure=tmp.split("h");
-                                if(heure.length==2)
+                                int iSize=vectSel.size();
+                                try
                                 {
-                                    //hours
-                                    vectSel.add(Integer.parseInt(heure[0]));
-                                    //minutes
-                                    vectSel.add(Integer.parseInt(heure[1]));
+                                    //year
+                                    vectSel.add(Integer.parseInt(date[2]));
+                                    //month
+                                    vectSel.add(Integer.parseInt(date[1])-1);
+                                    //day
+                                    vectSel.add(Integer.parseInt(date[0]));
+                                    
+                                    //time
+                                    String tmp="-1h-1";
+                                    // With no time part, "-1h-1" splits into two parts, so -1 and -1
+                                    // are added as the no-time marker. Every complete date therefore
+                                    // adds five values.
+                                    tmp=(chps.length>1?chps[1]:tmp);
+                                    String[] heure=tmp.split("h");
+                                    if(heure.length==2)
+                                    {
+                                        //hours
+                                        vectSel.add(Integer.parseInt(heure[0]));
+                                        //minutes
+                                        vectSel.add(Integer.parseInt(heure[1]));
+                                    }
+                                }
+                                catch(NumberFormatException ex)
+                                {
+                                    //unreadable entry: drop its partial values
+                                    vectSel.setSize(iSize);
                                 }
 
                             }
