@@ -1889,7 +1889,7 @@ public class MyXls
 					}
 					
 					// Then, editors
-					if (indexPeople<2)
+					if (indexPeople<3)
 					{					
 						String lstEdits[]=s.strEdit.split("/");
 						for (String sEdit:lstEdits)
