@@ -6,9 +6,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.AttributedString;
 
+import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.CellType;
+import org.apache.poi.ss.usermodel.FillPatternType;
+import org.apache.poi.ss.usermodel.Hyperlink;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -138,7 +141,7 @@ public class MyXlsNewFile
             int iCT = cell.getCellType().ordinal();
             if (iCT==CellType.BOOLEAN.ordinal())
             {
-                sRes=cell.getStringCellValue();
+                sRes=String.valueOf(cell.getBooleanCellValue());
             }
             else
             if (iCT==CellType.NUMERIC.ordinal())
@@ -252,6 +255,7 @@ public class MyXlsNewFile
                   cStyle=m_book.createCellStyle();
               }
               cStyle.setFillForegroundColor(hssfColor);
+              cStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
               cell.setCellStyle(cStyle);
           }
       }
@@ -408,7 +412,8 @@ public class MyXlsNewFile
     }
 
     /**
-     * Gives each of the first iNbCols cells of the 1-based row its own new default style.
+     * Gives each of the first iNbCols cells of the 1-based row its own new style with a thin bottom
+     * border.
      */
     public boolean setRowLine(int row, int iNbCols)
     {
@@ -430,6 +435,7 @@ public class MyXlsNewFile
                     cell=r.createCell(iCol);
                 }
                 CellStyle borderStyle = m_book.createCellStyle();
+                borderStyle.setBorderBottom(BorderStyle.THIN);
                 cell.setCellStyle(borderStyle);
             }
             return true;
@@ -620,7 +626,11 @@ public class MyXlsNewFile
                   //if there is a hyperlink, copy
                   if (oldCell.getHyperlink() != null)
                   {
-                      newCell.setHyperlink(oldCell.getHyperlink());
+                      Hyperlink oldLink = oldCell.getHyperlink();
+                      Hyperlink newLink = m_book.getCreationHelper().createHyperlink(oldLink.getType());
+                      newLink.setAddress(oldLink.getAddress());
+                      newLink.setLabel(oldLink.getLabel());
+                      newCell.setHyperlink(newLink);
                   }
 
                   //set the cell data value
