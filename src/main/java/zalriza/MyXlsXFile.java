@@ -3,10 +3,12 @@ package zalriza;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.DataFormat;
+import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.Font;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.VerticalAlignment;
@@ -235,11 +237,11 @@ public class MyXlsXFile {
                 iCol += Character.getNumericValue(tmp[0].charAt(1)) - Character.getNumericValue('A');
             }
             Cell cell = m_sheet.getRow(iRow).getCell(iCol);
-            // The type is compared by ordinal; every branch except NUMERIC reads the cell as a
-            // string.
+            // The type is compared by ordinal; every branch except NUMERIC and BOOLEAN reads the
+            // cell as a string.
             iCT=cell.getCellType().ordinal();
             if (iCT==CellType.BOOLEAN.ordinal()) {
-                sRes=cell.getStringCellValue();
+                sRes=String.valueOf(cell.getBooleanCellValue());
             } else if (iCT==CellType.NUMERIC.ordinal()) {
                 sRes=String.format("%f", cell.getNumericCellValue());
             } else if (iCT==CellType.STRING.ordinal()) {
@@ -277,7 +279,7 @@ public class MyXlsXFile {
     }
 
     /**
-     * Gives the cell a new style with 10-point Arial. This replaces any earlier style on the cell,
+     * Gives the cell a new style with bold 10-point Arial. This replaces any earlier style on the cell,
      * such as a number format or wrap.
      */
     public boolean setCellBold(String strCell) {
@@ -301,6 +303,7 @@ public class MyXlsXFile {
             Font font = m_book.createFont();
             font.setFontHeightInPoints((short)10);
             font.setFontName("Arial");
+            font.setBold(true);
             st.setFont(font);
             
             cell.setCellStyle(st);
@@ -374,8 +377,9 @@ public class MyXlsXFile {
                 if (cStyle==null) {
                     cStyle=m_book.createCellStyle();
                 }
-                // Only the foreground colour is set; no fill pattern is set here.
+                // The foreground colour is shown with a solid fill pattern.
                 cStyle.setFillForegroundColor(hssfColor);
+                cStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
                 cell.setCellStyle(cStyle);
             }
         } catch (Exception e) {
@@ -578,6 +582,7 @@ public class MyXlsXFile {
                     cell=r.createCell(iCol);
                 }
                 CellStyle borderStyle = m_book.createCellStyle();
+                borderStyle.setBorderBottom(BorderStyle.THIN);
                 cell.setCellStyle(borderStyle);
             }
         } catch (Exception e) {
