@@ -272,7 +272,7 @@ public class OneDataDoc {
   // change des infos dans un id de cuesheet
   public String changeIdentWith(String sFrom,Integer iIndexMore,String sNewCat,Integer iVersionMore,String sNewType) {
     String[] lst=getIdentData(sFrom);  // index 4 = version
-    if( iIndexMore!=null ) lst[2]=String.format("%05d",iIndexMore+Integer.parseInt(lst[4]));             // incremente l'index
+    if( iIndexMore!=null ) lst[2]=String.format("%05d",iIndexMore+Integer.parseInt(lst[2]));             // incremente l'index
     if( sNewCat!=null ) lst[3]=sNewCat;
     if( iVersionMore!=null ) lst[4]=String.format("%02d",iVersionMore+Integer.parseInt(lst[4]));           // incremente la version
     if( sNewType!=null ) lst[5]=sNewType;
