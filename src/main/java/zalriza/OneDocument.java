@@ -319,9 +319,11 @@ public class OneDocument extends OneDataDoc {
 		String strTcInOut = bFromTemplate ? ",null,null" : ",tcin,tcout";
 		String strCode = bFromTemplate ? "code_tpl" : "code_doc";
 		String sEdlEntry = bFromTemplate ? "null" : "edl_entry";
-		String csSQL = EasyDeclareFixedView.m_iDefSongsLoading==-1?String.format("SELECT duree_util,titre,iswc,aut_comp,ac_ipi,prod,prod_lc,edit,edit_ipi,socges,socges_code_oeuvre,code,codes_type_util,extern_id1,code_ori_clt %s,code_song_schema_clt,label, %s FROM %s WHERE %s=%d",
-				strTcInOut,sEdlEntry,strTable,strCode,doc.iCode):String.format("SELECT duree_util,titre,iswc,aut_comp,ac_ipi,prod,prod_lc,edit,edit_ipi,socges,socges_code_oeuvre,code,codes_type_util,extern_id1,code_ori_clt %s,code_song_schema_clt,label, %s FROM %s WHERE %s=%d and extern_id1<>[nst]%s[nst]",
-				strTcInOut,sEdlEntry,strTable,strCode,doc.iCode,Globals.ExternIdProjet);
+		String sProdDocName = bFromTemplate ? "" : ",prod_name";
+		String sProdDocType = bFromTemplate ? "" : ",prod_type";
+		String csSQL = EasyDeclareFixedView.m_iDefSongsLoading==-1?String.format("SELECT duree_util,titre,iswc,aut_comp,ac_ipi,prod,prod_lc,edit,edit_ipi,socges,socges_code_oeuvre,code,codes_type_util,extern_id1,code_ori_clt %s,code_song_schema_clt,label, %s %s %s FROM %s WHERE %s=%d",
+				strTcInOut,sEdlEntry,sProdDocName,sProdDocType,strTable,strCode,doc.iCode):String.format("SELECT duree_util,titre,iswc,aut_comp,ac_ipi,prod,prod_lc,edit,edit_ipi,socges,socges_code_oeuvre,code,codes_type_util,extern_id1,code_ori_clt %s,code_song_schema_clt,label, %s %s %s FROM %s WHERE %s=%d and extern_id1<>[nst]%s[nst]",
+				strTcInOut,sEdlEntry,sProdDocName,sProdDocType,strTable,strCode,doc.iCode,Globals.ExternIdProjet);
 
 		MyHttpStatement state = Globals.connect.createStatement();
 		MyHttpResultSet rs;
@@ -361,6 +363,9 @@ public class OneDocument extends OneDataDoc {
 			if (bFromTemplate) {
 				oneS.strProdName = doc.lstInfos[0];
 				oneS.strProdType = doc.lstInfos[1];
+			} else {
+				oneS.strProdName = rs.getString(21);
+				oneS.strProdType = rs.getString(22);
 			}
 			
 			doc.lstSongs.add(oneS);
