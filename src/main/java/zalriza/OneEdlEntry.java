@@ -26,7 +26,7 @@ public class OneEdlEntry {
         m_iCode=vC.get(0);
         oSQL.close();
         if( Globals.lstEdlEntries==null ) loadAll(false);
-        Globals.lstEdlEntries.add(this);
+        else Globals.lstEdlEntries.add(this);
       }
       else {
         MyHttpSQL oSQL=new MyHttpSQL(1,false);
