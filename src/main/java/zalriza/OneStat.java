@@ -29,7 +29,6 @@ public class OneStat
     
     public OneStat(String sDate1,String sDate2 )
     {
-    	bOnlyValidState=false;
     	m_strDate1=sDate1;
     	m_strDate2=sDate2;
     }
