@@ -47,9 +47,6 @@ public class PageSelect
         if(strNewSQL != null)
             m_strSQL = strNewSQL;
         sSQL = "";
-        if(Globals.bAccessBdd)
-            sSQL = m_strSQL.replace(String.format("ON t1.code_pays=%d AND", Globals.d_iPays), "ON").replace(String.format("ON t2.code_pays=%d AND", Globals.d_iPays), "ON").replace("WHERE ", String.format("WHERE t1.code_pays=%d and t2.code_pays=%d AND ", Globals.d_iPays, Globals.d_iPays));
-        else
         if(m_iNbPerPage != 0)
         {
             if(iMore == -999999)
@@ -58,6 +55,12 @@ public class PageSelect
                 m_iCurPage += iMore;
             if(m_iCurPage < 0)
                 m_iCurPage = 0;
+        }
+        if(Globals.bAccessBdd)
+            sSQL = m_strSQL.replace(String.format("ON t1.code_pays=%d AND", Globals.d_iPays), "ON").replace(String.format("ON t2.code_pays=%d AND", Globals.d_iPays), "ON").replace("WHERE ", String.format("WHERE t1.code_pays=%d and t2.code_pays=%d AND ", Globals.d_iPays, Globals.d_iPays));
+        else
+        if(m_iNbPerPage != 0)
+        {
             sSQL = (new StringBuilder()).append(m_strSQL).append(String.format(" OFFSET %d LIMIT %d", new Object[] {
                 Integer.valueOf(m_iCurPage * m_iNbPerPage), Integer.valueOf(m_iNbPerPage + 1)
             })).toString();
@@ -72,6 +75,8 @@ public class PageSelect
                 m_rs.close();
             }
             m_rs = m_state.executeQuery(sSQL);
+            if(Globals.bAccessBdd)
+                for(int i = 0; i < m_iCurPage * m_iNbPerPage && m_rs.next(); i++) { }
             m_iNextDone = 0;
             m_bNextPagePresent = false;
         }
@@ -89,7 +94,7 @@ public class PageSelect
         bRes = false;
         try
         {
-            if(m_iNextDone >= m_iNbPerPage)
+            if(m_iNbPerPage != 0 && m_iNextDone >= m_iNbPerPage)
             {
                 if(m_rs.next())
                     m_bNextPagePresent = true;
