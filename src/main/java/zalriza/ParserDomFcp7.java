@@ -140,9 +140,11 @@ public class ParserDomFcp7
                                     {
                                         StructNewEvent event=new StructNewEvent();
                                         // Splits seconds into h:m:s and frames. For example,
-                                        // 3725.5 s at timebase 25 gives 01:02:05:12. Frames are
-                                        // truncated, not rounded, and a negative fStart yields
-                                        // negative fields.
+                                        // 3725.48 s at timebase 25 gives 01:02:05:12. Half a frame
+                                        // is added first, so frames round to the nearest one, and
+                                        // a negative fStart yields negative fields.
+                                        fStart+=0.5f/iGenTimeBase;
+                                        fEnd+=0.5f/iGenTimeBase;
                                         int iDebH=(int)(fStart/3600);
                                         int iDebM=(int)((fStart-(iDebH*3600))/60);
                                         int iDebS=(int)(fStart-(iDebH*3600)-(iDebM*60));
