@@ -125,9 +125,11 @@ public class ParserDomFcp9
                                     if(!bJustCheck)
                                     {
                                         StructNewEvent event=new StructNewEvent();
-                                        // For example, 65.4 s at timebase 25 gives 00:01:05:09,
-                                        // because frames are truncated (0.4 × 25 = 10 in exact
-                                        // arithmetic, but float error can give 9).
+                                        // For example, 65.4 s at timebase 25 gives 00:01:05:10,
+                                        // because half a frame is added before the fields are
+                                        // truncated, so frames round to the nearest one.
+                                        fStart+=0.5f/iGenTimeBase;
+                                        fEnd+=0.5f/iGenTimeBase;
                                         int iDebH=(int)(fStart/3600);
                                         int iDebM=(int)((fStart-(iDebH*3600))/60);
                                         int iDebS=(int)(fStart-(iDebH*3600)-(iDebM*60));
