@@ -49,6 +49,8 @@ public class ParserDomFcpXml
                     {
                         if (sVersion.equals("1.5") ||
                             sVersion.equals("1.6") ||
+                            sVersion.equals("1.7") ||
+                            sVersion.equals("1.8") ||
                             sVersion.equals("1.9"))
                           {
                             sRes="";
