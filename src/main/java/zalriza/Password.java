@@ -162,7 +162,8 @@ public class Password extends javax.swing.JDialog
         else
         {
             //look for password in the database
-            String strSQL=String.format("SELECT u.code,u.nom,u.prenom,u.login,u.pwd,c.nom FROM inum_users u LEFT JOIN clients_web c ON c.code=u.def_client_web WHERE u.mail=[nst]%s[nst]",sAdr);
+            String sAdrSql=sAdr.replace ("[nst]", "[nst][nst]");
+            String strSQL=String.format("SELECT u.code,u.nom,u.prenom,u.login,u.pwd,c.nom FROM inum_users u LEFT JOIN clients_web c ON c.code=u.def_client_web WHERE u.mail=[nst]%s[nst]",sAdrSql);
             String strMsg=new String ();
             try
             {
