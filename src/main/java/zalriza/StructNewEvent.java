@@ -443,10 +443,13 @@ class StructNewEvent
           double dF = (fSum - (int) fSum);
           fSum -= dF;
           dF *= 100;
+          int iFr = (int) Math.round(dF);
+          fSum += iFr / iFrameRate;
+          iFr %= iFrameRate;
           int iH = (int) fSum / 3600;
           int iM = (int) (fSum - iH * 3600) / 60;
           int iS = (int) fSum - iH * 3600 - iM * 60;
-          strRes = String.format("%02d:%02d:%02d (%02d)", iH, iM, iS, (int) dF );
+          strRes = String.format("%02d:%02d:%02d (%02d)", iH, iM, iS, iFr );
           }
         }
       }
@@ -540,17 +543,19 @@ class StructNewEvent
               String[] str = m_vectTC.elementAt(0).split("\\s+");
               String[] strFin = str[str.length - 1].split(":");
               // The end of the first line plus the transition frame count, kept in the
-              // seconds.frames/100 encoding; frames are not carried at the frame rate here, so 99
-              // frames would not roll over.
+              // seconds.frames/100 encoding; frames are carried into seconds at the frame rate.
               double fSum = Integer.parseInt(strFin[0]) * 3600 + Integer.parseInt(strFin[1]) * 60 + Integer.parseInt(strFin[2]) + Float.parseFloat(strFin[3]) / 100.0;
               fSum += getTimeFloatFromTC(m_vectTC.elementAt(1), false);
               double dF = (fSum - (int) fSum);
               fSum -= dF;
               dF *= 100;
+              int iFr = (int) Math.round(dF);
+              fSum += iFr / iFrameRate;
+              iFr %= iFrameRate;
               int iH = (int) fSum / 3600;
               int iM = (int) (fSum - iH * 3600) / 60;
               int iS = (int) fSum - iH * 3600 - iM * 60;
-              strRes = String.format("%02d:%02d:%02d:%02d", iH, iM, iS, (int) dF );
+              strRes = String.format("%02d:%02d:%02d:%02d", iH, iM, iS, iFr );
               }
             else if (iClip == 2)
               {
