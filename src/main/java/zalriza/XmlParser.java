@@ -41,8 +41,8 @@ class XmlParser {
             }
         }
         
-        // Before this, iPos3 can be -1 when no closing tag follows, and substring then throws
-        // StringIndexOutOfBoundsException.
+        // iPos3 can be -1 when no closing tag follows; the element is then treated as not found
+        // and "" is returned.
         if (iPos1 != -1) {
             // position of next identical tag
             int iPos2 = strBuf.indexOf(balDeb, iPos1+1);
@@ -54,6 +54,9 @@ class XmlParser {
                 iPos2 = strBuf.indexOf(balDeb, iPos2+1);
                 // position of next closing tag
                 iPos3 = strBuf.indexOf(balFin, iPos3+1);
+            }
+            if (iPos3 == -1) {
+                return strRes;
             }
             // content between the tags
             strRes = strBuf.substring(iPos1 + balDeb.length(), iPos3);
@@ -92,6 +95,9 @@ class XmlParser {
                 iPos2 = strBuf.indexOf(balDeb, iPos2+1);
                 // position of next closing tag
                 iPos3 = strBuf.indexOf(balFin, iPos3+1);
+            }
+            if (iPos3 == -1) {
+                return strRes;
             }
             // content between the tags
             strRes = strBuf.substring(iPos1 + balDeb.length(), iPos3);
