@@ -212,9 +212,9 @@ public class LstInvTitleTpl extends JTable {
                         // this title alone.
                         if(s.strForfait.charAt(0) != '*')
                              s.strForfait = "*"+s.strForfait;
+                        // ---------------------------------------------
+                        updateAllPrice(s, dOldPrice, null, null);
                     }
-                    // ---------------------------------------------
-                    updateAllPrice(s, dOldPrice, null, null);
                 }
                 catch(Exception e){
                     s.strPrixHT = "";
@@ -321,10 +321,9 @@ public class LstInvTitleTpl extends JTable {
                         // field 3 holds "1U=<unit price>"; a label with fewer fields throws here.
                         double dUnitPrice = Double.parseDouble(sF[3].replace("1U=", "").replace(",", ".").trim());
                         double dUnitTime = Double.parseDouble(sF[2].replace("x=", "").trim());
-                        // Each started unit is billed: adding 59 seconds before dividing rounds up
-                        // by minute when the unit time is 60. Example: 61s with x=60 gives
-                        // (61+59)/60 = 2 units.
-                        int iNbUnit = (int)((iDuree+59)/dUnitTime);
+                        // Each started unit is billed: the duration divided by the unit time is
+                        // rounded up. Example: 61s with x=60 gives 2 units.
+                        int iNbUnit = (int)Math.ceil(iDuree/dUnitTime);
                         s.strPrixHT = new BigDecimal(iNbUnit*dUnitPrice).
                             setScale(Globals.m_iXDecimal, BigDecimal.ROUND_HALF_UP).toString();
                     }
@@ -428,7 +427,7 @@ public class LstInvTitleTpl extends JTable {
                     sTmp = m_model.vSongs.get(i);
                     if(isFromSameForfait(sChg, sTmp) && !isSongWithManualPrice(sTmp)) {
                         sLast=sTmp;
-                        dNewPrice = dEachSecond * Globals.getIntDureeFromText(sTmp.strDuree);
+                        dNewPrice = dEachSecond;
                         sTmp.strPrixHT = String.format(Globals.m_strXDecimal, dNewPrice).replace(",", ".");
                         dLastReste = dReste;
                         dReste -= dNewPrice;
