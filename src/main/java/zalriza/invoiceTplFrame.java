@@ -30,6 +30,7 @@ public abstract class invoiceTplFrame extends invoiceTpl
     protected boolean   m_bNeedSelectionTitle = true;
     private boolean     m_bChangeMode = false;
     private OneInvoice  m_oriInvoice = null;
+    private String      m_strNumToDelete = null;
     JPanelComms         m_panelComms;
     
     /** Creates new form invoiceTplFrame */
@@ -1398,17 +1399,23 @@ public abstract class invoiceTplFrame extends invoiceTpl
         ((LstInvTitleTpl)lstTitles).fill(vUnikSongs);
     }
 
-    private boolean deleteInvoice(String strNum)
+    private boolean setInvoiceToDelete(String strNum)
+    {
+        m_strNumToDelete = strNum;
+        return (true);
+    }
+
+    private boolean deleteInvoice(String strNum, long lNewCode)
     {
         boolean bRes = false;
         MyHttpSQL oSQL = new MyHttpSQL(1, false);
         
         try
         {
-            if (oSQL.executeUpdate(String.format(   "UPDATE %sinvoices_docs SET code_clt=-code_clt WHERE code_invoice in (SELECT code FROM %sinvoices WHERE invoices_type=%d AND code_clt=%d and num=[nst]%s[nst]);" +
-                                                    "UPDATE %sinvoices SET code_clt=-code_clt WHERE invoices_type=%d AND code_clt=%d AND num=[nst]%s[nst];",
-                                                    Globals.m_schema, Globals.m_schema, invoiceFrame.m_iTypeInvQuoteCredit, Globals.ExternCltId, strNum,
-                                                    Globals.m_schema, invoiceFrame.m_iTypeInvQuoteCredit, Globals.ExternCltId, strNum)))
+            if (oSQL.executeUpdate(String.format(   "UPDATE %sinvoices_docs SET code_clt=-code_clt WHERE code_invoice in (SELECT code FROM %sinvoices WHERE invoices_type=%d AND code_clt=%d and num=[nst]%s[nst] AND code<>%d);" +
+                                                    "UPDATE %sinvoices SET code_clt=-code_clt WHERE invoices_type=%d AND code_clt=%d AND num=[nst]%s[nst] AND code<>%d;",
+                                                    Globals.m_schema, Globals.m_schema, invoiceFrame.m_iTypeInvQuoteCredit, Globals.ExternCltId, strNum, lNewCode,
+                                                    Globals.m_schema, invoiceFrame.m_iTypeInvQuoteCredit, Globals.ExternCltId, strNum, lNewCode)))
             {
                 bRes = true;
             }
@@ -1423,6 +1430,8 @@ public abstract class invoiceTplFrame extends invoiceTpl
     private Long saveInvoice()
     {
         Long lCode = new Long(0);
+        String strNumToDelete = m_strNumToDelete;
+        m_strNumToDelete = null;
         MyHttpSQL oSQL = new MyHttpSQL(1, false);
         
         try
@@ -1597,6 +1606,8 @@ public abstract class invoiceTplFrame extends invoiceTpl
                         throw(new Exception("Error updating last quote number..."));
                 }
             }
+            if (strNumToDelete != null && deleteInvoice(strNumToDelete, lCode) == false)
+                throw(new Exception("Error deleting old document..."));
             Globals.connect.setAutoCommit(true);
         }
         catch (Exception e)
@@ -1737,7 +1748,7 @@ public abstract class invoiceTplFrame extends invoiceTpl
                     {
                         if (JOptionPane.showConfirmDialog(this, "Ce numéro de facture existe déjà...\nVoulez-vous effacer l'ancienne facture ?", "Attention", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
                             return;
-                        if (deleteInvoice(m_strNum) == false)
+                        if (setInvoiceToDelete(m_strNum) == false)
                         {
                             JOptionPane.showMessageDialog(this, "Error deleting old invoice");
                             return;
@@ -1747,7 +1758,7 @@ public abstract class invoiceTplFrame extends invoiceTpl
                     {
                         if (JOptionPane.showConfirmDialog(this, "Ce numéro de devis existe déjà...\nVoulez-vous effacer l'ancien devis ?", "Attention", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
                             return;
-                        if (deleteInvoice(m_strNum) == false)
+                        if (setInvoiceToDelete(m_strNum) == false)
                         {
                             JOptionPane.showMessageDialog(this, "Error deleting old quote");
                             return;
@@ -1778,7 +1789,7 @@ public abstract class invoiceTplFrame extends invoiceTpl
                     {
                         if (JOptionPane.showConfirmDialog(this, "Ce numéro de facture existe déjà...\nVoulez-vous effacer l'ancienne facture ?", "Attention", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
                             return;
-                        if (deleteInvoice(m_strNum) == false)
+                        if (setInvoiceToDelete(m_strNum) == false)
                         {
                             JOptionPane.showMessageDialog(this, "Error deleting old invoice");
                             return;
@@ -1788,7 +1799,7 @@ public abstract class invoiceTplFrame extends invoiceTpl
                     {
                         if (JOptionPane.showConfirmDialog(this, "Ce numéro de devis existe déjà...\nVoulez-vous effacer l'ancien devis ?", "Attention", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
                             return;
-                        if (deleteInvoice(m_strNum) == false)
+                        if (setInvoiceToDelete(m_strNum) == false)
                         {
                             JOptionPane.showMessageDialog(this, "Error deleting old quote");
                             return;
