@@ -322,7 +322,7 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 			WritableCellFormat cfn = new WritableCellFormat( sheet.getWritableCell(2, iRowIns).getCellFormat());
 			cfn.setWrap(true);
 			for (int i=0; i<invoi.vectInvoicesOeuvres.size(); i++) {
-				if (invoi.vectInvoicesOeuvres.get(i).strTitre.trim().length() == 0) {
+				if (invoi.vectInvoicesOeuvres.get(i).strTitre == null || invoi.vectInvoicesOeuvres.get(i).strTitre.trim().length() == 0) {
 					continue;
 				}
 				bAtLeastOneTitle = true;
@@ -353,7 +353,7 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 		int iDecale = -1;
 		// Info 0 goes into the template's existing info row, so only entries from index 1 insert a
 		// row. iDecale starts at -1 and counts the rows added.
-		boolean bAtLeastOneInfo = false;
+		boolean bAtLeastOneInfo = invoi.vectInfos.size() > 0 && invoi.vectInfos.get(0).strLib != null && invoi.vectInfos.get(0).strLib.trim().length() != 0;
 		for (int i=1; i<invoi.vectInfos.size(); i++) {
 			String strLib = invoi.vectInfos.get(i).strLib == null ? "" : invoi.vectInfos.get(i).strLib.trim();
 			if (strLib.length() == 0) continue;
@@ -365,8 +365,8 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 		}
 		
 		if (!bAtLeastOneInfo) {
-			// With no extra info lines, the template's spare info row is removed and iDecale drops
-			// to -2.
+			// With no info line at all, the template's info row is removed and iDecale drops to
+			// -2.
 			removeline(sheet, iInfosStart - 1);	// si aucune ligne, on supprime la ligne du modèle.
 			iDecale--;
 		}
@@ -575,10 +575,10 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 		if (bWithTitle) {
 			int iRowIns = 27;
 			WritableCellFormat cfn = new WritableCellFormat( sheet.getWritableCell(2, iRowIns).getCellFormat());
-			// The loop stops before the last song, which reuses the template row as in the invoice
-			// print.
-			for (int i=0; i<credit.vectInvoicesOeuvres.size() - 1; i++) {
-				if (credit.vectInvoicesOeuvres.get(i).strTitre.trim().length() == 0) {
+			// The last song is not given an inserted row; it reuses the template row as in the
+			// invoice print.
+			for (int i=0; i<credit.vectInvoicesOeuvres.size(); i++) {
+				if (credit.vectInvoicesOeuvres.get(i).strTitre == null || credit.vectInvoicesOeuvres.get(i).strTitre.trim().length() == 0) {
 					continue;
 				}
 				bAtLeastOneTitle = true;
@@ -601,7 +601,7 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 		
 		// insertion ou supression de lignes en fonction du nbre de lignes a afficher
 		int iDecale = -1;
-		boolean bAtLeastOneInfo = false;
+		boolean bAtLeastOneInfo = credit.vectInfos.size() > 0 && credit.vectInfos.get(0).strLib != null && credit.vectInfos.get(0).strLib.trim().length() != 0;
 		for (int i=1; i<credit.vectInfos.size(); i++) {
 			String strLib = credit.vectInfos.get(i).strLib == null ? "" : credit.vectInfos.get(i).strLib.trim();
 			if (strLib.length() == 0) continue;
