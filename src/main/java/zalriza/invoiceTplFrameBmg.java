@@ -197,6 +197,7 @@ public class invoiceTplFrameBmg extends invoiceTplFrame {
             // copy song rows (with formatting too)
             int iStartListSongs = 18;
             if (bWithTitle) {
+                bAtLeastOneTitle=true;
                 // One row less than the song count, since the template supplies the first row.
                 for (int i = 0; i < invoi.vectInvoicesOeuvres.size()-1; ++i) {
                     bAtLeastOneTitle=true;
@@ -494,9 +495,9 @@ public class invoiceTplFrameBmg extends invoiceTplFrame {
                  cfn = new WritableCellFormat(sheet.getWritableCell(2, iRowIns).getCellFormat());
 
                  // insert lines for all songs but the last one
-                 for (int i = 0; i < credit.vectInvoicesOeuvres.size()-1; ++i)
+                 for (int i = 0; i < credit.vectInvoicesOeuvres.size(); ++i)
                  {
-                     if (credit.vectInvoicesOeuvres.get(i).strTitre.trim().length()==0) continue;
+                     if (credit.vectInvoicesOeuvres.get(i).strTitre==null || credit.vectInvoicesOeuvres.get(i).strTitre.trim().length()==0) continue;
                      bAtLeastOneTitle=true;
 
                      if (i<credit.vectInvoicesOeuvres.size()-1) // not last line
@@ -520,7 +521,7 @@ public class invoiceTplFrameBmg extends invoiceTplFrame {
              // or removed. It starts at -1 because the first info entry is skipped by the insert
              // loop below.
              iDecale = -1;
-             boolean bAtLeastOneInfo=false;
+             boolean bAtLeastOneInfo=credit.vectInfos.size()>0 && credit.vectInfos.get(0).strLib!=null && credit.vectInfos.get(0).strLib.trim().length()>0;
              // Starts at 1 because the template already holds one info row, so only the extra
              // entries need inserted lines.
              for (int i = 1; i < credit.vectInfos.size(); ++i) {
@@ -531,7 +532,7 @@ public class invoiceTplFrameBmg extends invoiceTplFrame {
                  invoiceInsertInfoLine(sheet,iInfosStart-1);
                  iDecale++;
              }
-             // With no non-empty info label beyond the first, the template info row is removed and
+             // With no non-empty info label at all, the template info row is removed and
              // the song block shifts up one more.
              if (!bAtLeastOneInfo)
              {
