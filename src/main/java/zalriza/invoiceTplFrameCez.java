@@ -216,11 +216,11 @@ public class invoiceTplFrameCez extends invoiceTplFrame
 				// cellformat
 				WritableCellFormat cfn = new WritableCellFormat(sheet.getWritableCell(2, iRowIns).getCellFormat());
 
-				// The loop stops before the last element, so the last work never causes a row
-				// insert, even when its title is filled.
-				for (int i=0;i<invoi.vectInvoicesOeuvres.size()-1;i++)
+				// The last work never causes a row insert, even when its title is filled, but it
+				// still counts as a title.
+				for (int i=0;i<invoi.vectInvoicesOeuvres.size();i++)
 				{
-					if (invoi.vectInvoicesOeuvres.get(i).strTitre.trim().length()!=0)
+					if (invoi.vectInvoicesOeuvres.get(i).strTitre!=null && invoi.vectInvoicesOeuvres.get(i).strTitre.trim().length()!=0)
 					{
 						bAtLeastOneTitle=true;
 						if (i< invoi.vectInvoicesOeuvres.size()-1)
@@ -246,7 +246,7 @@ public class invoiceTplFrameCez extends invoiceTplFrame
 			// and 2 filled gives 1, so songs start at row 34.
 			int iDecale=-1;
 
-			boolean bAtLeastOneInfo=false;
+			boolean bAtLeastOneInfo=invoi.vectInfos.size()>0 && invoi.vectInfos.get(0).strLib!=null && invoi.vectInfos.get(0).strLib.trim().length()!=0;
 			// Element 0 is skipped here because the template already has one info row; only the
 			// extra entries need inserted rows.
 			for (int i=1;i<invoi.vectInfos.size();i++) // on saute le premier élément
@@ -407,9 +407,9 @@ public class invoiceTplFrameCez extends invoiceTplFrame
 				// cellformat
 				WritableCellFormat cfn = new WritableCellFormat(sheet.getWritableCell(2, iRowIns).getCellFormat());
 
-				for (int i=0;i<credit.vectInvoicesOeuvres.size()-1;i++)
+				for (int i=0;i<credit.vectInvoicesOeuvres.size();i++)
 				{
-					if (credit.vectInvoicesOeuvres.get(i).strTitre.trim().length()!=0)
+					if (credit.vectInvoicesOeuvres.get(i).strTitre!=null && credit.vectInvoicesOeuvres.get(i).strTitre.trim().length()!=0)
 					{
 						bAtLeastOneTitle=true;
 						if (i< credit.vectInvoicesOeuvres.size()-1)
@@ -430,7 +430,7 @@ public class invoiceTplFrameCez extends invoiceTplFrame
 			int iInfosStart=26; // à la position 'infos;
 			int iDecale=-1;
 
-			boolean bAtLeastOneInfo=false;
+			boolean bAtLeastOneInfo=credit.vectInfos.size()>0 && credit.vectInfos.get(0).strLib!=null && credit.vectInfos.get(0).strLib.trim().length()!=0;
 			for (int i=1;i<credit.vectInfos.size();i++) // on saute le premier élément
 			{
 				String strLib=credit.vectInfos.get(i).strLib==null?"":credit.vectInfos.get(i).strLib.trim();
