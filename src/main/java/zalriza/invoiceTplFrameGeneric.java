@@ -221,7 +221,7 @@ public class invoiceTplFrameGeneric extends invoiceTplFrame {
 			// non-empty labels, iDecale is 1 and titles start at row 32.
 			int iSongsStart = 30 + iDecale + 1;
 			int iTot = 0;
-			for (int i = 0; i < invoi.vectInvoicesOeuvres.size(); i++) {
+			for (int i = 0; bWithTitle && i < invoi.vectInvoicesOeuvres.size(); i++) {
 				// ------ full titres
 				String strTit = (invoi.vectInvoicesOeuvres.get(i).strTitre == null ? "" : invoi.vectInvoicesOeuvres.get(i).strTitre.toString().trim());
 				strTit = getAsteriskFromSong(invoi.vectInvoicesOeuvres.get(i)) + strTit;
@@ -372,7 +372,7 @@ public class invoiceTplFrameGeneric extends invoiceTplFrame {
 			}
 			int iSongsStart = 30 + iDecale + 1;
 			int iTot = 0;
-			for (int i = 0; i < credit.vectInvoicesOeuvres.size(); i++) {
+			for (int i = 0; bWithTitle && i < credit.vectInvoicesOeuvres.size(); i++) {
 				// ------ full titres
 				String strTit = (credit.vectInvoicesOeuvres.get(i).strTitre == null ? "" : credit.vectInvoicesOeuvres.get(i).strTitre.toString().trim());
 				strTit = getAsteriskFromSong(credit.vectInvoicesOeuvres.get(i)) + strTit;
