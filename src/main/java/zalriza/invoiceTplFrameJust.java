@@ -1,6 +1,7 @@
 package zalriza;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -135,6 +136,9 @@ public class invoiceTplFrameJust extends invoiceTplFrame
                                      boolean bWithTitle)
     {
       int i;
+      InputStream tplStream=null;
+      Workbook tpl=null;
+      WritableWorkbook book=null;
       try
       {
         if (invoi==null)  invoi=getObjectInvoiceFromScreen();
@@ -150,7 +154,9 @@ public class invoiceTplFrameJust extends invoiceTplFrame
       Globals.ExternCltInvoiceLogo=
       Globals.ExternCltInvoiceLogo.replace("http://www.app-vendor.example/wson/java","file:///E:/Dev/java");
     }
-        WritableWorkbook book=Workbook.createWorkbook(f,Workbook.getWorkbook(new URL(Globals.ExternCltInvoiceLogo).openStream(),ws));
+        tplStream=new URL(Globals.ExternCltInvoiceLogo).openStream();
+        tpl=Workbook.getWorkbook(tplStream,ws);
+        book=Workbook.createWorkbook(f,tpl);
         if (book==null)  throw new Exception("creation book excel");
 
         // feuille 1
@@ -386,14 +392,19 @@ public class invoiceTplFrameJust extends invoiceTplFrame
 
         } // si bWithTitle
 
-        // Nothing is written to f until write(). An exception thrown earlier returns false without
-        // closing the book.
+        // Nothing is written to f until write(). An exception thrown earlier returns false, and the
+        // book is closed in the finally block.
         book.write();
         book.close();
         book=null;
       } // try
       catch(Exception e) { // an error happened...
         return false;
+      }
+      finally {
+        if (book!=null) try { book.close(); } catch (Exception e) { }
+        if (tpl!=null) tpl.close();
+        if (tplStream!=null) try { tplStream.close(); } catch (Exception e) { }
       }
       return true;
     }
@@ -408,6 +419,9 @@ public class invoiceTplFrameJust extends invoiceTplFrame
                                        boolean bWithTitle)
     {
       int i;
+      InputStream tplStream=null;
+      Workbook tpl=null;
+      WritableWorkbook book=null;
       try
       {
         if (invoi==null) invoi=getObjectInvoiceFromScreen();
@@ -420,7 +434,9 @@ public class invoiceTplFrameJust extends invoiceTplFrame
       Globals.ExternCltInvoiceLogo=
                                Globals.ExternCltInvoiceLogo.replace("http://www.app-vendor.example/wson/java","file:///E:/Dev/java");
     }
-        WritableWorkbook book=Workbook.createWorkbook(f,Workbook.getWorkbook(new URL(Globals.ExternCltInvoiceLogo).openStream(),ws));
+        tplStream=new URL(Globals.ExternCltInvoiceLogo).openStream();
+        tpl=Workbook.getWorkbook(tplStream,ws);
+        book=Workbook.createWorkbook(f,tpl);
         if (book==null)  throw new Exception("creation book excel");
 
         WritableSheet sheet=book.getSheet(0);
@@ -599,6 +615,11 @@ public class invoiceTplFrameJust extends invoiceTplFrame
       catch(Exception e) { // an error happened...
         return false;
       }
+      finally {
+        if (book!=null) try { book.close(); } catch (Exception e) { }
+        if (tpl!=null) tpl.close();
+        if (tplStream!=null) try { tplStream.close(); } catch (Exception e) { }
+      }
       return true;
     }
 
@@ -678,6 +699,9 @@ public class invoiceTplFrameJust extends invoiceTplFrame
                                   boolean bWithTitle,String strInvoiceNum)
   {
     int i;
+    InputStream tplStream=null;
+    Workbook tpl=null;
+    WritableWorkbook book=null;
     try
     {
       WorkbookSettings ws=new WorkbookSettings();
@@ -687,7 +711,9 @@ public class invoiceTplFrameJust extends invoiceTplFrame
       Globals.ExternCltInvoiceLogo=
       Globals.ExternCltInvoiceLogo.replace("http://www.app-vendor.example/wson/java","file:///E:/Dev/java");
     }
-      WritableWorkbook book=Workbook.createWorkbook(f,Workbook.getWorkbook(new URL(Globals.ExternCltInvoiceLogo).openStream(),ws));
+      tplStream=new URL(Globals.ExternCltInvoiceLogo).openStream();
+      tpl=Workbook.getWorkbook(tplStream,ws);
+      book=Workbook.createWorkbook(f,tpl);
       if (book==null)  throw new Exception("creation book excel");
 
       WritableSheet sheet=book.getSheet(0);
@@ -871,6 +897,11 @@ public class invoiceTplFrameJust extends invoiceTplFrame
     } catch(Exception e) {
       return false;
     }
+    finally {
+      if (book!=null) try { book.close(); } catch (Exception e) { }
+      if (tpl!=null) tpl.close();
+      if (tplStream!=null) try { tplStream.close(); } catch (Exception e) { }
+    }
     return true;
   }
 
@@ -883,6 +914,9 @@ public class invoiceTplFrameJust extends invoiceTplFrame
                                           boolean bWithTitle,String strInvoiceNum)
     {
       int i;
+      InputStream tplStream=null;
+      Workbook tpl=null;
+      WritableWorkbook book=null;
       try
       {
         WorkbookSettings ws=new WorkbookSettings();
@@ -892,7 +926,9 @@ public class invoiceTplFrameJust extends invoiceTplFrame
         Globals.ExternCltInvoiceLogo=
         Globals.ExternCltInvoiceLogo.replace("http://www.app-vendor.example/wson/java","file:///E:/Dev/java");
       }
-        WritableWorkbook book=Workbook.createWorkbook(f,Workbook.getWorkbook(new URL(Globals.ExternCltInvoiceLogo).openStream(),ws));
+        tplStream=new URL(Globals.ExternCltInvoiceLogo).openStream();
+        tpl=Workbook.getWorkbook(tplStream,ws);
+        book=Workbook.createWorkbook(f,tpl);
         if (book==null)  throw new Exception("creation book excel");
 
         WritableSheet sheet=book.getSheet(0);
@@ -1053,6 +1089,11 @@ public class invoiceTplFrameJust extends invoiceTplFrame
       } // try
       catch(Exception e) { // an error happened...
         return false;
+      }
+      finally {
+        if (book!=null) try { book.close(); } catch (Exception e) { }
+        if (tpl!=null) tpl.close();
+        if (tplStream!=null) try { tplStream.close(); } catch (Exception e) { }
       }
       return true;
     }
