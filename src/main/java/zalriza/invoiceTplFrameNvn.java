@@ -313,9 +313,9 @@ public class invoiceTplFrameNvn extends invoiceTplFrame
                     sheet.getWritableCell(2, 28).getCellFormat());
 
                 //insert one song line per title, last entry excluded
-                for(int i = 0; i < (invoi.vectInvoicesOeuvres.size() - 1); i++)
+                for(int i = 0; i < invoi.vectInvoicesOeuvres.size(); i++)
                 {
-                    if(invoi.vectInvoicesOeuvres.get(i).strTitre.trim().length() == 0)continue;
+                    if(invoi.vectInvoicesOeuvres.get(i).strTitre == null || invoi.vectInvoicesOeuvres.get(i).strTitre.trim().length() == 0)continue;
                     else bAtLeastOneTitle = true;
 
                     if(i < (invoi.vectInvoicesOeuvres.size() - 1))
@@ -349,9 +349,9 @@ public class invoiceTplFrameNvn extends invoiceTplFrame
             
             boolean bAtLeastOneInfo = false;
             
-            // Starts at 1 on purpose: entry 0 lands on the line already in the template, so only
+            // Entry 0 lands on the line already in the template, so only
             // the later entries need extra rows.
-            for(int i = 1; i < invoi.vectInfos.size(); i++)
+            for(int i = 0; i < invoi.vectInfos.size(); i++)
             {
                 String strLib = (invoi.vectInfos.get(i).strLib == null) ?
                     "" : invoi.vectInfos.get(i).strLib.trim();
@@ -361,6 +361,10 @@ public class invoiceTplFrameNvn extends invoiceTplFrame
                     continue;
 
                 bAtLeastOneInfo = true;
+
+                //first entry uses the template line
+                if(i == 0)
+                    continue;
 
                 //insert
                 invoiceInsertInfoLine(sheet, iInfosStart - 1);
@@ -619,9 +623,9 @@ public class invoiceTplFrameNvn extends invoiceTplFrame
                     sheet.getWritableCell(2, 28).getCellFormat());
 
                 //insert one song line per title, last entry excluded
-                for(int i = 0; i < (credit.vectInvoicesOeuvres.size() - 1); i++)
+                for(int i = 0; i < credit.vectInvoicesOeuvres.size(); i++)
                 {
-                    if(credit.vectInvoicesOeuvres.get(i).strTitre.trim().length() == 0)continue;
+                    if(credit.vectInvoicesOeuvres.get(i).strTitre == null || credit.vectInvoicesOeuvres.get(i).strTitre.trim().length() == 0)continue;
                     else bAtLeastOneTitle = true;
 
                     if(i < (credit.vectInvoicesOeuvres.size() - 1))
@@ -650,7 +654,7 @@ public class invoiceTplFrameNvn extends invoiceTplFrame
 
             //add info
             //with minimal if the first has data
-            for(int i = 1; i < credit.vectInfos.size(); i++)
+            for(int i = 0; i < credit.vectInfos.size(); i++)
             {
                 String strLib = (credit.vectInfos.get(i).strLib == null) ? "" : credit.vectInfos.get(i).strLib.trim();
 
@@ -659,6 +663,10 @@ public class invoiceTplFrameNvn extends invoiceTplFrame
                     continue;
 
                 bAtLeastOneInfo = true;
+
+                //first entry uses the template line
+                if(i == 0)
+                    continue;
 
                 //insert
                 invoiceInsertInfoLine(sheet, iInfosStart - 1);
