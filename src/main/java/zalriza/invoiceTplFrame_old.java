@@ -1149,7 +1149,7 @@ public abstract class invoiceTplFrame_old extends invoiceTpl
     if(bFound == false)
     {
       bOneClt = (str.length() > 0 || (str.length() == 0 && m_vectCodeDoc.size() > 0)) == false;
-      txtDest.setText("");
+      txtDest.setText(str + MyHttpSQL.getOnlyString(strClt[0]));
     }
 
     str = txtInvoiceTitre.getText();
