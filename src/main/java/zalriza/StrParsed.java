@@ -28,6 +28,8 @@ class StrParsed
                 iPos2 = strBuf.indexOf(balDeb,iPos2+1);
                 iPos3 = strBuf.indexOf(balFin,iPos3+1);
             }
+            if (iPos3 == -1)
+                return strRes;
             strRes = strBuf.substring(iPos1+balDeb.length(),iPos3);
             strBuf = strBuf.substring(0,iPos1)+strBuf.substring(iPos3+balFin.length());
             m_str = strBuf;
