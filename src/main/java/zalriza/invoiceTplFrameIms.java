@@ -253,7 +253,7 @@ public class invoiceTplFrameIms extends invoiceTplFrame
 				
 				for(int i=0;i<invoi.vectInvoicesOeuvres.size();i++)
 				{
-					if(invoi.vectInvoicesOeuvres.get(i).strTitre.trim().length()==0)
+					if(invoi.vectInvoicesOeuvres.get(i).strTitre==null || invoi.vectInvoicesOeuvres.get(i).strTitre.trim().length()==0)
 						continue;
 					
 					bAtLeastOneTitle=true;
@@ -295,7 +295,7 @@ public class invoiceTplFrameIms extends invoiceTplFrame
 			// not counted in the detection loop.
 			int iDecale=-1;
 
-			boolean bAtLeastOneInfo=false;
+			boolean bAtLeastOneInfo=invoi.vectInfos.size()>0 && invoi.vectInfos.get(0).strLib!=null && invoi.vectInfos.get(0).strLib.trim().length()!=0;
 			// Rows are inserted above row 25, one per non-empty label after the first. The fill
 			// loop below then writes from row 26 onward, including index 0.
 			for(int i=1;i<invoi.vectInfos.size();i++) // detection la presence de lignes libelles remplis
@@ -311,7 +311,7 @@ public class invoiceTplFrameIms extends invoiceTplFrame
 			}
 			if(bAtLeastOneInfo==false)
 			{
-				// When no label after index 0 is filled, the template info row is removed. The
+				// When no label is filled, the template info row is removed. The
 				// song rows then move up by one, which is reflected in iDecale.
 				removeline(sheet, iInfosStart-1);
 				iDecale--;
@@ -497,7 +497,7 @@ public class invoiceTplFrameIms extends invoiceTplFrame
 				
 				for(int i=0;i<credit.vectInvoicesOeuvres.size();i++)
 				{
-					if(credit.vectInvoicesOeuvres.get(i).strTitre.trim().length()==0)
+					if(credit.vectInvoicesOeuvres.get(i).strTitre==null || credit.vectInvoicesOeuvres.get(i).strTitre.trim().length()==0)
 						continue;
 					
 					bAtLeastOneTitle=true;
@@ -525,7 +525,7 @@ public class invoiceTplFrameIms extends invoiceTplFrame
 			// insertion des infos
 			int iInfosStart = 26;
 			int iDecale=-1;
-			boolean bAtLeastOneInfo=false;
+			boolean bAtLeastOneInfo=credit.vectInfos.size()>0 && credit.vectInfos.get(0).strLib!=null && credit.vectInfos.get(0).strLib.trim().length()!=0;
 			for(int i=1;i<credit.vectInfos.size();i++)
 			{
 				String strLib = credit.vectInfos.get(i).strLib==null?"":credit.vectInfos.get(i).strLib.trim();
