@@ -271,7 +271,7 @@ public class invoiceTplFramePbc extends invoiceTplFrame
 			// ligne initial des releves de prix + decalage
 			int iSongsStart=30+iDecale+1;
 			int iTot=0;
-			for(int i=0; i<invoi.vectInvoicesOeuvres.size(); i++)
+			for(int i=0; bWithTitle && i<invoi.vectInvoicesOeuvres.size(); i++)
 			{
 				String strTit=invoi.vectInvoicesOeuvres.get(i).strTitre==null?"":invoi.vectInvoicesOeuvres.get(i).strTitre.toString().trim();
 				// An asterisk prefix is added before the empty check, so a work with an empty
@@ -424,7 +424,7 @@ public class invoiceTplFramePbc extends invoiceTplFrame
 			int iSongsStart=30+iDecale+1;
 			// iTot is accumulated but not written to the sheet.
 			int iTot=0;
-			for(int i=0; i<credit.vectInvoicesOeuvres.size(); i++)
+			for(int i=0; bWithTitle && i<credit.vectInvoicesOeuvres.size(); i++)
 			{
 				String strTit=credit.vectInvoicesOeuvres.get(i).strTitre==null?"":credit.vectInvoicesOeuvres.get(i).strTitre.toString().trim();
 				strTit=getAsteriskFromSong(credit.vectInvoicesOeuvres.get(i))+strTit;
