@@ -694,7 +694,10 @@ public class ImportFileNewSongs extends javax.swing.JDialog{
                     }
                     if(!bJustCheck){
                         StructNewEvent event=new StructNewEvent();				
-                	// Seconds are split into a timecode. At 25 fps, 75.4 s becomes 00:01:15:10.
+                	// Seconds are split into a timecode. At 25 fps, 75.4 s becomes 00:01:15:10: half a
+                	// frame is added first, so frames round to the nearest one.
+                	fStart+=0.5f/iGenTimeBase;
+                	fEnd+=0.5f/iGenTimeBase;
                 	int iDebH=(int)(fStart/3600.0f);
                 	int iDebM=(int)((fStart-iDebH*3600)/60.0f);
                 	int iDebS=(int)(fStart-iDebH*3600-iDebM*60);
