@@ -104,7 +104,7 @@ public class JTableStats extends JTableTpl {
             return;
         }
         // The view index can differ from the model index once columns have been dragged.
-        int realCol = convertColumnIndexToModel(col);
+        int realCol = getVisibleCol(convertColumnIndexToModel(col));
         m_model.allColsVisible[realCol] = bVisible?Boolean.TRUE:Boolean.FALSE;
         int nb = 0;
         for (int i = 0; i < m_model.allColsVisible.length; i++) {
