@@ -1049,8 +1049,8 @@ public abstract class JTableTpl extends JTable {
 					o2 = "";
 				}
 
-				String st1 = ((String) o1.toString().trim()).replace(",", ".");
-				String st2 = ((String) o2.toString().trim()).replace(",", ".");
+				String st1 = o1.toString().trim().replace(",", ".");
+				String st2 = o2.toString().trim().replace(",", ".");
 				// Epurer le string
 				if (!st1.matches("[0-9\\.\\-]*")) {
 					return st2.matches("[0-9\\.\\-]*") ? -1 : 0;
