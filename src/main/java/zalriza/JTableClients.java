@@ -512,10 +512,10 @@ public class JTableClients extends JTableTpl {
 
     public void deleteAt(int row) {
         m_model.vObjects.removeElementAt(m_model.vItems.elementAt(row).iIndex);
-        int iBakiSong = m_model.vItems.elementAt(row).iIndex;
+        int iRemovedIndex = m_model.vItems.elementAt(row).iIndex;
         m_model.vItems.removeElementAt(row);
         for (int i = 0; i < getRowCount(); i++) {
-            if (m_model.vItems.elementAt(i).iIndex > iBakiSong) {
+            if (m_model.vItems.elementAt(i).iIndex > iRemovedIndex) {
                 m_model.vItems.elementAt(i).iIndex--;
             }
         }

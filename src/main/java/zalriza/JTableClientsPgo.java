@@ -218,10 +218,10 @@ public class JTableClientsPgo extends JTableTpl
 	
 	public void deleteAt( int row )
 	{	m_model.vObjects.removeElementAt(m_model.vItems.elementAt(row).iIndex.intValue());
-		int iBakiSong = m_model.vItems.elementAt(row).iIndex.intValue();
+		int iRemovedIndex = m_model.vItems.elementAt(row).iIndex.intValue();
 		m_model.vItems.removeElementAt(row);
 	    	for(int i=0;i<this.getRowCount();i++)
-		{	if(m_model.vItems.elementAt(i).iIndex.intValue() > iBakiSong)
+		{	if(m_model.vItems.elementAt(i).iIndex.intValue() > iRemovedIndex)
 				m_model.vItems.elementAt(i).iIndex = (m_model.vItems.elementAt(i).iIndex.intValue()-1);
 		}
 	    m_model.fireTableDataChanged();

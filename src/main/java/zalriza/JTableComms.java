@@ -500,7 +500,7 @@ public class JTableComms extends JTableTpl{
                 MyMsg.showMsg(null, "You cannot delete a commission already paid...");
                 return;
             }
-            // The commission is removed from vObjects before vItems is touched; iBakiSong below
+            // The commission is removed from vObjects before vItems is touched; iRemovedIndex below
             // still reads the old index from vItems, which is why vItems is shrunk only
             // afterwards.
             m_model.vObjects.remove((int)m_model.vItems.get(row).iIndex);
@@ -514,7 +514,7 @@ public class JTableComms extends JTableTpl{
                 else if(m_objectComms instanceof OneInvoice) updateCommsInvoice(c);
             }
 
-            int iBakiSong=m_model.vItems.get(row).iIndex;
+            int iRemovedIndex=m_model.vItems.get(row).iIndex;
             m_model.vItems.remove(row);
 
             // update all rows > deleted row
@@ -522,7 +522,7 @@ public class JTableComms extends JTableTpl{
                     // Every row pointing past the removed element shifts down by one so that
                     // vItems keeps matching vObjects. For example, removing index 2 from five
                     // objects turns indexes 3 and 4 into 2 and 3.
-                    if(m_model.vItems.get(i).iIndex > iBakiSong) -- m_model.vItems.get(i).iIndex;
+                    if(m_model.vItems.get(i).iIndex > iRemovedIndex) -- m_model.vItems.get(i).iIndex;
             }
             m_model.fireTableDataChanged();
         }

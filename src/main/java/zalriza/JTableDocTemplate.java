@@ -41,12 +41,12 @@ public class JTableDocTemplate extends JTableTpl {
 		m_model.vObjects.removeElementAt(m_model.vItems.elementAt(row).iIndex);
 		// Read before the row is removed from vItems, because the removal shifts elements and row
 		// would then name a different item.
-		int iBakiSong = m_model.vItems.elementAt(row).iIndex;
+		int iRemovedIndex = m_model.vItems.elementAt(row).iIndex;
 		m_model.vItems.removeElementAt(row);
 		// getRowCount already reflects the removed row, so this walks only the remaining items.
 		// Example: removing index 2 from [0,2,3] leaves [0,3], which becomes [0,2].
 		for (int i = 0; i < getRowCount(); i++) {
-			if (m_model.vItems.elementAt(i).iIndex > iBakiSong) {
+			if (m_model.vItems.elementAt(i).iIndex > iRemovedIndex) {
 				m_model.vItems.elementAt(i).iIndex--;
 			}
 		}

@@ -286,10 +286,10 @@ public class JTableEdlIgnore extends JTableTpl {
 			m_model.vObjects.remove(e);
 			// The index is read before the item is removed, and later indexes are shifted down to
 			// match the shortened list.
-			int iBakiSong = m_model.vItems.get(row).iIndex;
+			int iRemovedIndex = m_model.vItems.get(row).iIndex;
 			m_model.vItems.remove(row);
 			for (int i = 0; i < getRowCount(); i++) {
-				if (m_model.vItems.get(i).iIndex > iBakiSong) {
+				if (m_model.vItems.get(i).iIndex > iRemovedIndex) {
 					m_model.vItems.get(i).iIndex--;
 				}
 			}

@@ -59,11 +59,11 @@ public class JTableSongs extends JTableTpl
 		// vObjects was already shortened above, so the removed song's index is read before vItems
 		// loses its row; every later item pointing past that index shifts down by one to stay
 		// aligned with vObjects.
-		int iBakiSong = m_model.vItems.elementAt(row).iIndex;
+		int iRemovedIndex = m_model.vItems.elementAt(row).iIndex;
 		m_model.vItems.removeElementAt(row);
         for(int i=0;i<getRowCount();i++)
     	{
-        	if (m_model.vItems.elementAt(i).iIndex > iBakiSong)
+        	if (m_model.vItems.elementAt(i).iIndex > iRemovedIndex)
         		m_model.vItems.elementAt(i).iIndex--;
     	}
 		m_model.fireTableDataChanged();

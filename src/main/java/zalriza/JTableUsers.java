@@ -49,11 +49,11 @@ public class JTableUsers extends JTableTpl {
      */
     public void deleteAt(int row) {
         m_model.vObjects.removeElementAt(m_model.vItems.elementAt(row).iIndex);
-        int iBakiSong = m_model.vItems.elementAt(row).iIndex;
+        int iRemovedIndex = m_model.vItems.elementAt(row).iIndex;
         m_model.vItems.removeElementAt(row);
         // Correct all records left
         for (int i = 0; i < getRowCount(); i++) {
-            if (m_model.vItems.elementAt(i).iIndex>iBakiSong) {
+            if (m_model.vItems.elementAt(i).iIndex>iRemovedIndex) {
                 // local draw need to be changed: decrease index
                 OneItem item = m_model.vItems.elementAt(i);
                 item.iIndex--;

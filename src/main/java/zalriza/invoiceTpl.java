@@ -103,7 +103,7 @@ public class LstInvTitleTpl extends JTable {
         // vItems maps table rows to vSongs indexes; removing a song shifts every later index down
         // by one, which the loop below makes up for.
         m_model.vSongs.removeElementAt(m_model.vItems.elementAt(row).iSong);
-        int iBakiSong = m_model.vItems.elementAt(row).iSong, i, iSong;
+        int iRemovedIndex = m_model.vItems.elementAt(row).iSong, i, iSong;
         OneItem item;
         m_model.vItems.removeElementAt(row);
 
@@ -111,7 +111,7 @@ public class LstInvTitleTpl extends JTable {
         for(i=0;i<getRowCount(); i++) {
             // Only items pointing past the removed song need adjusting; smaller indexes stay
             // valid.
-            if(m_model.vItems.elementAt(i).iSong>iBakiSong) {
+            if(m_model.vItems.elementAt(i).iSong>iRemovedIndex) {
                 item = m_model.vItems.elementAt(i);
                 iSong = item.iSong;
                 item.iSong--;
