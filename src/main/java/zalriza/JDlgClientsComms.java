@@ -18,8 +18,8 @@ public class JDlgClientsComms extends javax.swing.JDialog {
      */
     OneClient m_result;
     /**
-     * Full client list loaded once in the constructor. The search filter always refills the table
-     * from this vector, so clients added or deleted in the table are not reflected here.
+     * Full client list loaded once in the constructor. The table holds this same vector, so the
+     * clients added or deleted in the table are in it when the search filter refills the table.
      */
     Vector <OneClient> vClts;
     JPanelComms m_panelDefComms;
