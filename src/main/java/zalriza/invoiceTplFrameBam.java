@@ -1,6 +1,7 @@
 package zalriza;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -152,6 +153,9 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 	@Override	
 	protected boolean interfaceBtnPrintInvoice(OneInvoice invoi, File f, boolean bWithTitle) {
 
+		InputStream tplStream = null;
+		Workbook tpl = null;
+		WritableWorkbook book = null;
 		// Any failure below, including a missing template, a network error or a bad cell
 		// reference, is caught at the end and reported as false. No exception reaches the caller.
 		try {
@@ -190,8 +194,9 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 		String sActivity = invoi.strRmqs1;
 		
 		// instanciation du classeur à partir du fichier template modèle
-		WritableWorkbook book = Workbook.createWorkbook(f,
-				Workbook.getWorkbook(new URL(sUrl).openStream(), ws));
+		tplStream = new URL(sUrl).openStream();
+		tpl = Workbook.getWorkbook(tplStream, ws);
+		book = Workbook.createWorkbook(f, tpl);
 
 		// The template is opened read-only and copied into f; every later edit goes to the copy,
 		// and the template is left untouched.
@@ -463,6 +468,11 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 			else System.out.println("Error interfacebtnprint: " + e.getMessage());
 			return false;
 		}
+		finally {
+			if (book != null) try { book.close(); } catch (Exception e) { }
+			if (tpl != null) tpl.close();
+			if (tplStream != null) try { tplStream.close(); } catch (Exception e) { }
+		}
 	}
 	
 	// ---------------------------------------------------------------------------------
@@ -471,6 +481,9 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 	@Override	
 	protected boolean interfaceBtnPrintCredit(OneInvoice credit, File f, boolean bWithTitle, String strInvoiceNum) {
 
+		InputStream tplStream = null;
+		Workbook tpl = null;
+		WritableWorkbook book = null;
 		// Same layout as the invoice print, for a credit note tied to strInvoiceNum.
 		try {
 			
@@ -494,8 +507,9 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 		String sActivity = credit.strRmqs1;
 		
 		// instanciation du classeur à partir du fichier template modèle
-		WritableWorkbook book = Workbook.createWorkbook(f,
-				Workbook.getWorkbook(new URL(sUrl).openStream(), ws));
+		tplStream = new URL(sUrl).openStream();
+		tpl = Workbook.getWorkbook(tplStream, ws);
+		book = Workbook.createWorkbook(f, tpl);
 
 		if (book == null) throw new Exception("creation book excel");
 			
@@ -687,6 +701,11 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 		catch (Exception e) {
 			// Any failure yields false, with no message.
 			return false;
+		}
+		finally {
+			if (book != null) try { book.close(); } catch (Exception e) { }
+			if (tpl != null) tpl.close();
+			if (tplStream != null) try { tplStream.close(); } catch (Exception e) { }
 		}
 
 	}
