@@ -1,6 +1,7 @@
 package zalriza;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -409,6 +410,9 @@ public class invoiceTplFrameBmg extends invoiceTplFrame {
      */
     @Override
     protected boolean interfaceBtnPrintCredit(OneInvoice credit,File f,boolean bWithTitle,String strInvoiceNum) {
+        InputStream tplStream=null;
+        Workbook tpl=null;
+        WritableWorkbook book=null;
         try {
             int iDecale;
             WorkbookSettings ws =new WorkbookSettings();
@@ -420,9 +424,9 @@ public class invoiceTplFrameBmg extends invoiceTplFrame {
         		Globals.ExternCltInvoiceLogo = Globals.ExternCltInvoiceLogo.replace("http://www.templates.example/wson/java", "file:///E:/Dev/java");
             	
         	}
-            WritableWorkbook book = Workbook.createWorkbook(f, 
-            		Workbook.getWorkbook(new URL(Globals.ExternCltInvoiceLogo).openStream(),
-            				ws));
+            tplStream=new URL(Globals.ExternCltInvoiceLogo).openStream();
+            tpl=Workbook.getWorkbook(tplStream,ws);
+            book=Workbook.createWorkbook(f,tpl);
 
             if (book==null)
                 throw new Exception("creation book excel");
@@ -594,6 +598,10 @@ public class invoiceTplFrameBmg extends invoiceTplFrame {
              return true;
         } catch (Exception e) {
             return false;
+        } finally {
+            if (book!=null) try { book.close(); } catch (Exception e) { }
+            if (tpl!=null) tpl.close();
+            if (tplStream!=null) try { tplStream.close(); } catch (Exception e) { }
         }
     }
     /**
