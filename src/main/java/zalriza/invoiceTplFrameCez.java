@@ -1,6 +1,7 @@
 package zalriza;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Vector;
 
@@ -87,6 +88,9 @@ public class invoiceTplFrameCez extends invoiceTplFrame
 	@Override
 	protected boolean interfaceBtnPrintInvoice(OneInvoice invoi,File f,boolean bWithTitle)
 	{
+		InputStream tplStream=null;
+		Workbook tpl=null;
+		WritableWorkbook book=null;
         try
 		{
 			// A null invoice means the data is read from the screen fields.
@@ -105,7 +109,9 @@ public class invoiceTplFrameCez extends invoiceTplFrame
 			// The template workbook is read from the URL on every print and copied into f, so
 			// printing needs network access and the output always starts from the template's
 			// current layout.
-			WritableWorkbook book = Workbook.createWorkbook(f,Workbook.getWorkbook(new URL(sUrl).openStream(),ws));
+			tplStream=new URL(sUrl).openStream();
+			tpl=Workbook.getWorkbook(tplStream,ws);
+			book=Workbook.createWorkbook(f,tpl);
 			if (book==null) throw new Exception("creation book excel");
 			WritableSheet sheet=book.getSheet(0);
 			if (sheet==null) throw new Exception();
@@ -336,6 +342,12 @@ public class invoiceTplFrameCez extends invoiceTplFrame
 			if (invoi.iInvQuoteCredit==OneInvoice.INVOICE) System.out.println("Error interfacebtnprintinvoice: "+e.getMessage());
 			else System.out.println("Error interfacebtnprint: "+e.getMessage());
 		}
+		finally
+		{
+			if (book!=null) try { book.close(); } catch (Exception e) { }
+			if (tpl!=null) tpl.close();
+			if (tplStream!=null) try { tplStream.close(); } catch (Exception e) { }
+		}
 
 		return false;
 	}
@@ -343,13 +355,18 @@ public class invoiceTplFrameCez extends invoiceTplFrame
 	@Override
 	protected boolean interfaceBtnPrintCredit(OneInvoice credit,File f,boolean bWithTitle,String strInvoiceNum)
 	{
+		InputStream tplStream=null;
+		Workbook tpl=null;
+		WritableWorkbook book=null;
         try
 		{
 			WorkbookSettings ws = new WorkbookSettings();
 			ws.setEncoding("ISO-8859-1");
 
 			// Credit notes always use the default template, whatever the activity.
-			WritableWorkbook book = Workbook.createWorkbook(f,Workbook.getWorkbook(new URL(Globals.ExternCltInvoiceLogo).openStream(),ws));
+			tplStream=new URL(Globals.ExternCltInvoiceLogo).openStream();
+			tpl=Workbook.getWorkbook(tplStream,ws);
+			book=Workbook.createWorkbook(f,tpl);
 			if (book==null) throw new Exception("creation book excel");
 			WritableSheet sheet=book.getSheet(0);
 			if (sheet==null) throw new Exception();
@@ -504,6 +521,12 @@ public class invoiceTplFrameCez extends invoiceTplFrame
 			return true;
 		}
 		catch(Exception e) {}
+		finally
+		{
+			if (book!=null) try { book.close(); } catch (Exception e) { }
+			if (tpl!=null) tpl.close();
+			if (tplStream!=null) try { tplStream.close(); } catch (Exception e) { }
+		}
 
 		return false;
 	}
