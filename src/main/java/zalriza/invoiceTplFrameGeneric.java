@@ -1,6 +1,7 @@
 package zalriza;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Vector;
 
@@ -88,6 +89,9 @@ public class invoiceTplFrameGeneric extends invoiceTplFrame {
 	
 	@Override
 	protected boolean interfaceBtnPrintInvoice(OneInvoice invoi, File f, boolean bWithTitle) {
+		InputStream tplStream = null;
+		Workbook tpl = null;
+		WritableWorkbook book = null;
 		try {
 			if (invoi == null) {
 				invoi = getObjectInvoiceFromScreen();
@@ -96,7 +100,9 @@ public class invoiceTplFrameGeneric extends invoiceTplFrame {
 			ws.setEncoding("ISO-8859-1");
 			// The template workbook is read from a URL and copied into f. Cells are then written
 			// over that copy, so all cell addresses depend on the template layout.
-			WritableWorkbook book = Workbook.createWorkbook(f, Workbook.getWorkbook(new URL(Globals.ExternCltInvoiceLogo).openStream(), ws));
+			tplStream = new URL(Globals.ExternCltInvoiceLogo).openStream();
+			tpl = Workbook.getWorkbook(tplStream, ws);
+			book = Workbook.createWorkbook(f, tpl);
 			if (book == null) throw new Exception("creation book excel");
 			WritableSheet sheet = book.getSheet(0);
 			if (sheet == null) throw new Exception();
@@ -261,6 +267,10 @@ public class invoiceTplFrameGeneric extends invoiceTplFrame {
 			return true;	
 		} catch (Exception e) {
 			return false;
+		} finally {
+			if (book != null) try { book.close(); } catch (Exception e) { }
+			if (tpl != null) tpl.close();
+			if (tplStream != null) try { tplStream.close(); } catch (Exception e) { }
 		}
 	}
 
@@ -269,10 +279,15 @@ public class invoiceTplFrameGeneric extends invoiceTplFrame {
 	// ----------------------
 	@Override
 	protected boolean interfaceBtnPrintCredit(OneInvoice credit, File f, boolean bWithTitle, String strInvoiceNum) {
+		InputStream tplStream = null;
+		Workbook tpl = null;
+		WritableWorkbook book = null;
 		try {
 			WorkbookSettings ws = new WorkbookSettings();
 			ws.setEncoding("ISO-8859-1");
-			WritableWorkbook book = Workbook.createWorkbook(f, Workbook.getWorkbook(new URL(Globals.ExternCltInvoiceLogo).openStream(), ws));
+			tplStream = new URL(Globals.ExternCltInvoiceLogo).openStream();
+			tpl = Workbook.getWorkbook(tplStream, ws);
+			book = Workbook.createWorkbook(f, tpl);
 			if (book == null) throw new Exception("creation book excel");
 			WritableSheet sheet = book.getSheet(0);
 			if (sheet == null) throw new Exception();
@@ -407,6 +422,10 @@ public class invoiceTplFrameGeneric extends invoiceTplFrame {
 			return true;		
 		} catch (Exception e) {
 			return false;
+		} finally {
+			if (book != null) try { book.close(); } catch (Exception e) { }
+			if (tpl != null) tpl.close();
+			if (tplStream != null) try { tplStream.close(); } catch (Exception e) { }
 		}
 	}	
 
