@@ -1,6 +1,7 @@
 package zalriza;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -102,6 +103,9 @@ public class invoiceTplFrameIms extends invoiceTplFrame
 	protected boolean interfaceBtnPrintInvoice(OneInvoice invoi, File f, boolean bWithTitle)
 	{
 		
+		InputStream tplStream=null;
+		Workbook tpl=null;
+		WritableWorkbook book=null;
 		try
 		{
 			if (invoi == null)
@@ -124,7 +128,9 @@ public class invoiceTplFrameIms extends invoiceTplFrame
 			// The template workbook is read from the URL held in Globals.ExternCltInvoiceLogo, and
 			// the new file f is created as a copy of it. Every cell address used below assumes
 			// that template's layout.
-			WritableWorkbook book = Workbook.createWorkbook(f, Workbook.getWorkbook(new URL(Globals.ExternCltInvoiceLogo).openStream(),ws));
+			tplStream=new URL(Globals.ExternCltInvoiceLogo).openStream();
+			tpl=Workbook.getWorkbook(tplStream,ws);
+			book=Workbook.createWorkbook(f,tpl);
 			if(book==null)
 				throw new Exception("creation book excel");
 			WritableSheet sheet = book.getSheet(0);
@@ -398,12 +404,19 @@ public class invoiceTplFrameIms extends invoiceTplFrame
 		}catch (Exception e) {
 			System.out.println("Error interfacebtnprintinvoice: " + e.getMessage());
 			return false;
+		}finally {
+			if (book!=null) try { book.close(); } catch (Exception e) { }
+			if (tpl!=null) tpl.close();
+			if (tplStream!=null) try { tplStream.close(); } catch (Exception e) { }
 		}
 	}
 	
 	@Override
 	protected boolean interfaceBtnPrintCredit(OneInvoice credit, File f, boolean bWithTitle, String strInvoiceNum)
 	{
+		InputStream tplStream=null;
+		Workbook tpl=null;
+		WritableWorkbook book=null;
 		try
 		{
 			WorkbookSettings ws = new WorkbookSettings();
@@ -415,7 +428,9 @@ public class invoiceTplFrameIms extends invoiceTplFrame
 				Globals.ExternCltInvoiceLogo = Globals.ExternCltInvoiceLogo.replace("http://www.templates.example/wson/java", "file:///E:/Dev/java");
 			}
 			
-			WritableWorkbook book = Workbook.createWorkbook(f, Workbook.getWorkbook(new URL(Globals.ExternCltInvoiceLogo).openStream(),ws));
+			tplStream=new URL(Globals.ExternCltInvoiceLogo).openStream();
+			tpl=Workbook.getWorkbook(tplStream,ws);
+			book=Workbook.createWorkbook(f,tpl);
 			if(book==null)
 				throw new Exception("creation book excel");
 			WritableSheet sheet = book.getSheet(0);
@@ -609,6 +624,10 @@ public class invoiceTplFrameIms extends invoiceTplFrame
 			return true;
 		}catch (Exception e) {
 			return false;
+		}finally {
+			if (book!=null) try { book.close(); } catch (Exception e) { }
+			if (tpl!=null) tpl.close();
+			if (tplStream!=null) try { tplStream.close(); } catch (Exception e) { }
 		}
 	}
 	
