@@ -1,6 +1,7 @@
 package zalriza;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Vector;
 
@@ -170,6 +171,9 @@ public class invoiceTplFrameNvn extends invoiceTplFrame
         File f, 
         boolean bWithTitle)
     {
+        InputStream tplStream = null;
+        Workbook tpl = null;
+        WritableWorkbook book = null;
         try
         {
             //update object invoice
@@ -181,9 +185,9 @@ public class invoiceTplFrameNvn extends invoiceTplFrame
             ws.setEncoding("ISO-8859-1");
             // The template is read from the Globals URL as ISO-8859-1 and copied into f, so f gets
             // the template's cells and formats before any writes.
-            WritableWorkbook book = Workbook.createWorkbook(f,
-                    Workbook.getWorkbook(new URL(Globals.ExternCltInvoiceLogo).openStream(), ws)
-            );
+            tplStream = new URL(Globals.ExternCltInvoiceLogo).openStream();
+            tpl = Workbook.getWorkbook(tplStream, ws);
+            book = Workbook.createWorkbook(f, tpl);
             if (book == null)throw new Exception("creation book excel");
 
             WritableSheet sheet = book.getSheet(0);
@@ -483,6 +487,12 @@ public class invoiceTplFrameNvn extends invoiceTplFrame
         }
         catch(Exception e)
         {}
+        finally
+        {
+            if (book != null) try { book.close(); } catch (Exception e) { }
+            if (tpl != null) tpl.close();
+            if (tplStream != null) try { tplStream.close(); } catch (Exception e) { }
+        }
         
         return false;
     }
@@ -502,14 +512,17 @@ public class invoiceTplFrameNvn extends invoiceTplFrame
         boolean bWithTitle, 
         final String strInvoiceNum)
     {
+        InputStream tplStream = null;
+        Workbook tpl = null;
+        WritableWorkbook book = null;
         try
         {
             //create book from template
             WorkbookSettings ws = new WorkbookSettings();
             ws.setEncoding("ISO-8859-1");
-            WritableWorkbook book = Workbook.createWorkbook(f, 
-                Workbook.getWorkbook(new URL(Globals.ExternCltInvoiceLogo).openStream(), ws)
-            );
+            tplStream = new URL(Globals.ExternCltInvoiceLogo).openStream();
+            tpl = Workbook.getWorkbook(tplStream, ws);
+            book = Workbook.createWorkbook(f, tpl);
             if (book == null)throw new Exception("creation book excel");
 
             WritableSheet sheet = book.getSheet(0);
@@ -782,6 +795,12 @@ public class invoiceTplFrameNvn extends invoiceTplFrame
         }
         catch(Exception e)
         {}
+        finally
+        {
+            if (book != null) try { book.close(); } catch (Exception e) { }
+            if (tpl != null) tpl.close();
+            if (tplStream != null) try { tplStream.close(); } catch (Exception e) { }
+        }
 
         return false;
     }
