@@ -1,6 +1,7 @@
 package zalriza;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Vector;
 
@@ -135,6 +136,9 @@ public class invoiceTplFramePbc extends invoiceTplFrame
 	@Override
 	protected boolean interfaceBtnPrintInvoice(OneInvoice invoi, File f, boolean bWithTitle)
 	{
+		InputStream tplStream=null;
+		Workbook tpl=null;
+		WritableWorkbook book=null;
 		// Returns true only when the whole workbook has been written. Every exception, including a
 		// null invoice field, gives false.
 		try
@@ -146,7 +150,9 @@ public class invoiceTplFramePbc extends invoiceTplFrame
 			// Each print starts from a fresh copy of the template workbook read from
 			// Globals.ExternCltInvoiceLogo, and the result is written to f. Any failure while
 			// reading, filling or writing makes the method return false.
-			WritableWorkbook book=Workbook.createWorkbook(f, Workbook.getWorkbook(new URL(Globals.ExternCltInvoiceLogo).openStream(), ws));
+			tplStream=new URL(Globals.ExternCltInvoiceLogo).openStream();
+			tpl=Workbook.getWorkbook(tplStream, ws);
+			book=Workbook.createWorkbook(f, tpl);
 			if (book==null) throw new Exception("creation book excel");
 			WritableSheet sheet=book.getSheet(0);
 			if (sheet==null) throw new Exception();
@@ -308,6 +314,12 @@ public class invoiceTplFramePbc extends invoiceTplFrame
 			
 		}catch(Exception err) 
 		{	return false;	}
+		finally
+		{
+			if (book!=null) try { book.close(); } catch(Exception err) {}
+			if (tpl!=null) tpl.close();
+			if (tplStream!=null) try { tplStream.close(); } catch(Exception err) {}
+		}
 		
 		return true;
 	}
@@ -319,10 +331,15 @@ public class invoiceTplFramePbc extends invoiceTplFrame
 	@Override
 	protected boolean interfaceBtnPrintCredit(OneInvoice credit, File f, boolean bWithTitle, String strInvoiceNum)
 	{
+		InputStream tplStream=null;
+		Workbook tpl=null;
+		WritableWorkbook book=null;
 		try
 		{
 			WorkbookSettings ws=new WorkbookSettings(); ws.setEncoding("ISO-8859-1");
-			WritableWorkbook book=Workbook.createWorkbook(f, Workbook.getWorkbook(new URL(Globals.ExternCltInvoiceLogo).openStream(), ws));
+			tplStream=new URL(Globals.ExternCltInvoiceLogo).openStream();
+			tpl=Workbook.getWorkbook(tplStream, ws);
+			book=Workbook.createWorkbook(f, tpl);
 			if (book==null) throw new Exception("creation book excel");
 			WritableSheet sheet=book.getSheet(0);
 			if (sheet==null) throw new Exception();
@@ -453,6 +470,12 @@ public class invoiceTplFramePbc extends invoiceTplFrame
 			book=null;
 		}catch(Exception err) 
 		{	return false;	}
+		finally
+		{
+			if (book!=null) try { book.close(); } catch(Exception err) {}
+			if (tpl!=null) tpl.close();
+			if (tplStream!=null) try { tplStream.close(); } catch(Exception err) {}
+		}
 		
 		return true;
 	}
