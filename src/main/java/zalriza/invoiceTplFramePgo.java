@@ -1,6 +1,7 @@
 package zalriza;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Vector;
@@ -101,6 +102,9 @@ public class invoiceTplFramePgo extends invoiceTplFrame {
 	 * @return true si ok */
 	@Override
 	protected boolean interfaceBtnPrintInvoice(OneInvoice invoi, File fileXls, boolean bWithTitle) {
+		InputStream tplStream = null;
+		Workbook logo = null;
+		WritableWorkbook book = null;
 		try {
 			// Recupère les paramètres de la facture
 			if(invoi == null)
@@ -112,8 +116,9 @@ public class invoiceTplFramePgo extends invoiceTplFrame {
 			// intended.
 			ws.setEncoding("ISO-8859-1");
 			URL urlLogo = new URL(Globals.ExternCltInvoiceLogo);
-			Workbook logo = Workbook.getWorkbook(urlLogo.openStream(), ws); 
-			WritableWorkbook book = Workbook.createWorkbook(fileXls, logo);
+			tplStream = urlLogo.openStream();
+			logo = Workbook.getWorkbook(tplStream, ws); 
+			book = Workbook.createWorkbook(fileXls, logo);
 			if(book == null) throw new Exception("creation book excel");
 				
 			// Récupère la zone de texte
@@ -249,6 +254,10 @@ public class invoiceTplFramePgo extends invoiceTplFrame {
 			// Any failure, including a template that can't be reached, makes this return false.
 			// The output file may then be partly written.
 			return false;
+		} finally {
+			if (book != null) try { book.close(); } catch (Exception e) { }
+			if (logo != null) logo.close();
+			if (tplStream != null) try { tplStream.close(); } catch (Exception e) { }
 		}
 	}
 	
@@ -264,13 +273,17 @@ public class invoiceTplFramePgo extends invoiceTplFrame {
 	 */
 	@Override
 	protected boolean interfaceBtnPrintCredit(OneInvoice credit, File fileXls, boolean bWithTitle, String strInvoiceNum) {
+		InputStream tplStream = null;
+		Workbook logo = null;
+		WritableWorkbook book = null;
 		try {
 			// Ouverture du workbook (fichier avec logo en template)
 			WorkbookSettings ws = new WorkbookSettings();
 			ws.setEncoding("ISO-8859-1");
 			URL urlLogo = new URL(Globals.ExternCltInvoiceLogo);
-			Workbook logo = Workbook.getWorkbook(urlLogo.openStream(), ws); 
-			WritableWorkbook book = Workbook.createWorkbook(fileXls, logo);
+			tplStream = urlLogo.openStream();
+			logo = Workbook.getWorkbook(tplStream, ws); 
+			book = Workbook.createWorkbook(fileXls, logo);
 			if(book == null) throw new Exception("creation book excel");
 				
 			// Récupère la zone de texte
@@ -330,6 +343,10 @@ public class invoiceTplFramePgo extends invoiceTplFrame {
 			return true;
 		} catch (Exception e) {
 			return false;
+		} finally {
+			if (book != null) try { book.close(); } catch (Exception e) { }
+			if (logo != null) logo.close();
+			if (tplStream != null) try { tplStream.close(); } catch (Exception e) { }
 		}
 	}
 	
