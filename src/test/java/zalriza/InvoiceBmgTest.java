@@ -42,4 +42,21 @@ class InvoiceBmgTest {
 			InvoiceTest.close(f);
 		}
 	}
+
+	/** A quote of a cue sheet with a single song lists that song. */
+	@Test
+	void quoteOfOneSongListsIt() throws Exception {
+		invoiceFrame f = InvoiceTest.open("btnQuote", InvoiceTest.cueSheet("Bmg Solo Film", "Prod B", "Bmg Solo Song", "01:00"));
+		InvoiceTest.pickClient(f, "Agence BMG");
+		InvoiceTest.setPackage(f, "Forfait long", "Titres", null, "100");
+		File x = new File("target/bmg-one-test.xls").getAbsoluteFile();
+		File pdf = new File(x.getPath() + ".pdf");
+		pdf.delete();
+		InvoiceTest.save(f, x);
+		com.lowagie.text.pdf.PdfReader r = new com.lowagie.text.pdf.PdfReader(pdf.getPath());
+		String strText = new com.lowagie.text.pdf.parser.PdfTextExtractor(r).getTextFromPage(1).replaceAll("\\s+", " ");
+		r.close();
+		assertTrue(strText.contains("Bmg Solo Song"), strText);
+		InvoiceTest.close(f);
+	}
 }

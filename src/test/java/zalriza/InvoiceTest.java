@@ -209,7 +209,7 @@ class InvoiceTest {
 	 */
 	@Test
 	void clientsAreManagedAndTheirCreditTakenOff() throws Exception {
-		String strUsed = "Clt Used " + System.currentTimeMillis();
+		String strUsed = "Clt (Paris) " + System.currentTimeMillis();
 		Vector<Integer> vC = new Vector<Integer>();
 		MyHttpSQL o = new MyHttpSQL(1, false);
 		assertTrue(o.executeLstUpdate("INSERT INTO db_ref.invoices_clients (code_clt_web,appel,nom,num_tva,siret,comments) VALUES (2,[nst]" + strUsed + "[nst],[nst]Clt Used[nst],[nst]FR11[nst],[nst]222[nst],[nst]note[nst])", vC));
@@ -219,6 +219,7 @@ class InvoiceTest {
 		o.close();
 		invoiceFrame f = open("btnInvoice", cueSheet("Clt Film", "Prod A", "Clt s1", "01:00"));
 		AppFixture.clearMessages();
+		int[] iFound = new int[1];
 		AppFixture.onNextDialog(JDlgClients.class, w -> {
 			JDlgClients d = (JDlgClients) w;
 			JTable t = AppFixture.find(d, "lstClients", JTable.class);
@@ -234,10 +235,13 @@ class InvoiceTest {
 				}
 			AppFixture.find(d, "btnDelClient", javax.swing.AbstractButton.class).doClick();
 			typed(AppFixture.find(d, "txtSearchClt", JTextField.class), strUsed + " Renamed", false);
-			t.setRowSelectionInterval(0, t.getRowCount() - 1);
+			iFound[0] = t.getRowCount();
+			t.selectAll();
 			AppFixture.find(d, "btnValidate", javax.swing.AbstractButton.class).doClick();
+			d.dispose();
 		});
 		AppFixture.click(f.getContentPane(), "btnLstClients");
+		assertEquals(1, iFound[0]);
 		assertEquals("", rows(1, "SELECT code FROM db_ref.invoices_clients WHERE appel IN ([nst]Clt New[nst],[nst]<a remplir>[nst])"));
 		assertEquals(strUsed + " Renamed|FR11|222|note", rows(4, "SELECT appel,num_tva,siret,comments FROM db_ref.invoices_clients WHERE code=" + iUsed));
 		assertEquals(List.of("Are you sure to want to delete this client ?", "Are you sure to want to delete this client ?",
@@ -292,14 +296,17 @@ class InvoiceTest {
 
 	/**
 	 * Job 3: a package splits its price by duration, a price typed for one song is taken from the
-	 * others, reset clears them; VAT and totals follow; the started-minute unit; info lines added,
-	 * moved, deleted; the activity's default lines; the date sets the pay-before date.
+	 * others (a negative one changes nothing), reset clears them; VAT and totals follow; the
+	 * started-unit package (60 s and 30 s units); info lines added, moved, deleted; the activity's
+	 * default lines; the date sets the pay-before date.
 	 */
 	@Test
 	void pricesInfoLinesActivityAndDates() throws Exception {
 		invoiceFrame f = priced("btnInvoice", "Price Film");
 		JTable t = comp(f, "lstTitles", JTable.class);
 		assertEquals("Price Film s1|Price Film s2", column(t, 0));
+		assertEquals("133.333333|66.666667", column(t, 5));
+		edt(() -> { t.setValueAt("-10", 0, 5); return null; });
 		assertEquals("133.333333|66.666667", column(t, 5));
 		assertEquals("200.00|40.00|240.00", totals(f));
 		edt(() -> { typed(comp(f, "txtTauxTva", JTextField.class), "5.5", false); return null; });
@@ -312,6 +319,9 @@ class InvoiceTest {
 		assertEquals("||", totals(f));
 		setPackage(f, "Forfait court", "Minute entamée par titre", null, "10");
 		assertEquals("10.000000|10.000000", column(t, 5));
+		AppFixture.click(f.getContentPane(), "btnResetPrices");
+		setPackage(f, "Forfait court", "Minute entamée par titre", "30", "10");
+		assertEquals("20.000000|10.000000", column(t, 5));
 
 		JTable infos = comp(f, "lstInfos", JTable.class);
 		edt(() -> { comp(f, "jCbActivités", JComboBox.class).setSelectedItem("Divers"); return null; });
@@ -332,6 +342,19 @@ class InvoiceTest {
 		edt(() -> { typed(comp(f, "txtDateLieu", JTextField.class), "Montreuil, the 03/15/2026", true); return null; });
 		assertEquals("03/15/2026", comp(f, "lblDateCheck", javax.swing.JLabel.class).getText());
 		assertEquals("04/30/2026", text(f, "txtPayBefore"));
+		close(f);
+	}
+
+	/** Job 3 with songs of no duration: the package splits evenly, and so does a price typed for one of them. */
+	@Test
+	void pricesOfSongsWithoutDurationAreSharedEvenly() throws Exception {
+		invoiceFrame f = open("btnInvoice", cueSheet("Zero Film", "Prod A", "Zero s1", "00:00", "Zero s2", "00:00", "Zero s3", "00:00"));
+		pickClient(f, "Productions du Canal");
+		setPackage(f, "Forfait long", "Titres", null, "100");
+		JTable t = comp(f, "lstTitles", JTable.class);
+		assertEquals("100.000000|100.000000|100.000000", column(t, 5));
+		edt(() -> { t.setValueAt("150", 0, 5); return null; });
+		assertEquals("150|75.000000|75.000000", column(t, 5));
 		close(f);
 	}
 
@@ -377,6 +400,23 @@ class InvoiceTest {
 					+ "(SELECT max(code) FROM db_ref.invoices WHERE num=[nst]" + strNum + "[nst])"));
 			close(f);
 		}
+	}
+
+	/** Job 5: when the save under a number in use fails after the user agreed, the old quote stays and no new one is stored. */
+	@Test
+	void reusedNumberWithAFailedSaveKeepsTheOldOne() throws Exception {
+		invoiceFrame f = priced("btnQuote", "Reuse Fail");
+		String strNum = text(f, "txtNumFact");
+		File x = new File("target/reuse-test.xls").getAbsoluteFile();
+		save(f, x);
+		edt(() -> { typed(comp(f, "txtDateLieu", JTextField.class), "Montreuil", true); return null; });
+		assertEquals("(error)", comp(f, "lblDateCheck", javax.swing.JLabel.class).getText());
+		AppFixture.clearMessages();
+		AppFixture.answers.add(Integer.valueOf(javax.swing.JOptionPane.YES_OPTION));
+		save(f, x);
+		assertEquals("Quote canceled...", AppFixture.messages.get(AppFixture.messages.size() - 1));
+		assertEquals("2|1", rows(2, "SELECT code_clt,invoices_type FROM db_ref.invoices WHERE num=[nst]" + strNum + "[nst] ORDER BY code"));
+		close(f);
 	}
 
 	/**
