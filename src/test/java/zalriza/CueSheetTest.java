@@ -134,7 +134,8 @@ class CueSheetTest {
 		assertFalse(AppFixture.onEdt(() -> c("e7", MyTextField.class).isVisible()));
 
 		writeFiction("I5 Cue Fiction");
-		// the date field opens the date picker
+		// the date field opens the date picker, also on an unreadable date
+		text("e5", "xx/03/2020");
 		AppFixture.onNextDialog(LstDate.class, w -> {
 			for (Component b : AppFixture.find(w, "panelDays", Container.class).getComponents())
 				if (b instanceof AbstractButton && ((AbstractButton) b).getText().equals("15"))

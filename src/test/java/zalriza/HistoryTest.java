@@ -123,6 +123,9 @@ class HistoryTest {
 		AppFixture.click("btnDocSave");
 		String strB = query("SELECT max(code) FROM documents WHERE strg01=[nst]I5 Merge B[nst]");
 		String strA = query("SELECT max(code) FROM documents WHERE strg01=[nst]I5 Merge A[nst]");
+		MyHttpStatement st = Globals.connect.createStatement();
+		st.executeUpdate("UPDATE documents_oeuvres SET prod_name=[nst]I5 Prod[nst],prod_type=[nst]Film[nst] WHERE code_doc=" + strA);
+		st.close();
 		AppFixture.click("btnDocReset");
 
 		// two rows selected: merged into a new sheet with both songs lists
@@ -139,6 +142,10 @@ class HistoryTest {
 		assertEquals("I5 Merge B / I5 Merge A", text("e1"));
 		assertEquals(4, AppFixture.onEdt(() -> c("lstSongs", JTable.class).getRowCount()));
 		assertEquals("04min 30s", text("txtDureeTot"));
+		assertEquals("I5 Prod/Film", AppFixture.onEdt(() -> {
+			OneSong so = ((JTableSongs) c("lstSongs", JTable.class)).getObjectAt(3);
+			return so.strProdName + "/" + so.strProdType;
+		}));
 		AppFixture.click("btnDocReset");
 
 		// delete B

@@ -53,5 +53,11 @@ class LaunchArgsTest {
 		assertTrue(strTitles.contains("Lancement un"), strTitles);
 		assertTrue(strTitles.contains("Lancement deux"), strTitles);
 		assertTrue(strTitles.contains("Chanson libre"), strTitles);
+
+		// once loaded, a song saved by hand needs a duration again
+		AppFixture.view = v;
+		AppFixture.clearMessages();
+		CueSheetTest.addSong("Sans duree", "00'00''", null, null);
+		assertEquals(Libs.get(48), CueSheetTest.lastMessage());
 	}
 }

@@ -255,7 +255,7 @@ class OutputsTest {
 				"B19", "SWING DU DIMANCHE",
 				"G20", "AUT");
 
-		newSheet("FI/SE", "I7 M6", d_strFiction);
+		Container c = newSheet("FI/SE", "I7 M6", d_strFiction);
 		s = xls(print("btnPrintM6Cuesheet"));
 		assertEquals("12", s.getName());
 		assertCells(s, "I4", "Titre de l'émission : I7 M6",
@@ -296,6 +296,11 @@ class OutputsTest {
 		assertEquals(294 / 86400.0, x.getRow(21).getCell(11).getNumericCellValue(), 1e-9);
 		assertEquals(95 / 86400.0, x.getRow(22).getCell(11).getNumericCellValue(), 1e-9);
 		assertEquals(100.0 * 199 / 294, x.getRow(23).getCell(12).getNumericCellValue(), 1e-9);
+		// a song without album reference: its two composers, then its publisher in the third row of its block
+		addSong(c, "Libre", "01'00''", "DUPONT Jean / DURAND Paul", "EDITIONS LIBRES", "", "", "", "S");
+		x = new XSSFWorkbook(new FileInputStream(print("btnPrintSacem"))).getSheetAt(0);
+		assertEquals("DURAND PAUL", x.getRow(42).getCell(9).getStringCellValue());
+		assertEquals("EDITIONS LIBRES", x.getRow(43).getCell(9).getStringCellValue());
 	}
 
 	/** Prints two new sheets, shows every sheet in the history and selects those two. */

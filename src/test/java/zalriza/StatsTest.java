@@ -39,23 +39,8 @@ class StatsTest {
 		});
 	}
 
-	@Test
-	void documentsOverAPeriodByProductionClientCategoryUserAndPublisher() throws Exception {
-		AppFixture.start();
-		fillStats();
-		tab(3);
-		text("txtStatFrom", "01/03/2031");
-		text("txtStatTo", "31/03/2031");
-		if (AppFixture.onEdt(() -> c("chkOnlyValidCues", AbstractButton.class).isSelected()))
-			AppFixture.click("chkOnlyValidCues");
-		boolean bFr = Libs.getLang() == 1;
-		assertEquals("Producteur,Pierre,1 =1", stat("btnCuesByProd"));
-		assertEquals("Editions Référence,3 =3", stat("btnCuesByiNumClients"));
-		assertEquals((bFr ? "Fiction,2|Documentaire,1" : "Fiction,2|Documentary,1") + " =3", stat("btnCuesByCats"));
-		assertEquals("Admin,Zalriza,2|Producteur,Pierre,1 =3", stat("btnCuesByUser"));
-		assertEquals("I5 EDITIONS,3 =3", stat("btnCuesByPublishers"));
-		assertTrue(AppFixture.onEdt(() -> c("lblStatDateFrom", JLabel.class).getText()).contains("2031"));
-		// a publisher's line shows its titles in a details window (right click)
+	/** Opens the details window of the first line of the table and returns its number of rows. */
+	static int detailsRows() throws Exception {
 		AppFixture.clearMessages();
 		AppFixture.onEdt(() -> {
 			JTable t = c("tblStats", JTable.class);
@@ -79,11 +64,34 @@ class StatsTest {
 		}
 		assertNotNull(f, AppFixture.messages.toString());
 		JTable tDetails = findType(f.getContentPane(), JTable.class);
-		assertEquals(3, (int) AppFixture.onEdt(() -> tDetails.getRowCount()));
+		int iRows = AppFixture.onEdt(() -> tDetails.getRowCount());
 		f.dispose();
+		return iRows;
+	}
+
+	@Test
+	void documentsOverAPeriodByProductionClientCategoryUserAndPublisher() throws Exception {
+		AppFixture.start();
+		fillStats();
+		tab(3);
+		text("txtStatFrom", "01/03/2031");
+		text("txtStatTo", "31/03/2031");
+		if (AppFixture.onEdt(() -> c("chkOnlyValidCues", AbstractButton.class).isSelected()))
+			AppFixture.click("chkOnlyValidCues");
+		boolean bFr = Libs.getLang() == 1;
+		assertEquals("Producteur,Pierre,1 =1", stat("btnCuesByProd"));
+		assertEquals("Editions Référence,3 =3", stat("btnCuesByiNumClients"));
+		assertEquals((bFr ? "Fiction,2|Documentaire,1" : "Fiction,2|Documentary,1") + " =3", stat("btnCuesByCats"));
+		assertEquals("Admin,Zalriza,2|Producteur,Pierre,1 =3", stat("btnCuesByUser"));
+		assertEquals("I5 EDITIONS,3 =3", stat("btnCuesByPublishers"));
+		assertTrue(AppFixture.onEdt(() -> c("lblStatDateFrom", JLabel.class).getText()).contains("2031"));
+		// a publisher's line shows its titles in a details window (right click)
+		assertEquals(3, detailsRows());
 		// validated documents only
 		AppFixture.click("chkOnlyValidCues");
 		assertEquals((bFr ? "Documentaire,1" : "Documentary,1") + " =1", stat("btnCuesByCats"));
+		assertEquals("I5 EDITIONS,1 =1", stat("btnCuesByPublishers"));
+		assertEquals(1, detailsRows());
 		AppFixture.click("chkOnlyValidCues");
 		tab(0);
 	}
