@@ -104,7 +104,9 @@ class EdlIgnoreTest {
 		AppFixture.answers.add("AURORE GRISE.WAV");
 		AppFixture.click(dlg, "btnAdd");
 		assertEquals("AURORE BOREALE.WAV|AURORE GRISE.WAV", entries());
-		// the search field is a regular expression on the entries
+		// the search field is a regular expression on the entries; text that is not one is matched as it is
+		search(dlg, "AURORE (");
+		assertEquals(0, lst.getRowCount());
 		search(dlg, "AURORE G.*");
 		assertEquals(1, lst.getRowCount());
 		AppFixture.onEdt(() -> {

@@ -218,6 +218,20 @@ class ImportTest {
 	}
 
 	@Test
+	void xmlClipsRoundToTheFrameAndFcpxml18IsRead() throws Exception {
+		File f = File.createTempFile("songs", ".xml");
+		f.deleteOnExit();
+		java.nio.file.Files.writeString(f.toPath(), java.nio.file.Files.readString(res("songs_xmeml.xml").toPath())
+			.replace("<in>0</in><out>250</out><start>50</start>", "<in>7</in><out>131</out><start>51</start>"));
+		ImportFileNewSongs imp = openImport(f);
+		assertTrue(row(rows(imp), 0).startsWith("00:00:02:01|00:00:07:00|NUIT BLANCHE.wav|"), row(rows(imp), 0));
+		java.nio.file.Files.writeString(f.toPath(), java.nio.file.Files.readString(res("songs.fcpxml").toPath()).replace("version=\"1.9\"", "version=\"1.8\""));
+		imp = openImport(f);
+		assertTrue(row(rows(imp), 0).startsWith("01:00:00:00|01:00:10:00|Nuit blanche|"), row(rows(imp), 0));
+		close(imp);
+	}
+
+	@Test
 	void showDetailsKeepsContiguousClipsApart() throws Exception {
 		ImportFileNewSongs imp = openImport(res("songs_cmx.edl"));
 		assertEquals(2, rows(imp).getRowCount());
@@ -284,5 +298,12 @@ class ImportTest {
 		ev = new StructNewEvent();
 		ev.m_vectTC.add("001  AX  AA  C        00:00:00:20 00:00:02:00 01:00:00:00 01:00:01:04");
 		assertEquals(24, ev.findFrameRate());
+		// a dissolve between two files ends the outgoing clip after the transition, frames carried at the rate
+		ev = new StructNewEvent();
+		ev.m_vectTC.add("001  AX  AA  C        00:00:00:00 00:00:05:20 01:00:00:00 01:00:05:20");
+		ev.m_vectTC.add("002  AX  AA  D    010 00:00:00:00 00:00:10:00 01:00:05:20 01:00:15:20");
+		ev.m_vectNotes.add("* FROM CLIP NAME: A.WAV");
+		ev.m_vectNotes.add("* TO CLIP NAME: B.WAV");
+		assertEquals("01:00:06:05", ev.getTimeCodeEnd(1));
 	}
 }

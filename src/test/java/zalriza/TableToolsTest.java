@@ -10,6 +10,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
@@ -147,6 +148,39 @@ class TableToolsTest {
 		assertEquals("I5 relu", comments(12));
 		assertEquals("I5 vu", comments(13));
 		assertEquals("I5 vu", AppFixture.onEdt(() -> docs().getValueAt(13, JTableDocument.COL_COMMENTS)));
+
+		// lines copied from a spreadsheet end in CR LF: one row each
+		String strNow = " " + System.currentTimeMillis(), strRows = "I5 tableur" + strNow + "|I5 feuille" + strNow;
+		AppFixture.onEdt(() -> {
+			java.awt.datatransfer.StringSelection sel = new java.awt.datatransfer.StringSelection(strRows.replace("|", "\r\n") + "\r\n");
+			java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().setContents(sel, sel);
+			return null;
+		});
+		selectCells(0, 1, JTableDocument.COL_COMMENTS);
+		key(KeyEvent.VK_V);
+		assertEquals(strRows, comments(0) + "|" + comments(1));
+
+		// an invalid regular expression shows the error and changes no cell, also with the comments column dragged to the front
+		AppFixture.onEdt(() -> {
+			docs().moveColumn(JTableDocument.COL_COMMENTS, 0);
+			return null;
+		});
+		AppFixture.onNextDialog(java.awt.Dialog.class, w -> {
+			java.util.List<JTextField> lst = new java.util.ArrayList<JTextField>();
+			collect(w, lst);
+			lst.get(0).setText("(");
+			findType(w, JCheckBox.class).setSelected(true);
+			findType(w, JOptionPane.class).setValue(JOptionPane.OK_OPTION);
+		});
+		selectCells(0, 1, 0);
+		AppFixture.clearMessages();
+		popupItem(0, "Search & Replace");
+		AppFixture.onEdt(() -> {
+			docs().moveColumn(0, JTableDocument.COL_COMMENTS);
+			return null;
+		});
+		assertEquals(java.util.List.of("Error replacing..."), AppFixture.messages);
+		assertEquals(strRows, comments(0) + "|" + comments(1));
 		tab(0);
 	}
 

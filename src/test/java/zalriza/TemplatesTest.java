@@ -3,9 +3,12 @@ package zalriza;
 import static org.junit.jupiter.api.Assertions.*;
 import static zalriza.CueSheetTest.*;
 
+import java.awt.event.KeyEvent;
+
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
@@ -115,6 +118,30 @@ class TemplatesTest {
 			AppFixture.click("btnLoadTpl");
 			assertEquals(str, iCode + "|" + AppFixture.onEdt(() -> c("lstSongs", JTable.class).getRowCount()));
 		}
+	}
+
+	@Test
+	void selectorSearchTakesParenthesesAsText() throws Exception {
+		AppFixture.start();
+		tab(0);
+		writeAndKeep("I5 Tpl (C)", 1);
+		AppFixture.click("btnDocReset");
+		tab(1);
+		java.util.Set<Object> setTitles = new java.util.HashSet<Object>();
+		AppFixture.onNextDialog(JDlgSelector.class, w -> {
+			try {
+				JTextField txt = AppFixture.find(w, "txtSearch", JTextField.class);
+				txt.setText("Tpl (C");
+				txt.dispatchEvent(new KeyEvent(txt, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_C, 'C'));
+				JTable t = AppFixture.find(w, "lstSelector", JTable.class);
+				for (int i = 0; i < t.getRowCount(); i++)
+					setTitles.add(t.getValueAt(i, 1));
+			} finally {
+				w.dispose();
+			}
+		});
+		AppFixture.click("btnSelect");
+		assertEquals(java.util.Set.of("I5 Tpl (C)"), setTitles);
 	}
 
 	static int rowOfCode(int iCode) throws Exception {
