@@ -4,10 +4,15 @@ import static org.junit.jupiter.api.Assertions.*;
 import static zalriza.CueSheetTest.*;
 
 import java.awt.Component;
+import java.awt.Dialog;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -64,7 +69,7 @@ class TableToolsTest {
 	static void key(int iKey) throws Exception {
 		AppFixture.onEdt(() -> {
 			docs().dispatchEvent(new KeyEvent(docs(), KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
-					java.awt.Toolkit.getDefaultToolkit().getMenuShortcutKeyMask(), iKey, KeyEvent.CHAR_UNDEFINED));
+					Toolkit.getDefaultToolkit().getMenuShortcutKeyMask(), iKey, KeyEvent.CHAR_UNDEFINED));
 			return null;
 		});
 	}
@@ -119,9 +124,9 @@ class TableToolsTest {
 		HistoryTest.search("I5 Page");
 		// search and replace on the selected comment cells: they are saved at once
 		selectCells(10, 11, JTableDocument.COL_COMMENTS);
-		AppFixture.onNextDialog(java.awt.Dialog.class, w -> {
+		AppFixture.onNextDialog(Dialog.class, w -> {
 			JOptionPane p = findType(w, JOptionPane.class);
-			java.util.List<JTextField> lst = new java.util.ArrayList<JTextField>();
+			List<JTextField> lst = new ArrayList<JTextField>();
 			collect(w, lst);
 			lst.get(1).setText("I5 relu");
 			p.setValue(JOptionPane.OK_OPTION);
@@ -129,8 +134,8 @@ class TableToolsTest {
 		popupItem(10, "Search & Replace");
 		assertEquals("I5 relu", comments(10));
 		assertEquals("I5 relu", comments(11));
-		AppFixture.onNextDialog(java.awt.Dialog.class, w -> {
-			java.util.List<JTextField> lst = new java.util.ArrayList<JTextField>();
+		AppFixture.onNextDialog(Dialog.class, w -> {
+			List<JTextField> lst = new ArrayList<JTextField>();
 			collect(w, lst);
 			lst.get(0).setText("relu");
 			lst.get(1).setText("vu");
@@ -152,8 +157,8 @@ class TableToolsTest {
 		// lines copied from a spreadsheet end in CR LF: one row each
 		String strNow = " " + System.currentTimeMillis(), strRows = "I5 tableur" + strNow + "|I5 feuille" + strNow;
 		AppFixture.onEdt(() -> {
-			java.awt.datatransfer.StringSelection sel = new java.awt.datatransfer.StringSelection(strRows.replace("|", "\r\n") + "\r\n");
-			java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().setContents(sel, sel);
+			StringSelection sel = new StringSelection(strRows.replace("|", "\r\n") + "\r\n");
+			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(sel, sel);
 			return null;
 		});
 		selectCells(0, 1, JTableDocument.COL_COMMENTS);
@@ -165,8 +170,8 @@ class TableToolsTest {
 			docs().moveColumn(JTableDocument.COL_COMMENTS, 0);
 			return null;
 		});
-		AppFixture.onNextDialog(java.awt.Dialog.class, w -> {
-			java.util.List<JTextField> lst = new java.util.ArrayList<JTextField>();
+		AppFixture.onNextDialog(Dialog.class, w -> {
+			List<JTextField> lst = new ArrayList<JTextField>();
 			collect(w, lst);
 			lst.get(0).setText("(");
 			findType(w, JCheckBox.class).setSelected(true);
@@ -179,7 +184,7 @@ class TableToolsTest {
 			docs().moveColumn(0, JTableDocument.COL_COMMENTS);
 			return null;
 		});
-		assertEquals(java.util.List.of("Error replacing..."), AppFixture.messages);
+		assertEquals(List.of("Error replacing..."), AppFixture.messages);
 		assertEquals(strRows, comments(0) + "|" + comments(1));
 		tab(0);
 	}
