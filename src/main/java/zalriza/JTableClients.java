@@ -3,6 +3,7 @@ package zalriza;
 import java.awt.Rectangle;
 import java.util.Collections;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
@@ -261,7 +262,7 @@ public class JTableClients extends JTableTpl {
     public void fill(Vector<OneClient> clients, String strSearch) {
         String strRegSearch = null;
         if (strSearch != null) {
-            strRegSearch = String.format("(?is).*%s.*", strSearch);
+            strRegSearch = String.format("(?is).*%s.*", Pattern.quote(strSearch));
         }
         if (m_model.vItems != null) {
             m_model.vItems.clear();
@@ -317,7 +318,7 @@ public class JTableClients extends JTableTpl {
             m_model.fireTableStructureChanged();
             return;
         }
-        int realCol = this.convertColumnIndexToModel(col);
+        int realCol = getVisibleCol(this.convertColumnIndexToModel(col));
         m_model.allColsVisible[realCol] = Boolean.valueOf(bVisible);
 
         // calcul du nombre de colonnes visibles
@@ -511,10 +512,10 @@ public class JTableClients extends JTableTpl {
 
     public void deleteAt(int row) {
         m_model.vObjects.removeElementAt(m_model.vItems.elementAt(row).iIndex);
-        int iBakiSong = m_model.vItems.elementAt(row).iIndex;
+        int iRemovedIndex = m_model.vItems.elementAt(row).iIndex;
         m_model.vItems.removeElementAt(row);
         for (int i = 0; i < getRowCount(); i++) {
-            if (m_model.vItems.elementAt(i).iIndex > iBakiSong) {
+            if (m_model.vItems.elementAt(i).iIndex > iRemovedIndex) {
                 m_model.vItems.elementAt(i).iIndex--;
             }
         }

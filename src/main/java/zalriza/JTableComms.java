@@ -63,10 +63,12 @@ public class JTableComms extends JTableTpl{
 
 		if(m_model.vItems!=null) m_model.vItems.clear();
 		else m_model.vItems =new ArrayList<>();
-		// rows are only listed when no search string is given
+		// rows are listed when no search string is given or when one of their columns matches it
 		for(int i=0; m_model.vObjects!=null && i < m_model.vObjects.size(); i++){
-			// When a search string is given, the loop adds nothing, so the table stays empty.
-			if(strRegSearch==null) m_model.vItems.add(new OneItem(i));
+			// When a search string is given, each visible column of the row is matched against the pattern.
+			boolean bAdd=(strRegSearch==null);
+			for(int c=0; !bAdd && c<m_model.getColumnCount(); c++) bAdd=m_model.getMyValueAt(m_model.vObjects.get(i), i, c).matches(strRegSearch);
+			if(bAdd) m_model.vItems.add(new OneItem(i));
 		}
 		// m_model has already been dereferenced above, so this block is reached only with a model
 		// set by init.
@@ -92,7 +94,7 @@ public class JTableComms extends JTableTpl{
 			return;
 		}
 		// The view index is turned into a model index before its flag is changed.
-		int realCol=convertColumnIndexToModel(col);
+		int realCol=getVisibleCol(convertColumnIndexToModel(col));
 		m_model.allColsVisible[realCol]=(bVisible)?Boolean.TRUE:Boolean.FALSE;
 		int nb=0;
 		for(int i=0; i<m_model.allColsVisible.length; i++)if(m_model.allColsVisible[i]==Boolean.TRUE)nb++;
@@ -498,7 +500,7 @@ public class JTableComms extends JTableTpl{
                 MyMsg.showMsg(null, "You cannot delete a commission already paid...");
                 return;
             }
-            // The commission is removed from vObjects before vItems is touched; iBakiSong below
+            // The commission is removed from vObjects before vItems is touched; iRemovedIndex below
             // still reads the old index from vItems, which is why vItems is shrunk only
             // afterwards.
             m_model.vObjects.remove((int)m_model.vItems.get(row).iIndex);
@@ -512,7 +514,7 @@ public class JTableComms extends JTableTpl{
                 else if(m_objectComms instanceof OneInvoice) updateCommsInvoice(c);
             }
 
-            int iBakiSong=m_model.vItems.get(row).iIndex;
+            int iRemovedIndex=m_model.vItems.get(row).iIndex;
             m_model.vItems.remove(row);
 
             // update all rows > deleted row
@@ -520,7 +522,7 @@ public class JTableComms extends JTableTpl{
                     // Every row pointing past the removed element shifts down by one so that
                     // vItems keeps matching vObjects. For example, removing index 2 from five
                     // objects turns indexes 3 and 4 into 2 and 3.
-                    if(m_model.vItems.get(i).iIndex > iBakiSong) -- m_model.vItems.get(i).iIndex;
+                    if(m_model.vItems.get(i).iIndex > iRemovedIndex) -- m_model.vItems.get(i).iIndex;
             }
             m_model.fireTableDataChanged();
         }

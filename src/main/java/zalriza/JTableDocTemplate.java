@@ -3,6 +3,7 @@ package zalriza;
 import java.awt.FontMetrics;
 import java.util.Collections;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
@@ -40,12 +41,12 @@ public class JTableDocTemplate extends JTableTpl {
 		m_model.vObjects.removeElementAt(m_model.vItems.elementAt(row).iIndex);
 		// Read before the row is removed from vItems, because the removal shifts elements and row
 		// would then name a different item.
-		int iBakiSong = m_model.vItems.elementAt(row).iIndex;
+		int iRemovedIndex = m_model.vItems.elementAt(row).iIndex;
 		m_model.vItems.removeElementAt(row);
 		// getRowCount already reflects the removed row, so this walks only the remaining items.
 		// Example: removing index 2 from [0,2,3] leaves [0,3], which becomes [0,2].
 		for (int i = 0; i < getRowCount(); i++) {
-			if (m_model.vItems.elementAt(i).iIndex > iBakiSong) {
+			if (m_model.vItems.elementAt(i).iIndex > iRemovedIndex) {
 				m_model.vItems.elementAt(i).iIndex--;
 			}
 		}
@@ -110,9 +111,9 @@ public class JTableDocTemplate extends JTableTpl {
 	public void fill(Vector<OneDocument> vS, String strSearch) {
 		String strRegSearch = null;
 		if(strSearch != null) {
-			// The search text is inserted into the pattern as a regular expression, so characters
-			// such as '(' or '*' keep their regex meaning. Example: "abc" becomes "(?i).*abc.*".
-			strRegSearch = String.format("(?i).*%s.*", strSearch);
+			// The search text is quoted into the pattern, so characters such as '(' or '*' are
+			// matched literally. Example: "abc" matches any text containing "abc".
+			strRegSearch = String.format("(?i).*%s.*", Pattern.quote(strSearch));
 		}
 		if(m_model.vItems != null) {
 			m_model.vItems.clear();
@@ -362,8 +363,9 @@ public class JTableDocTemplate extends JTableTpl {
 			return;
 		}
 
-		// The view index is converted to a model index before it is used against allColsVisible.
-		int realCol = convertColumnIndexToModel(col);
+		// The view index is converted to a model index, then to its position among all columns,
+		// before it is used against allColsVisible.
+		int realCol = getVisibleCol(convertColumnIndexToModel(col));
 		m_model.allColsVisible[realCol] = bVisible;
 		int nb = 0;
 		for (int i = 0; i < m_model.allColsVisible.length; i++) {

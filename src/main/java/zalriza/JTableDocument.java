@@ -3,6 +3,7 @@ package zalriza;
 import java.awt.FontMetrics;
 import java.util.Collections;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
@@ -37,10 +38,10 @@ public class JTableDocument extends JTableTpl {
 	public void deleteAt(int row) {
 		// Same bookkeeping as JTableDocTemplate.deleteAt: later indexes move down by one.
 		m_model.vObjects.removeElementAt(m_model.vItems.elementAt(row).iIndex);
-		int iBakiSong = m_model.vItems.elementAt(row).iIndex;
+		int iRemovedIndex = m_model.vItems.elementAt(row).iIndex;
 		m_model.vItems.removeElementAt(row);
 		for (int i = 0; i < getRowCount(); i++) {
-			if(m_model.vItems.elementAt(i).iIndex > iBakiSong) {
+			if(m_model.vItems.elementAt(i).iIndex > iRemovedIndex) {
 				m_model.vItems.elementAt(i).iIndex--;
 			}
 		}
@@ -115,7 +116,7 @@ public class JTableDocument extends JTableTpl {
 	public void fill(Vector<OneDocument> vS, String strSearch) {
 		String strRegSearch = null;
 		if(strSearch != null) {
-			strRegSearch = String.format("(?i).*%s.*", strSearch);
+			strRegSearch = String.format("(?i).*%s.*", Pattern.quote(strSearch));
 		}
 		if(m_model.vItems != null) {
 			m_model.vItems.clear();
@@ -368,7 +369,7 @@ public class JTableDocument extends JTableTpl {
 			return;
 		}
 
-		int realCol = convertColumnIndexToModel(col);
+		int realCol = getVisibleCol(convertColumnIndexToModel(col));
 		m_model.allColsVisible[realCol] = bVisible;
 		int nb = 0;
 		for (int i = 0; i < m_model.allColsVisible.length; i++) {

@@ -1,6 +1,7 @@
 package zalriza;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -152,6 +153,9 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 	@Override	
 	protected boolean interfaceBtnPrintInvoice(OneInvoice invoi, File f, boolean bWithTitle) {
 
+		InputStream tplStream = null;
+		Workbook tpl = null;
+		WritableWorkbook book = null;
 		// Any failure below, including a missing template, a network error or a bad cell
 		// reference, is caught at the end and reported as false. No exception reaches the caller.
 		try {
@@ -190,8 +194,9 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 		String sActivity = invoi.strRmqs1;
 		
 		// instanciation du classeur à partir du fichier template modèle
-		WritableWorkbook book = Workbook.createWorkbook(f,
-				Workbook.getWorkbook(new URL(sUrl).openStream(), ws));
+		tplStream = new URL(sUrl).openStream();
+		tpl = Workbook.getWorkbook(tplStream, ws);
+		book = Workbook.createWorkbook(f, tpl);
 
 		// The template is opened read-only and copied into f; every later edit goes to the copy,
 		// and the template is left untouched.
@@ -322,7 +327,7 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 			WritableCellFormat cfn = new WritableCellFormat( sheet.getWritableCell(2, iRowIns).getCellFormat());
 			cfn.setWrap(true);
 			for (int i=0; i<invoi.vectInvoicesOeuvres.size(); i++) {
-				if (invoi.vectInvoicesOeuvres.get(i).strTitre.trim().length() == 0) {
+				if (invoi.vectInvoicesOeuvres.get(i).strTitre == null || invoi.vectInvoicesOeuvres.get(i).strTitre.trim().length() == 0) {
 					continue;
 				}
 				bAtLeastOneTitle = true;
@@ -353,7 +358,7 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 		int iDecale = -1;
 		// Info 0 goes into the template's existing info row, so only entries from index 1 insert a
 		// row. iDecale starts at -1 and counts the rows added.
-		boolean bAtLeastOneInfo = false;
+		boolean bAtLeastOneInfo = invoi.vectInfos.size() > 0 && invoi.vectInfos.get(0).strLib != null && invoi.vectInfos.get(0).strLib.trim().length() != 0;
 		for (int i=1; i<invoi.vectInfos.size(); i++) {
 			String strLib = invoi.vectInfos.get(i).strLib == null ? "" : invoi.vectInfos.get(i).strLib.trim();
 			if (strLib.length() == 0) continue;
@@ -365,8 +370,8 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 		}
 		
 		if (!bAtLeastOneInfo) {
-			// With no extra info lines, the template's spare info row is removed and iDecale drops
-			// to -2.
+			// With no info line at all, the template's info row is removed and iDecale drops to
+			// -2.
 			removeline(sheet, iInfosStart - 1);	// si aucune ligne, on supprime la ligne du modèle.
 			iDecale--;
 		}
@@ -463,6 +468,11 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 			else System.out.println("Error interfacebtnprint: " + e.getMessage());
 			return false;
 		}
+		finally {
+			if (book != null) try { book.close(); } catch (Exception e) { }
+			if (tpl != null) tpl.close();
+			if (tplStream != null) try { tplStream.close(); } catch (Exception e) { }
+		}
 	}
 	
 	// ---------------------------------------------------------------------------------
@@ -471,6 +481,9 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 	@Override	
 	protected boolean interfaceBtnPrintCredit(OneInvoice credit, File f, boolean bWithTitle, String strInvoiceNum) {
 
+		InputStream tplStream = null;
+		Workbook tpl = null;
+		WritableWorkbook book = null;
 		// Same layout as the invoice print, for a credit note tied to strInvoiceNum.
 		try {
 			
@@ -494,8 +507,9 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 		String sActivity = credit.strRmqs1;
 		
 		// instanciation du classeur à partir du fichier template modèle
-		WritableWorkbook book = Workbook.createWorkbook(f,
-				Workbook.getWorkbook(new URL(sUrl).openStream(), ws));
+		tplStream = new URL(sUrl).openStream();
+		tpl = Workbook.getWorkbook(tplStream, ws);
+		book = Workbook.createWorkbook(f, tpl);
 
 		if (book == null) throw new Exception("creation book excel");
 			
@@ -575,10 +589,10 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 		if (bWithTitle) {
 			int iRowIns = 27;
 			WritableCellFormat cfn = new WritableCellFormat( sheet.getWritableCell(2, iRowIns).getCellFormat());
-			// The loop stops before the last song, which reuses the template row as in the invoice
-			// print.
-			for (int i=0; i<credit.vectInvoicesOeuvres.size() - 1; i++) {
-				if (credit.vectInvoicesOeuvres.get(i).strTitre.trim().length() == 0) {
+			// The last song is not given an inserted row; it reuses the template row as in the
+			// invoice print.
+			for (int i=0; i<credit.vectInvoicesOeuvres.size(); i++) {
+				if (credit.vectInvoicesOeuvres.get(i).strTitre == null || credit.vectInvoicesOeuvres.get(i).strTitre.trim().length() == 0) {
 					continue;
 				}
 				bAtLeastOneTitle = true;
@@ -601,7 +615,7 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 		
 		// insertion ou supression de lignes en fonction du nbre de lignes a afficher
 		int iDecale = -1;
-		boolean bAtLeastOneInfo = false;
+		boolean bAtLeastOneInfo = credit.vectInfos.size() > 0 && credit.vectInfos.get(0).strLib != null && credit.vectInfos.get(0).strLib.trim().length() != 0;
 		for (int i=1; i<credit.vectInfos.size(); i++) {
 			String strLib = credit.vectInfos.get(i).strLib == null ? "" : credit.vectInfos.get(i).strLib.trim();
 			if (strLib.length() == 0) continue;
@@ -687,6 +701,11 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 		catch (Exception e) {
 			// Any failure yields false, with no message.
 			return false;
+		}
+		finally {
+			if (book != null) try { book.close(); } catch (Exception e) { }
+			if (tpl != null) tpl.close();
+			if (tplStream != null) try { tplStream.close(); } catch (Exception e) { }
 		}
 
 	}

@@ -1,6 +1,7 @@
 package zalriza;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -197,6 +198,7 @@ public class invoiceTplFrameBmg extends invoiceTplFrame {
             // copy song rows (with formatting too)
             int iStartListSongs = 18;
             if (bWithTitle) {
+                bAtLeastOneTitle=true;
                 // One row less than the song count, since the template supplies the first row.
                 for (int i = 0; i < invoi.vectInvoicesOeuvres.size()-1; ++i) {
                     bAtLeastOneTitle=true;
@@ -408,6 +410,9 @@ public class invoiceTplFrameBmg extends invoiceTplFrame {
      */
     @Override
     protected boolean interfaceBtnPrintCredit(OneInvoice credit,File f,boolean bWithTitle,String strInvoiceNum) {
+        InputStream tplStream=null;
+        Workbook tpl=null;
+        WritableWorkbook book=null;
         try {
             int iDecale;
             WorkbookSettings ws =new WorkbookSettings();
@@ -419,9 +424,9 @@ public class invoiceTplFrameBmg extends invoiceTplFrame {
         		Globals.ExternCltInvoiceLogo = Globals.ExternCltInvoiceLogo.replace("http://www.templates.example/wson/java", "file:///E:/Dev/java");
             	
         	}
-            WritableWorkbook book = Workbook.createWorkbook(f, 
-            		Workbook.getWorkbook(new URL(Globals.ExternCltInvoiceLogo).openStream(),
-            				ws));
+            tplStream=new URL(Globals.ExternCltInvoiceLogo).openStream();
+            tpl=Workbook.getWorkbook(tplStream,ws);
+            book=Workbook.createWorkbook(f,tpl);
 
             if (book==null)
                 throw new Exception("creation book excel");
@@ -494,9 +499,9 @@ public class invoiceTplFrameBmg extends invoiceTplFrame {
                  cfn = new WritableCellFormat(sheet.getWritableCell(2, iRowIns).getCellFormat());
 
                  // insert lines for all songs but the last one
-                 for (int i = 0; i < credit.vectInvoicesOeuvres.size()-1; ++i)
+                 for (int i = 0; i < credit.vectInvoicesOeuvres.size(); ++i)
                  {
-                     if (credit.vectInvoicesOeuvres.get(i).strTitre.trim().length()==0) continue;
+                     if (credit.vectInvoicesOeuvres.get(i).strTitre==null || credit.vectInvoicesOeuvres.get(i).strTitre.trim().length()==0) continue;
                      bAtLeastOneTitle=true;
 
                      if (i<credit.vectInvoicesOeuvres.size()-1) // not last line
@@ -520,7 +525,7 @@ public class invoiceTplFrameBmg extends invoiceTplFrame {
              // or removed. It starts at -1 because the first info entry is skipped by the insert
              // loop below.
              iDecale = -1;
-             boolean bAtLeastOneInfo=false;
+             boolean bAtLeastOneInfo=credit.vectInfos.size()>0 && credit.vectInfos.get(0).strLib!=null && credit.vectInfos.get(0).strLib.trim().length()>0;
              // Starts at 1 because the template already holds one info row, so only the extra
              // entries need inserted lines.
              for (int i = 1; i < credit.vectInfos.size(); ++i) {
@@ -531,7 +536,7 @@ public class invoiceTplFrameBmg extends invoiceTplFrame {
                  invoiceInsertInfoLine(sheet,iInfosStart-1);
                  iDecale++;
              }
-             // With no non-empty info label beyond the first, the template info row is removed and
+             // With no non-empty info label at all, the template info row is removed and
              // the song block shifts up one more.
              if (!bAtLeastOneInfo)
              {
@@ -593,6 +598,10 @@ public class invoiceTplFrameBmg extends invoiceTplFrame {
              return true;
         } catch (Exception e) {
             return false;
+        } finally {
+            if (book!=null) try { book.close(); } catch (Exception e) { }
+            if (tpl!=null) tpl.close();
+            if (tplStream!=null) try { tplStream.close(); } catch (Exception e) { }
         }
     }
     /**

@@ -1,6 +1,7 @@
 package zalriza;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Vector;
 
@@ -87,6 +88,9 @@ public class invoiceTplFrameCez extends invoiceTplFrame
 	@Override
 	protected boolean interfaceBtnPrintInvoice(OneInvoice invoi,File f,boolean bWithTitle)
 	{
+		InputStream tplStream=null;
+		Workbook tpl=null;
+		WritableWorkbook book=null;
         try
 		{
 			// A null invoice means the data is read from the screen fields.
@@ -105,7 +109,9 @@ public class invoiceTplFrameCez extends invoiceTplFrame
 			// The template workbook is read from the URL on every print and copied into f, so
 			// printing needs network access and the output always starts from the template's
 			// current layout.
-			WritableWorkbook book = Workbook.createWorkbook(f,Workbook.getWorkbook(new URL(sUrl).openStream(),ws));
+			tplStream=new URL(sUrl).openStream();
+			tpl=Workbook.getWorkbook(tplStream,ws);
+			book=Workbook.createWorkbook(f,tpl);
 			if (book==null) throw new Exception("creation book excel");
 			WritableSheet sheet=book.getSheet(0);
 			if (sheet==null) throw new Exception();
@@ -216,11 +222,11 @@ public class invoiceTplFrameCez extends invoiceTplFrame
 				// cellformat
 				WritableCellFormat cfn = new WritableCellFormat(sheet.getWritableCell(2, iRowIns).getCellFormat());
 
-				// The loop stops before the last element, so the last work never causes a row
-				// insert, even when its title is filled.
-				for (int i=0;i<invoi.vectInvoicesOeuvres.size()-1;i++)
+				// The last work never causes a row insert, even when its title is filled, but it
+				// still counts as a title.
+				for (int i=0;i<invoi.vectInvoicesOeuvres.size();i++)
 				{
-					if (invoi.vectInvoicesOeuvres.get(i).strTitre.trim().length()!=0)
+					if (invoi.vectInvoicesOeuvres.get(i).strTitre!=null && invoi.vectInvoicesOeuvres.get(i).strTitre.trim().length()!=0)
 					{
 						bAtLeastOneTitle=true;
 						if (i< invoi.vectInvoicesOeuvres.size()-1)
@@ -246,7 +252,7 @@ public class invoiceTplFrameCez extends invoiceTplFrame
 			// and 2 filled gives 1, so songs start at row 34.
 			int iDecale=-1;
 
-			boolean bAtLeastOneInfo=false;
+			boolean bAtLeastOneInfo=invoi.vectInfos.size()>0 && invoi.vectInfos.get(0).strLib!=null && invoi.vectInfos.get(0).strLib.trim().length()!=0;
 			// Element 0 is skipped here because the template already has one info row; only the
 			// extra entries need inserted rows.
 			for (int i=1;i<invoi.vectInfos.size();i++) // on saute le premier élément
@@ -336,6 +342,12 @@ public class invoiceTplFrameCez extends invoiceTplFrame
 			if (invoi.iInvQuoteCredit==OneInvoice.INVOICE) System.out.println("Error interfacebtnprintinvoice: "+e.getMessage());
 			else System.out.println("Error interfacebtnprint: "+e.getMessage());
 		}
+		finally
+		{
+			if (book!=null) try { book.close(); } catch (Exception e) { }
+			if (tpl!=null) tpl.close();
+			if (tplStream!=null) try { tplStream.close(); } catch (Exception e) { }
+		}
 
 		return false;
 	}
@@ -343,13 +355,18 @@ public class invoiceTplFrameCez extends invoiceTplFrame
 	@Override
 	protected boolean interfaceBtnPrintCredit(OneInvoice credit,File f,boolean bWithTitle,String strInvoiceNum)
 	{
+		InputStream tplStream=null;
+		Workbook tpl=null;
+		WritableWorkbook book=null;
         try
 		{
 			WorkbookSettings ws = new WorkbookSettings();
 			ws.setEncoding("ISO-8859-1");
 
 			// Credit notes always use the default template, whatever the activity.
-			WritableWorkbook book = Workbook.createWorkbook(f,Workbook.getWorkbook(new URL(Globals.ExternCltInvoiceLogo).openStream(),ws));
+			tplStream=new URL(Globals.ExternCltInvoiceLogo).openStream();
+			tpl=Workbook.getWorkbook(tplStream,ws);
+			book=Workbook.createWorkbook(f,tpl);
 			if (book==null) throw new Exception("creation book excel");
 			WritableSheet sheet=book.getSheet(0);
 			if (sheet==null) throw new Exception();
@@ -407,9 +424,9 @@ public class invoiceTplFrameCez extends invoiceTplFrame
 				// cellformat
 				WritableCellFormat cfn = new WritableCellFormat(sheet.getWritableCell(2, iRowIns).getCellFormat());
 
-				for (int i=0;i<credit.vectInvoicesOeuvres.size()-1;i++)
+				for (int i=0;i<credit.vectInvoicesOeuvres.size();i++)
 				{
-					if (credit.vectInvoicesOeuvres.get(i).strTitre.trim().length()!=0)
+					if (credit.vectInvoicesOeuvres.get(i).strTitre!=null && credit.vectInvoicesOeuvres.get(i).strTitre.trim().length()!=0)
 					{
 						bAtLeastOneTitle=true;
 						if (i< credit.vectInvoicesOeuvres.size()-1)
@@ -430,7 +447,7 @@ public class invoiceTplFrameCez extends invoiceTplFrame
 			int iInfosStart=26; // à la position 'infos;
 			int iDecale=-1;
 
-			boolean bAtLeastOneInfo=false;
+			boolean bAtLeastOneInfo=credit.vectInfos.size()>0 && credit.vectInfos.get(0).strLib!=null && credit.vectInfos.get(0).strLib.trim().length()!=0;
 			for (int i=1;i<credit.vectInfos.size();i++) // on saute le premier élément
 			{
 				String strLib=credit.vectInfos.get(i).strLib==null?"":credit.vectInfos.get(i).strLib.trim();
@@ -504,6 +521,12 @@ public class invoiceTplFrameCez extends invoiceTplFrame
 			return true;
 		}
 		catch(Exception e) {}
+		finally
+		{
+			if (book!=null) try { book.close(); } catch (Exception e) { }
+			if (tpl!=null) tpl.close();
+			if (tplStream!=null) try { tplStream.close(); } catch (Exception e) { }
+		}
 
 		return false;
 	}

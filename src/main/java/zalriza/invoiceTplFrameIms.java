@@ -1,6 +1,7 @@
 package zalriza;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -102,6 +103,9 @@ public class invoiceTplFrameIms extends invoiceTplFrame
 	protected boolean interfaceBtnPrintInvoice(OneInvoice invoi, File f, boolean bWithTitle)
 	{
 		
+		InputStream tplStream=null;
+		Workbook tpl=null;
+		WritableWorkbook book=null;
 		try
 		{
 			if (invoi == null)
@@ -124,7 +128,9 @@ public class invoiceTplFrameIms extends invoiceTplFrame
 			// The template workbook is read from the URL held in Globals.ExternCltInvoiceLogo, and
 			// the new file f is created as a copy of it. Every cell address used below assumes
 			// that template's layout.
-			WritableWorkbook book = Workbook.createWorkbook(f, Workbook.getWorkbook(new URL(Globals.ExternCltInvoiceLogo).openStream(),ws));
+			tplStream=new URL(Globals.ExternCltInvoiceLogo).openStream();
+			tpl=Workbook.getWorkbook(tplStream,ws);
+			book=Workbook.createWorkbook(f,tpl);
 			if(book==null)
 				throw new Exception("creation book excel");
 			WritableSheet sheet = book.getSheet(0);
@@ -253,7 +259,7 @@ public class invoiceTplFrameIms extends invoiceTplFrame
 				
 				for(int i=0;i<invoi.vectInvoicesOeuvres.size();i++)
 				{
-					if(invoi.vectInvoicesOeuvres.get(i).strTitre.trim().length()==0)
+					if(invoi.vectInvoicesOeuvres.get(i).strTitre==null || invoi.vectInvoicesOeuvres.get(i).strTitre.trim().length()==0)
 						continue;
 					
 					bAtLeastOneTitle=true;
@@ -295,7 +301,7 @@ public class invoiceTplFrameIms extends invoiceTplFrame
 			// not counted in the detection loop.
 			int iDecale=-1;
 
-			boolean bAtLeastOneInfo=false;
+			boolean bAtLeastOneInfo=invoi.vectInfos.size()>0 && invoi.vectInfos.get(0).strLib!=null && invoi.vectInfos.get(0).strLib.trim().length()!=0;
 			// Rows are inserted above row 25, one per non-empty label after the first. The fill
 			// loop below then writes from row 26 onward, including index 0.
 			for(int i=1;i<invoi.vectInfos.size();i++) // detection la presence de lignes libelles remplis
@@ -311,7 +317,7 @@ public class invoiceTplFrameIms extends invoiceTplFrame
 			}
 			if(bAtLeastOneInfo==false)
 			{
-				// When no label after index 0 is filled, the template info row is removed. The
+				// When no label is filled, the template info row is removed. The
 				// song rows then move up by one, which is reflected in iDecale.
 				removeline(sheet, iInfosStart-1);
 				iDecale--;
@@ -398,12 +404,19 @@ public class invoiceTplFrameIms extends invoiceTplFrame
 		}catch (Exception e) {
 			System.out.println("Error interfacebtnprintinvoice: " + e.getMessage());
 			return false;
+		}finally {
+			if (book!=null) try { book.close(); } catch (Exception e) { }
+			if (tpl!=null) tpl.close();
+			if (tplStream!=null) try { tplStream.close(); } catch (Exception e) { }
 		}
 	}
 	
 	@Override
 	protected boolean interfaceBtnPrintCredit(OneInvoice credit, File f, boolean bWithTitle, String strInvoiceNum)
 	{
+		InputStream tplStream=null;
+		Workbook tpl=null;
+		WritableWorkbook book=null;
 		try
 		{
 			WorkbookSettings ws = new WorkbookSettings();
@@ -415,7 +428,9 @@ public class invoiceTplFrameIms extends invoiceTplFrame
 				Globals.ExternCltInvoiceLogo = Globals.ExternCltInvoiceLogo.replace("http://www.templates.example/wson/java", "file:///E:/Dev/java");
 			}
 			
-			WritableWorkbook book = Workbook.createWorkbook(f, Workbook.getWorkbook(new URL(Globals.ExternCltInvoiceLogo).openStream(),ws));
+			tplStream=new URL(Globals.ExternCltInvoiceLogo).openStream();
+			tpl=Workbook.getWorkbook(tplStream,ws);
+			book=Workbook.createWorkbook(f,tpl);
 			if(book==null)
 				throw new Exception("creation book excel");
 			WritableSheet sheet = book.getSheet(0);
@@ -497,7 +512,7 @@ public class invoiceTplFrameIms extends invoiceTplFrame
 				
 				for(int i=0;i<credit.vectInvoicesOeuvres.size();i++)
 				{
-					if(credit.vectInvoicesOeuvres.get(i).strTitre.trim().length()==0)
+					if(credit.vectInvoicesOeuvres.get(i).strTitre==null || credit.vectInvoicesOeuvres.get(i).strTitre.trim().length()==0)
 						continue;
 					
 					bAtLeastOneTitle=true;
@@ -525,7 +540,7 @@ public class invoiceTplFrameIms extends invoiceTplFrame
 			// insertion des infos
 			int iInfosStart = 26;
 			int iDecale=-1;
-			boolean bAtLeastOneInfo=false;
+			boolean bAtLeastOneInfo=credit.vectInfos.size()>0 && credit.vectInfos.get(0).strLib!=null && credit.vectInfos.get(0).strLib.trim().length()!=0;
 			for(int i=1;i<credit.vectInfos.size();i++)
 			{
 				String strLib = credit.vectInfos.get(i).strLib==null?"":credit.vectInfos.get(i).strLib.trim();
@@ -609,6 +624,10 @@ public class invoiceTplFrameIms extends invoiceTplFrame
 			return true;
 		}catch (Exception e) {
 			return false;
+		}finally {
+			if (book!=null) try { book.close(); } catch (Exception e) { }
+			if (tpl!=null) tpl.close();
+			if (tplStream!=null) try { tplStream.close(); } catch (Exception e) { }
 		}
 	}
 	

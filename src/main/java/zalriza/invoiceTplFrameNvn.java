@@ -1,6 +1,7 @@
 package zalriza;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Vector;
 
@@ -170,6 +171,9 @@ public class invoiceTplFrameNvn extends invoiceTplFrame
         File f, 
         boolean bWithTitle)
     {
+        InputStream tplStream = null;
+        Workbook tpl = null;
+        WritableWorkbook book = null;
         try
         {
             //update object invoice
@@ -181,9 +185,9 @@ public class invoiceTplFrameNvn extends invoiceTplFrame
             ws.setEncoding("ISO-8859-1");
             // The template is read from the Globals URL as ISO-8859-1 and copied into f, so f gets
             // the template's cells and formats before any writes.
-            WritableWorkbook book = Workbook.createWorkbook(f,
-                    Workbook.getWorkbook(new URL(Globals.ExternCltInvoiceLogo).openStream(), ws)
-            );
+            tplStream = new URL(Globals.ExternCltInvoiceLogo).openStream();
+            tpl = Workbook.getWorkbook(tplStream, ws);
+            book = Workbook.createWorkbook(f, tpl);
             if (book == null)throw new Exception("creation book excel");
 
             WritableSheet sheet = book.getSheet(0);
@@ -313,9 +317,9 @@ public class invoiceTplFrameNvn extends invoiceTplFrame
                     sheet.getWritableCell(2, 28).getCellFormat());
 
                 //insert one song line per title, last entry excluded
-                for(int i = 0; i < (invoi.vectInvoicesOeuvres.size() - 1); i++)
+                for(int i = 0; i < invoi.vectInvoicesOeuvres.size(); i++)
                 {
-                    if(invoi.vectInvoicesOeuvres.get(i).strTitre.trim().length() == 0)continue;
+                    if(invoi.vectInvoicesOeuvres.get(i).strTitre == null || invoi.vectInvoicesOeuvres.get(i).strTitre.trim().length() == 0)continue;
                     else bAtLeastOneTitle = true;
 
                     if(i < (invoi.vectInvoicesOeuvres.size() - 1))
@@ -349,9 +353,9 @@ public class invoiceTplFrameNvn extends invoiceTplFrame
             
             boolean bAtLeastOneInfo = false;
             
-            // Starts at 1 on purpose: entry 0 lands on the line already in the template, so only
+            // Entry 0 lands on the line already in the template, so only
             // the later entries need extra rows.
-            for(int i = 1; i < invoi.vectInfos.size(); i++)
+            for(int i = 0; i < invoi.vectInfos.size(); i++)
             {
                 String strLib = (invoi.vectInfos.get(i).strLib == null) ?
                     "" : invoi.vectInfos.get(i).strLib.trim();
@@ -361,6 +365,10 @@ public class invoiceTplFrameNvn extends invoiceTplFrame
                     continue;
 
                 bAtLeastOneInfo = true;
+
+                //first entry uses the template line
+                if(i == 0)
+                    continue;
 
                 //insert
                 invoiceInsertInfoLine(sheet, iInfosStart - 1);
@@ -479,6 +487,12 @@ public class invoiceTplFrameNvn extends invoiceTplFrame
         }
         catch(Exception e)
         {}
+        finally
+        {
+            if (book != null) try { book.close(); } catch (Exception e) { }
+            if (tpl != null) tpl.close();
+            if (tplStream != null) try { tplStream.close(); } catch (Exception e) { }
+        }
         
         return false;
     }
@@ -498,14 +512,17 @@ public class invoiceTplFrameNvn extends invoiceTplFrame
         boolean bWithTitle, 
         final String strInvoiceNum)
     {
+        InputStream tplStream = null;
+        Workbook tpl = null;
+        WritableWorkbook book = null;
         try
         {
             //create book from template
             WorkbookSettings ws = new WorkbookSettings();
             ws.setEncoding("ISO-8859-1");
-            WritableWorkbook book = Workbook.createWorkbook(f, 
-                Workbook.getWorkbook(new URL(Globals.ExternCltInvoiceLogo).openStream(), ws)
-            );
+            tplStream = new URL(Globals.ExternCltInvoiceLogo).openStream();
+            tpl = Workbook.getWorkbook(tplStream, ws);
+            book = Workbook.createWorkbook(f, tpl);
             if (book == null)throw new Exception("creation book excel");
 
             WritableSheet sheet = book.getSheet(0);
@@ -619,9 +636,9 @@ public class invoiceTplFrameNvn extends invoiceTplFrame
                     sheet.getWritableCell(2, 28).getCellFormat());
 
                 //insert one song line per title, last entry excluded
-                for(int i = 0; i < (credit.vectInvoicesOeuvres.size() - 1); i++)
+                for(int i = 0; i < credit.vectInvoicesOeuvres.size(); i++)
                 {
-                    if(credit.vectInvoicesOeuvres.get(i).strTitre.trim().length() == 0)continue;
+                    if(credit.vectInvoicesOeuvres.get(i).strTitre == null || credit.vectInvoicesOeuvres.get(i).strTitre.trim().length() == 0)continue;
                     else bAtLeastOneTitle = true;
 
                     if(i < (credit.vectInvoicesOeuvres.size() - 1))
@@ -650,7 +667,7 @@ public class invoiceTplFrameNvn extends invoiceTplFrame
 
             //add info
             //with minimal if the first has data
-            for(int i = 1; i < credit.vectInfos.size(); i++)
+            for(int i = 0; i < credit.vectInfos.size(); i++)
             {
                 String strLib = (credit.vectInfos.get(i).strLib == null) ? "" : credit.vectInfos.get(i).strLib.trim();
 
@@ -659,6 +676,10 @@ public class invoiceTplFrameNvn extends invoiceTplFrame
                     continue;
 
                 bAtLeastOneInfo = true;
+
+                //first entry uses the template line
+                if(i == 0)
+                    continue;
 
                 //insert
                 invoiceInsertInfoLine(sheet, iInfosStart - 1);
@@ -774,6 +795,12 @@ public class invoiceTplFrameNvn extends invoiceTplFrame
         }
         catch(Exception e)
         {}
+        finally
+        {
+            if (book != null) try { book.close(); } catch (Exception e) { }
+            if (tpl != null) tpl.close();
+            if (tplStream != null) try { tplStream.close(); } catch (Exception e) { }
+        }
 
         return false;
     }

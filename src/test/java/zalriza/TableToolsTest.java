@@ -4,12 +4,18 @@ import static org.junit.jupiter.api.Assertions.*;
 import static zalriza.CueSheetTest.*;
 
 import java.awt.Component;
+import java.awt.Dialog;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
@@ -63,7 +69,7 @@ class TableToolsTest {
 	static void key(int iKey) throws Exception {
 		AppFixture.onEdt(() -> {
 			docs().dispatchEvent(new KeyEvent(docs(), KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
-					java.awt.Toolkit.getDefaultToolkit().getMenuShortcutKeyMask(), iKey, KeyEvent.CHAR_UNDEFINED));
+					Toolkit.getDefaultToolkit().getMenuShortcutKeyMask(), iKey, KeyEvent.CHAR_UNDEFINED));
 			return null;
 		});
 	}
@@ -118,9 +124,9 @@ class TableToolsTest {
 		HistoryTest.search("I5 Page");
 		// search and replace on the selected comment cells: they are saved at once
 		selectCells(10, 11, JTableDocument.COL_COMMENTS);
-		AppFixture.onNextDialog(java.awt.Dialog.class, w -> {
+		AppFixture.onNextDialog(Dialog.class, w -> {
 			JOptionPane p = findType(w, JOptionPane.class);
-			java.util.List<JTextField> lst = new java.util.ArrayList<JTextField>();
+			List<JTextField> lst = new ArrayList<JTextField>();
 			collect(w, lst);
 			lst.get(1).setText("I5 relu");
 			p.setValue(JOptionPane.OK_OPTION);
@@ -128,8 +134,8 @@ class TableToolsTest {
 		popupItem(10, "Search & Replace");
 		assertEquals("I5 relu", comments(10));
 		assertEquals("I5 relu", comments(11));
-		AppFixture.onNextDialog(java.awt.Dialog.class, w -> {
-			java.util.List<JTextField> lst = new java.util.ArrayList<JTextField>();
+		AppFixture.onNextDialog(Dialog.class, w -> {
+			List<JTextField> lst = new ArrayList<JTextField>();
 			collect(w, lst);
 			lst.get(0).setText("relu");
 			lst.get(1).setText("vu");
@@ -147,6 +153,39 @@ class TableToolsTest {
 		assertEquals("I5 relu", comments(12));
 		assertEquals("I5 vu", comments(13));
 		assertEquals("I5 vu", AppFixture.onEdt(() -> docs().getValueAt(13, JTableDocument.COL_COMMENTS)));
+
+		// lines copied from a spreadsheet end in CR LF: one row each
+		String strNow = " " + System.currentTimeMillis(), strRows = "I5 tableur" + strNow + "|I5 feuille" + strNow;
+		AppFixture.onEdt(() -> {
+			StringSelection sel = new StringSelection(strRows.replace("|", "\r\n") + "\r\n");
+			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(sel, sel);
+			return null;
+		});
+		selectCells(0, 1, JTableDocument.COL_COMMENTS);
+		key(KeyEvent.VK_V);
+		assertEquals(strRows, comments(0) + "|" + comments(1));
+
+		// an invalid regular expression shows the error and changes no cell, also with the comments column dragged to the front
+		AppFixture.onEdt(() -> {
+			docs().moveColumn(JTableDocument.COL_COMMENTS, 0);
+			return null;
+		});
+		AppFixture.onNextDialog(Dialog.class, w -> {
+			List<JTextField> lst = new ArrayList<JTextField>();
+			collect(w, lst);
+			lst.get(0).setText("(");
+			findType(w, JCheckBox.class).setSelected(true);
+			findType(w, JOptionPane.class).setValue(JOptionPane.OK_OPTION);
+		});
+		selectCells(0, 1, 0);
+		AppFixture.clearMessages();
+		popupItem(0, "Search & Replace");
+		AppFixture.onEdt(() -> {
+			docs().moveColumn(0, JTableDocument.COL_COMMENTS);
+			return null;
+		});
+		assertEquals(List.of("Error replacing..."), AppFixture.messages);
+		assertEquals(strRows, comments(0) + "|" + comments(1));
 		tab(0);
 	}
 
