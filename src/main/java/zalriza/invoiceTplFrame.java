@@ -1399,12 +1399,6 @@ public abstract class invoiceTplFrame extends invoiceTpl
         ((LstInvTitleTpl)lstTitles).fill(vUnikSongs);
     }
 
-    private boolean setInvoiceToDelete(String strNum)
-    {
-        m_strNumToDelete = strNum;
-        return (true);
-    }
-
     private boolean deleteInvoice(String strNum, long lNewCode)
     {
         boolean bRes = false;
@@ -1748,21 +1742,13 @@ public abstract class invoiceTplFrame extends invoiceTpl
                     {
                         if (JOptionPane.showConfirmDialog(this, "Ce numéro de facture existe déjà...\nVoulez-vous effacer l'ancienne facture ?", "Attention", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
                             return;
-                        if (setInvoiceToDelete(m_strNum) == false)
-                        {
-                            JOptionPane.showMessageDialog(this, "Error deleting old invoice");
-                            return;
-                        }
+                        m_strNumToDelete = m_strNum;
                     }
                     else
                     {
                         if (JOptionPane.showConfirmDialog(this, "Ce numéro de devis existe déjà...\nVoulez-vous effacer l'ancien devis ?", "Attention", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
                             return;
-                        if (setInvoiceToDelete(m_strNum) == false)
-                        {
-                            JOptionPane.showMessageDialog(this, "Error deleting old quote");
-                            return;
-                        }
+                        m_strNumToDelete = m_strNum;
                     }
                 }
                 else if (lCode > 0)
@@ -1789,21 +1775,13 @@ public abstract class invoiceTplFrame extends invoiceTpl
                     {
                         if (JOptionPane.showConfirmDialog(this, "Ce numéro de facture existe déjà...\nVoulez-vous effacer l'ancienne facture ?", "Attention", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
                             return;
-                        if (setInvoiceToDelete(m_strNum) == false)
-                        {
-                            JOptionPane.showMessageDialog(this, "Error deleting old invoice");
-                            return;
-                        }
+                        m_strNumToDelete = m_strNum;
                     }
                     else
                     {
                         if (JOptionPane.showConfirmDialog(this, "Ce numéro de devis existe déjà...\nVoulez-vous effacer l'ancien devis ?", "Attention", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
                             return;
-                        if (setInvoiceToDelete(m_strNum) == false)
-                        {
-                            JOptionPane.showMessageDialog(this, "Error deleting old quote");
-                            return;
-                        }
+                        m_strNumToDelete = m_strNum;
                     }
                 }
                 else if (lCode > 0)
