@@ -201,7 +201,6 @@ public class invoiceTplFrameBmg extends invoiceTplFrame {
                 bAtLeastOneTitle=true;
                 // One row less than the song count, since the template supplies the first row.
                 for (int i = 0; i < invoi.vectInvoicesOeuvres.size()-1; ++i) {
-                    bAtLeastOneTitle=true;
                     xlsx.copyRow(iStartListSongs-1, iStartListSongs);
                 }
             }
