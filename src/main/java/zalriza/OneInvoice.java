@@ -119,4 +119,9 @@ public class OneInvoice {
     }
   }  
    
+  // true when the first info line has a label: it takes the template's own info row
+  public boolean isFirstInfoFilled() {
+    return vectInfos.size()>0 && vectInfos.get(0).strLib!=null && vectInfos.get(0).strLib.trim().length()!=0;
+  }
+
 }

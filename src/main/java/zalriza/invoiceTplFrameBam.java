@@ -358,7 +358,7 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 		int iDecale = -1;
 		// Info 0 goes into the template's existing info row, so only entries from index 1 insert a
 		// row. iDecale starts at -1 and counts the rows added.
-		boolean bAtLeastOneInfo = invoi.vectInfos.size() > 0 && invoi.vectInfos.get(0).strLib != null && invoi.vectInfos.get(0).strLib.trim().length() != 0;
+		boolean bAtLeastOneInfo = invoi.isFirstInfoFilled();
 		for (int i=1; i<invoi.vectInfos.size(); i++) {
 			String strLib = invoi.vectInfos.get(i).strLib == null ? "" : invoi.vectInfos.get(i).strLib.trim();
 			if (strLib.length() == 0) continue;
@@ -615,7 +615,7 @@ public class invoiceTplFrameBam extends invoiceTplFrame {
 		
 		// insertion ou supression de lignes en fonction du nbre de lignes a afficher
 		int iDecale = -1;
-		boolean bAtLeastOneInfo = credit.vectInfos.size() > 0 && credit.vectInfos.get(0).strLib != null && credit.vectInfos.get(0).strLib.trim().length() != 0;
+		boolean bAtLeastOneInfo = credit.isFirstInfoFilled();
 		for (int i=1; i<credit.vectInfos.size(); i++) {
 			String strLib = credit.vectInfos.get(i).strLib == null ? "" : credit.vectInfos.get(i).strLib.trim();
 			if (strLib.length() == 0) continue;

@@ -524,7 +524,7 @@ public class invoiceTplFrameBmg extends invoiceTplFrame {
              // or removed. It starts at -1 because the first info entry is skipped by the insert
              // loop below.
              iDecale = -1;
-             boolean bAtLeastOneInfo=credit.vectInfos.size()>0 && credit.vectInfos.get(0).strLib!=null && credit.vectInfos.get(0).strLib.trim().length()>0;
+             boolean bAtLeastOneInfo=credit.isFirstInfoFilled();
              // Starts at 1 because the template already holds one info row, so only the extra
              // entries need inserted lines.
              for (int i = 1; i < credit.vectInfos.size(); ++i) {

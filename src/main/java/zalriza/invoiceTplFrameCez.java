@@ -252,7 +252,7 @@ public class invoiceTplFrameCez extends invoiceTplFrame
 			// and 2 filled gives 1, so songs start at row 34.
 			int iDecale=-1;
 
-			boolean bAtLeastOneInfo=invoi.vectInfos.size()>0 && invoi.vectInfos.get(0).strLib!=null && invoi.vectInfos.get(0).strLib.trim().length()!=0;
+			boolean bAtLeastOneInfo=invoi.isFirstInfoFilled();
 			// Element 0 is skipped here because the template already has one info row; only the
 			// extra entries need inserted rows.
 			for (int i=1;i<invoi.vectInfos.size();i++) // on saute le premier élément
@@ -447,7 +447,7 @@ public class invoiceTplFrameCez extends invoiceTplFrame
 			int iInfosStart=26; // à la position 'infos;
 			int iDecale=-1;
 
-			boolean bAtLeastOneInfo=credit.vectInfos.size()>0 && credit.vectInfos.get(0).strLib!=null && credit.vectInfos.get(0).strLib.trim().length()!=0;
+			boolean bAtLeastOneInfo=credit.isFirstInfoFilled();
 			for (int i=1;i<credit.vectInfos.size();i++) // on saute le premier élément
 			{
 				String strLib=credit.vectInfos.get(i).strLib==null?"":credit.vectInfos.get(i).strLib.trim();

@@ -301,7 +301,7 @@ public class invoiceTplFrameIms extends invoiceTplFrame
 			// not counted in the detection loop.
 			int iDecale=-1;
 
-			boolean bAtLeastOneInfo=invoi.vectInfos.size()>0 && invoi.vectInfos.get(0).strLib!=null && invoi.vectInfos.get(0).strLib.trim().length()!=0;
+			boolean bAtLeastOneInfo=invoi.isFirstInfoFilled();
 			// Rows are inserted above row 25, one per non-empty label after the first. The fill
 			// loop below then writes from row 26 onward, including index 0.
 			for(int i=1;i<invoi.vectInfos.size();i++) // detection la presence de lignes libelles remplis
@@ -540,7 +540,7 @@ public class invoiceTplFrameIms extends invoiceTplFrame
 			// insertion des infos
 			int iInfosStart = 26;
 			int iDecale=-1;
-			boolean bAtLeastOneInfo=credit.vectInfos.size()>0 && credit.vectInfos.get(0).strLib!=null && credit.vectInfos.get(0).strLib.trim().length()!=0;
+			boolean bAtLeastOneInfo=credit.isFirstInfoFilled();
 			for(int i=1;i<credit.vectInfos.size();i++)
 			{
 				String strLib = credit.vectInfos.get(i).strLib==null?"":credit.vectInfos.get(i).strLib.trim();
