@@ -4625,27 +4625,33 @@ public class EasyDeclareFixedView extends FrameView {
 
                     tf.csDuree = song.strDuree;
                     if (tf.csDuree.equals("00'00''")) tf.csDuree = "00'01''";
-                    showTitreSel(tf, false);
-                    txtDureeUtil.setText(tf.csDuree);
+                    // the fields and the song table are filled and saved on the event thread, in one go
+                    final int iRow = i;
+                    java.awt.EventQueue.invokeAndWait(new Runnable() {
+                        public void run() {
+                            showTitreSel(tf, false);
+                            txtDureeUtil.setText(tf.csDuree);
 
-                    tf.strTcIn = song.strTcIn;
-                    tf.strTcOut = song.strTcOut;
-                    txtTcIn.setText(song.strTcIn);
-                    txtTcOut.setText(song.strTcOut);
+                            tf.strTcIn = song.strTcIn;
+                            tf.strTcOut = song.strTcOut;
+                            txtTcIn.setText(song.strTcIn);
+                            txtTcOut.setText(song.strTcOut);
 
-                    OneSong s = new OneSong();
-                    if (Globals.ExternCltPrefix.equals("ETC")) {
-                        if (tf.csAlbRef != null && tf.csAlbRef.matches("(?i).*video.*")) {
-                            s.iSumUtil = 8;
-                        } else s.iSumUtil = 1;
-                        cbUtil1.setSelectedIndex(Globals.getItemSelCombo(cbUtil1, s.getUtilLibSel(1, false)));
-                    } else {
-                        s.iSumUtil = 512;
-                        cbUtil3.setSelectedIndex(Globals.getItemSelCombo(cbUtil3, s.getUtilLibSel(3, false)));
-                    }
-                    lstSongs.clearSelection();
-                    lstSongs.setRowSelectionInterval(i, i);
-                    btnSaveSongActionPerformed(null);
+                            OneSong s = new OneSong();
+                            if (Globals.ExternCltPrefix.equals("ETC")) {
+                                if (tf.csAlbRef != null && tf.csAlbRef.matches("(?i).*video.*")) {
+                                    s.iSumUtil = 8;
+                                } else s.iSumUtil = 1;
+                                cbUtil1.setSelectedIndex(Globals.getItemSelCombo(cbUtil1, s.getUtilLibSel(1, false)));
+                            } else {
+                                s.iSumUtil = 512;
+                                cbUtil3.setSelectedIndex(Globals.getItemSelCombo(cbUtil3, s.getUtilLibSel(3, false)));
+                            }
+                            lstSongs.clearSelection();
+                            lstSongs.setRowSelectionInterval(iRow, iRow);
+                            btnSaveSongActionPerformed(null);
+                        }
+                    });
                     if (rs.next()) strWarning = "Plusieurs résultats trouvés pour certains titres";
                 }
                 rs.close();
@@ -4693,7 +4699,6 @@ public class EasyDeclareFixedView extends FrameView {
 	Thread t = new Thread() {
 		public void run() {
 		    getFrame().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-		    lstSongs.clearSelection();
 
 		    JDlgProgressNew progress = new JDlgProgressNew(getFrame());
 		    progress.setInfos("");
@@ -4736,40 +4741,61 @@ public class EasyDeclareFixedView extends FrameView {
 			// minutes.
 			imp.m_vectSel.elementAt(i).csDuree = String.format("%02d'%02d''",iDur/60,iDur-(iDur/60)*60);
 
-			showTitreSel(imp.m_vectSel.elementAt(i),false);
-			txtDureeUtil.setText(imp.m_vectSel.elementAt(i).csDuree);
+			// The fields and the song table are filled and saved on the event thread, in one go,
+			// with no song selected, so a click of the user between two titles changes none of them.
+			final int iTitle = i;
+			try {
+			    java.awt.EventQueue.invokeAndWait(new Runnable() {
+				public void run() {
+				    lstSongs.clearSelection();
+				    showTitreSel(imp.m_vectSel.elementAt(iTitle),false);
+				    txtDureeUtil.setText(imp.m_vectSel.elementAt(iTitle).csDuree);
 
-			txtTcIn.setText(imp.m_vectSel.get(i).strTcIn);
-			txtTcOut.setText(imp.m_vectSel.get(i).strTcOut);
+				    txtTcIn.setText(imp.m_vectSel.get(iTitle).strTcIn);
+				    txtTcOut.setText(imp.m_vectSel.get(iTitle).strTcOut);
 
-			OneSong s = new OneSong();
-			// With the "ETC" prefix, iSumUtil is set to 8 when the album reference contains
-			// "video" in any case, and to 1 otherwise. All other prefixes use 512 and select the
-			// matching entry in cbUtil3.
-			if(Globals.ExternCltPrefix.equals("ETC")) {
-			    if(imp.m_vectSel.get(i).csAlbRef != null &&
-			       imp.m_vectSel.get(i).csAlbRef.matches("(?i).*video.*")) {
-				s.iSumUtil = 8;
-			    }else{
-				s.iSumUtil = 1;
-			    }
-			    cbUtil1.setSelectedIndex(Globals.getItemSelCombo(cbUtil1, s.getUtilLibSel(1, false)));
-			}
-			else {
-			    s.iSumUtil = 512;
-			    cbUtil3.setSelectedIndex(Globals.getItemSelCombo(cbUtil3, s.getUtilLibSel(3, false)));
-			}
+				    OneSong s = new OneSong();
+				    // With the "ETC" prefix, iSumUtil is set to 8 when the album reference contains
+				    // "video" in any case, and to 1 otherwise. All other prefixes use 512 and select the
+				    // matching entry in cbUtil3.
+				    if(Globals.ExternCltPrefix.equals("ETC")) {
+					if(imp.m_vectSel.get(iTitle).csAlbRef != null &&
+					   imp.m_vectSel.get(iTitle).csAlbRef.matches("(?i).*video.*")) {
+					    s.iSumUtil = 8;
+					}else{
+					    s.iSumUtil = 1;
+					}
+					cbUtil1.setSelectedIndex(Globals.getItemSelCombo(cbUtil1, s.getUtilLibSel(1, false)));
+				    }
+				    else {
+					s.iSumUtil = 512;
+					cbUtil3.setSelectedIndex(Globals.getItemSelCombo(cbUtil3, s.getUtilLibSel(3, false)));
+				    }
 			
-			// Each title is saved through the same handler as the save button, using the fields
-			// filled just above. Those fields must be set before this call.
-			btnSaveSongActionPerformed(null);
+				    // Each title is saved through the same handler as the save button, using the fields
+				    // filled just above. Those fields must be set before this call.
+				    btnSaveSongActionPerformed(null);
+				}
+			    });
+			}
+			catch (Exception e) {
+			    break;
+			}
 		    }
 		    progress.dispose();
 
 		    // Sorting runs once after all titles are added, so the list order is only final when
 		    // the worker thread ends.
-		    if(Globals.ExternCltPrefix.equals("ETC")) ((JTableSongs)lstSongs).sortByProdAndTimecodes();
-		    else ((JTableSongs)lstSongs).sortByTcInOut();
+		    try {
+			java.awt.EventQueue.invokeAndWait(new Runnable() {
+			    public void run() {
+				if(Globals.ExternCltPrefix.equals("ETC")) ((JTableSongs)lstSongs).sortByProdAndTimecodes();
+				else ((JTableSongs)lstSongs).sortByTcInOut();
+			    }
+			});
+		    }
+		    catch (Exception e) {
+		    }
 		    getFrame().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		}
 	    };

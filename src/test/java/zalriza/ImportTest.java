@@ -181,7 +181,13 @@ class ImportTest {
 		analyze(imp, t);
 		assertEquals("01:00:00:00|01:00:20:00|LA VALSE DES NUAGES.WAV|00:00:20 (00)|LA VALSE DES NUAGES|REF001|EDITIONS REFERENCE", row(t, 0));
 		assertEquals("01:00:30:00|01:00:35:12|NUIT BLANCHE.WAV|00:00:05 (12)|NUIT BLANCHE|REF002|EDITIONS REFERENCE", row(t, 1));
+		// the songs are added to the table on the event thread only
+		boolean[] bOffEdt = {false};
+		javax.swing.event.TableModelListener l = e -> bOffEdt[0] |= !SwingUtilities.isEventDispatchThread();
+		c("lstSongs", JTable.class).getModel().addTableModelListener(l);
 		addSelection(imp, 2);
+		c("lstSongs", JTable.class).getModel().removeTableModelListener(l);
+		assertFalse(bOffEdt[0]);
 		assertEquals("La valse des nuages | 00'20'' | 01:00:00:00 | 01:00:20:00 | MARTIN Claire | EDITIONS REFERENCE | 16961\n"
 			+ "Nuit blanche | 00'06'' | 01:00:30:00 | 01:00:35:12 | DUBOIS Pierre | EDITIONS REFERENCE | 16961\n", saveAndReadSongs("I6 Import EDL"));
 	}
