@@ -477,7 +477,6 @@ public class MyXlsNewFile
         int nextPos = 0;
         int lineCnt = 0;
 
-        // An empty sVal never enters the loop, so lineCnt stays 0 and the row height becomes 0.
         while (measurer.getPosition() < sVal.length()) {
             int mergedCellWidth = 80;
             nextPos = measurer.nextOffset(mergedCellWidth);
@@ -487,7 +486,8 @@ public class MyXlsNewFile
         // The row must already exist.
         Row currRow = m_sheet.getRow(rowExcelNum-1);
         // The multiplied height is cast to short, so very tall results wrap around.
-        currRow.setHeight((short) (currRow.getHeight() * lineCnt));
+        // an empty sVal still takes one line
+        currRow.setHeight((short) (currRow.getHeight() * Math.max(lineCnt, 1)));
     }
 
     public  void setHeight(int rowExcelNum, int height)
@@ -539,13 +539,15 @@ public class MyXlsNewFile
     }
    
    /**
-    * Unlike the other row methods, iRow here is a 0-based index. An existing row at that index is
-    * replaced.
+    * Unlike the other row methods, iRow here is a 0-based index. The rows from that index down are
+    * moved down one first.
     */
    public boolean insertLine(int iRow)
    {
        try
        {
+           if (iRow <= m_sheet.getLastRowNum())
+               m_sheet.shiftRows(iRow, m_sheet.getLastRowNum(), 1);
            m_sheet.createRow(iRow);
            return true;
        }

@@ -660,11 +660,13 @@ public class MyXlsXFile {
     }
     
     /**
-     * iRow is 0-based here, unlike the 1-based row methods. createRow replaces a row that exists
-     * at that index and does not move the others down.
+     * iRow is 0-based here, unlike the 1-based row methods. The rows from that index down are
+     * moved down one first.
      */
     public boolean insertLine(int iRow) {
         try {
+            if (iRow <= m_sheet.getLastRowNum())
+                m_sheet.shiftRows(iRow, m_sheet.getLastRowNum(), 1);
             m_sheet.createRow(iRow);            
             return(true);
         } catch (Exception e) {
