@@ -122,8 +122,9 @@ public enum OneRownType {
 
 		if (t != null) {
 			
-			// If COMPANY was set, sex bits survive, e.g. 5 with "mme" gives 3.
+			// A new sex replaces the sex bits too, e.g. 5 with "mme" gives 2; "Soc." keeps them.
 			iNewSumTypes = iNewSumTypes ^ iActBasicType;
+			if (!t.trim().equalsIgnoreCase("Soc.")) iNewSumTypes &= ~(MALE.value + FEMALE.value);
 			if (t.trim().equalsIgnoreCase("Soc.")) iNewSumTypes += COMPANY.value;
 			else
 			if (t.trim().equalsIgnoreCase("mr")) iNewSumTypes += MALE.value;
