@@ -757,8 +757,8 @@ public class JTableSongs extends JTableTpl
 		}
 		int	realCol =  getVisibleCol(convertColumnIndexToModel(col));
 		
-		// The flag is indexed by model column, while names is rebuilt from visible flags, so model
-		// and view indexes diverge after this.
+		// The flag is indexed by the full column list, while names is rebuilt from the visible
+		// flags; getVisibleCol maps the visible model index to the full one.
 		m_model.allColsVisible[realCol] = bVisible ? true : false;
 		
 		int nb = 0;
